@@ -1,0 +1,96 @@
+/*
+ * Adds items to a user list whose title is fixed at construction. The title is first resolved to a
+ * list id, then what gets added depends on the selected tab: in the main, document and history
+ * tabs the open document or record is added, elsewhere either the active filter's list id or each
+ * selected table row. A DocumentQueries handle is opened for every click and closed in finally,
+ * which also covers the early returns.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+public final class AddTitleAction implements ActionListener {
+
+	public String title;
+	final EditMenu frame;
+
+	public AddTitleAction(EditMenu frame, String title) {
+		this.frame = frame;
+		this.title = "";
+		this.title = title;
+
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		
+		DocumentQueries dq = new DocumentQueries();
+		try {
+			// findIndexByTitle yields -1 when no list has this title; both branches then return
+			// without adding anything.
+			int titleId = frame.frame.showWelcome.navigationPanel.navigationList
+					.findIndexByTitle(title);
+			if (MainFrame3.getInstance().contentPanel.tabbedPane
+					.getSelectedComponent().equals(
+							MainFrame3.getInstance().contentPanel.mainPanel)
+					|| MainFrame3.getInstance().contentPanel.tabbedPane
+							.getSelectedComponent().equals(
+									MainFrame3.getInstance().contentPanel.documentPanel)
+					|| MainFrame3.getInstance().contentPanel.tabbedPane
+							.getSelectedComponent().equals(
+									MainFrame3.getInstance().contentPanel.historyPanel)) {
+
+				if (titleId == -1)
+					return;
+				// A document id of 0 means no document is open, so the current record is added
+				// instead; in text view the record is used even when a document is open.
+				if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getId() != 0) {
+					
+					if (MainFrame3.getInstance().contentPanel.documentPanel.view.isTextView()) {
+						dq.addDocumentToList(
+								titleId,
+								MainFrame3.getInstance().contentPanel.getCurrentRecord().getId());
+					} else {
+						dq.addDocumentToList(
+								titleId,
+								MainFrame3.getInstance().contentPanel.getCurrentDocument().getId());	
+					}
+				} else {
+					dq.addDocumentToList(titleId, MainFrame3.getInstance().contentPanel
+							.getCurrentRecord().getId());
+				}
+
+			} else {
+				
+				if (titleId == -1)
+					return;
+				
+				// When the loaded list panel is the one showing, the filter's list id is added
+				// once instead of any selected rows.
+				if (frame.frame.currentPanel() == frame.frame.listPanel && frame.frame.listPanel.isLoaded()) {
+                    dq.addDocumentToList(titleId, frame.frame.listPanel.filterView.getFilter().getListId());
+				} else {
+					// Each selected view row index is looked up in table.rows as a Track and its
+					// getIndex value is added; with no selection nothing is added.
+					for (int i = 0; i < (frame.frame.currentPanel().table
+							.getSelectedRows()).length; i++) {
+						dq.addDocumentToList(
+								titleId,
+								((Track) frame.frame.currentPanel().table.rows
+										.get(frame.frame.currentPanel().table
+												.getSelectedRows()[i]))
+										.getIndex());
+					}					
+				}
+
+			}
+		} catch (SQLException ex) {
+			// SQL errors are only logged, so the user gets no feedback from this action.
+			EditMenu.logger.warn(ex);
+		} finally {
+			dq.close();
+		}
+
+	}
+}

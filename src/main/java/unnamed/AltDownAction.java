@@ -1,0 +1,26 @@
+/*
+ * Alt+Down action: prints the key name, then calls resetTabs on the main frame's search bar, but
+ * only while its mode component is enabled.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class AltDownAction extends AbstractAction {
+    final ContentPanel owner;
+
+    AltDownAction(ContentPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        System.out.println("ALT+DOWN");
+        if (MainFrame.getInstance().contentPanel.searchBar.mode.isEnabled()) {
+            MainFrame.getInstance().contentPanel.searchBar.resetTabs();
+        }
+    }
+}

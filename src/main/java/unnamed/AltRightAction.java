@@ -1,0 +1,26 @@
+/*
+ * Alt+Right action: prints the key name, then calls showRelatedAbout on the main frame's search
+ * bar, but only while its savedPosition component is enabled.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class AltRightAction extends AbstractAction {
+    final ContentPanel owner;
+
+    AltRightAction(ContentPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        System.out.println("ALT+RIGHT");
+        if (MainFrame.getInstance().contentPanel.searchBar.savedPosition.isEnabled()) {
+            MainFrame.getInstance().contentPanel.searchBar.showRelatedAbout();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Alt+Up action: prints the key name, then calls onTabSelected on the main frame's search bar, but
+ * only while its savedIndex component is enabled.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class AltUpAction extends AbstractAction {
+    final ContentPanel owner;
+
+    AltUpAction(ContentPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        System.out.println("ALT+UP");
+        if (MainFrame.getInstance().contentPanel.searchBar.savedIndex.isEnabled()) {
+            MainFrame.getInstance().contentPanel.searchBar.onTabSelected();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Caret listener for a DocumentPanel: a non-empty selection (dot differs from mark) turns on
+ * toolbar updating and search-bar navigation and activates the panel; a collapsed caret turns both
+ * off without deactivating it.
+ */
+package unnamed;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+public final class CaretStateListener implements CaretListener {
+	final DocumentPanel owner;
+
+	public CaretStateListener(DocumentPanel owner1) {
+		owner = owner1;
+	}
+
+	public void caretUpdate(CaretEvent evt) {
+		if (evt.getDot() != evt.getMark()) {
+			owner.mainWindow.toolBar.setUpdatingEnabled(true);
+			owner.mainWindow.searchBar.setNavigating(true);
+			owner.activate();
+		} else {
+			owner.mainWindow.toolBar.setUpdatingEnabled(false);
+			owner.mainWindow.searchBar.setNavigating(false);
+		}
+	}
+}

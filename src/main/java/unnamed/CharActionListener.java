@@ -1,0 +1,19 @@
+/*
+ * Calls showCalculators on the owning command panel for every action event, ignoring the event's
+ * details.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CharActionListener implements ActionListener {
+  final CommandPanel owner;
+  
+  CharActionListener(CommandPanel owner) {
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent a) {
+    this.owner.showCalculators();
+  }
+}

@@ -1,0 +1,85 @@
+/*
+ * Holds one modal dialog with an icon label, built once when the class loads and shown or hidden
+ * through static methods. Because it is modal, showDialog blocks its caller until hideDialog is
+ * called from another thread or event.
+ */
+package unnamed;
+
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.SystemColor;
+
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.WindowConstants;
+
+/**
+ * Dijalog koji se poziva prilikom zatvaranja baze podataka
+ */
+public final class ClosingDatabaseDialog
+  	extends JDialog
+{
+  private static JLabel iconLabel = new JLabel();
+  private static final ImageIcon icon = IconLoader.loadIcon(App.resourceProps.getProperty("generalIcons.backupDatabase.icon"));
+  /**
+   * Static fields initialize in text order, so iconLabel and icon exist before this constructor
+   * runs buildUi.
+   */
+  private static ClosingDatabaseDialog instance = new ClosingDatabaseDialog();
+  Font font;
+  
+  private ClosingDatabaseDialog()
+  {
+    super(WindowHelper.getInstance(), true);
+    try
+    {
+      buildUi();
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  private void buildUi()
+  {
+    getContentPane().setLayout(new FlowLayout());
+    setSize(new Dimension(200, 200));
+    setResizable(false);
+    
+     // The configured font is used only when all three properties exist; otherwise it falls back
+     // to Arial bold 12. A non-numeric style or size throws, and the constructor prints the error.
+     if (App.resourceProps.getProperty("closingDatabaseDialog.fontName") != null && App.resourceProps.getProperty("closingDatabaseDialog.fontStyle") != null && App.resourceProps.getProperty("closingDatabaseDialog.fontSize") != null)
+	  {
+	    	font = new Font(App.resourceProps.getProperty("closingDatabaseDialog.fontName"), Integer.parseInt(App.resourceProps.getProperty("closingDatabaseDialog.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("closingDatabaseDialog.fontSize")));
+	  }
+	    else
+	  {
+	    	font = new Font("Arial", Font.BOLD, 12);
+	  }
+    
+    setTitle("ParagrafLex");
+    iconLabel.setForeground(SystemColor.textText);
+    iconLabel.setFont(font);
+    getContentPane().add(iconLabel);
+  }
+
+  public static void showDialog()
+  {
+	instance.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+    // The close button does nothing, so only hideDialog can dismiss the dialog.
+    instance.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    iconLabel.setIcon(icon);
+    instance.setLocationRelativeTo(App.getInstance());
+    instance.setVisible(true);
+  }
+
+  public static void hideDialog()
+  {
+    instance.setVisible(false);
+    instance.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+  }
+}

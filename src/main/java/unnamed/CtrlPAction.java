@@ -1,0 +1,26 @@
+/*
+ * Ctrl+P action: prints the key name, then calls syncPendingDocument on the main frame's search
+ * bar, but only while its subMode component is enabled.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class CtrlPAction extends AbstractAction {
+    final ContentPanel owner;
+
+    CtrlPAction(ContentPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        System.out.println("CTRL+P");
+        if (MainFrame.getInstance().contentPanel.searchBar.subMode.isEnabled()) {
+            MainFrame.getInstance().contentPanel.searchBar.syncPendingDocument();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Turns a document id into an object of the matching Document subclass. loadById reads the id's
+ * DocumentTypeID through a DbConnector and passes id and type to createByType, whose switch picks
+ * the class. Each subclass constructor that takes an id, such as Tariff(int), then loads its own
+ * details.
+ */
+package unnamed;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+final public class DocumentFactory
+{
+	/**
+	 * Vraca konkretno instanciranje dokumenta sa datim id-jem, gleda 
+	 * tip i odgovarajuce pravi.
+	 */
+	public static Document createByType(int id, int typeId)
+	{
+		// Several codes share a class: 10000 and 12000 both give Solution, and every code from
+		// 37000 to 93000 listed here gives GeneralDocument. Any unlisted code, for example 0,
+		// falls to a plain Document with the id.
+		switch(typeId)
+		{
+			case 5000:			return new Law(id);
+			case 10000:			return new Solution(id);
+			case 12000:			return new Solution(id);
+			case 15000:			return new Regulation(id);
+			case 20000:			return new Decree(id);
+			case 25000:			return new Decision(id);
+			case 30000:			return new Mention(id);
+			case 35000:			return new Tariff(id);
+			case 37000:			return new GeneralDocument(id);
+			case 38000:			return new GeneralDocument(id);
+			case 39000:			return new GeneralDocument(id);
+			case 40000:			return new GeneralDocument(id);
+			case 45000:			return new GeneralDocument(id);
+			case 50000:			return new GeneralDocument(id);
+			case 51000:			return new GeneralDocument(id);
+			case 52000:			return new GeneralDocument(id);
+			case 55000:			return new GeneralDocument(id);
+			case 60000:			return new GeneralDocument(id);
+			case 65000:			return new GeneralDocument(id);
+			case 70000:			return new GeneralDocument(id);
+			case 75000:			return new GeneralDocument(id);
+			case 80000:			return new GeneralDocument(id);
+			case 85000:			return new GeneralDocument(id);
+			case 86000:			return new GeneralDocument(id);
+			case 90000:			return new GeneralDocument(id);
+			case 91000:			return new GeneralDocument(id);
+			case 92500:			return new GeneralDocument(id);
+			case 93000:			return new GeneralDocument(id);
+			case 95000:			return new DocumentRelation(id);
+			case 1001000:		return new ActVersion(id);
+			default:			return new Document(id);
+		}
+	}
+	
+	/**
+	 * Vraca konkretno instanciranje dokumenta na osnovu id-a. Kreira objekat 
+	 * klase Document (ili nekog od detete klasa) prema tipu dokumenta iz baze.
+	 * 
+	 * @param id a referenca na predstavljenog dokument.
+	 * @see Law
+	 * @see Decree
+	 * @see Mention
+	 * @see Document
+	 */
+	public static Document loadById(final int id)
+	{
+		// Non-positive ids never reach the database and yield an empty Document without an id.
+		if (id <= 0) 
+			return new Document();
+		
+		final DbConnector db = new DbConnector();
+		
+		try
+		{
+			ResultSet rs =  db.getDocumentOrAux(id);
+			rs.next();
+			
+			// A missing row, or a failed query caught below, still yields a Document carrying the
+			// id, so callers never receive null.
+			if(rs.isAfterLast())
+			{
+				return new Document(id);
+			}
+			else
+			{
+				int typeId = rs.getInt("DocumentTypeID");
+				return createByType(id, typeId);
+			}
+		}
+		catch (SQLException e) {
+			e.printStackTrace();
+			return new Document(id);
+		}
+		finally
+		{
+			// Runs on every path after the returned object is built, so a subclass constructor
+			// called from createByType runs while this connection is still open.
+			db.close();
+		}
+		
+	}
+	
+	
+}

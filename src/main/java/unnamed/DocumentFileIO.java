@@ -1,0 +1,144 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Export and import of the project file.
+ * 
+ */
+public final class DocumentFileIO {
+
+    /****************************************************************************************************************
+     *
+     *                                           PUBLIC METHODS
+     * 
+     ****************************************************************************************************************/
+
+    /**
+     * Import SQL INSERT statements from a user file into the database.
+     * 
+     * @param documentFile the user file
+     */
+    public static void importDocumentFile(final File documentFile) {
+        String line;
+        DbConnector dbConnector = new DbConnector();
+        try {
+            dbConnector.clearUserData();
+
+            FileInputStream file = new FileInputStream(documentFile);
+            BufferedReader in = new BufferedReader(new InputStreamReader(file, "UTF8"));
+
+            while (in.ready()) {
+                try {
+                    line = in.readLine();
+                    System.out.println(line);
+                    if (line != null) {
+                        dbConnector.executeUpdate2(line);
+                    }
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        } finally {
+            dbConnector.close();
+        }
+    }
+
+    /**
+     * Write SQL INSERT statements from table into the file.
+     * 
+     * @param result result set to take data from
+     * @param out the file to write SQL INSERT statements to
+     */
+    public static void writeInsertStatements(final ResultSet result, final PrintStream out) {
+        try {
+            if (result.isAfterLast()) {
+                return;
+            }
+            StringBuffer sqlInsertPattern = new StringBuffer("INSERT INTO " + result.getMetaData().getTableName(1) + " (");
+
+            // write column names
+            for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) {
+                sqlInsertPattern.append(result.getMetaData().getColumnName(i) + ", ");
+            }
+            sqlInsertPattern.deleteCharAt(sqlInsertPattern.lastIndexOf(", "));
+            sqlInsertPattern.append(") ");
+
+            // write column values for each row
+            while (result.next()) {
+                try {
+                    StringBuffer sqlValuesPattern = new StringBuffer("VALUES( ");
+                    for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) {
+                        if (result.getString(i) != null && !result.getString(i).equalsIgnoreCase("NULL")) {
+                            // single quotes are doubled so the value stays inside its literal
+                            sqlValuesPattern.append("'" + result.getString(i).replace("'", "''") + "', ");
+                        } else {
+                            sqlValuesPattern.append("NULL, ");
+                        }
+                    }
+                    sqlValuesPattern.deleteCharAt(sqlValuesPattern.lastIndexOf(", "));
+                    sqlValuesPattern.append(");" + "\n");
+                    out.append(sqlInsertPattern.toString() + sqlValuesPattern);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Saves user data into the file.
+     * 
+     * @param file the project file
+     */
+    public static void saveProjectFile(final File file) {
+        String filePath = file.getAbsolutePath();
+        if (!file.getAbsolutePath().endsWith(".plk")) {
+            filePath = filePath + ".plk";
+        }
+
+        DbConnector dbConnector = new DbConnector();
+        try {
+            PrintStream out;
+            try {
+                out = new PrintStream(new FileOutputStream(filePath), true, "UTF8");
+            } catch (UnsupportedEncodingException e) {
+                out = new PrintStream(new FileOutputStream(filePath));
+                e.printStackTrace();
+            }
+
+            writeInsertStatements(dbConnector.queryTable("UserComment"), out);
+            writeInsertStatements(dbConnector.queryTable("RelationDocumentList"), out);
+            writeInsertStatements(dbConnector.queryTable("RelationUpdateList"), out);
+            writeInsertStatements(dbConnector.queryTable("MyLists"), out);
+            writeInsertStatements(dbConnector.queryTable("GUIHistory"), out);
+
+            out.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        } finally {
+            dbConnector.close();
+        }
+    }
+
+}

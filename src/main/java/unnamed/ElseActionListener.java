@@ -1,0 +1,19 @@
+/*
+ * Calls showCyrillicConverter on the owning command panel for every action event, ignoring the
+ * event's details.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ElseActionListener implements ActionListener {
+  final CommandPanel owner;
+  
+  ElseActionListener(CommandPanel owner) {
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent a) {
+    this.owner.showCyrillicConverter();
+  }
+}

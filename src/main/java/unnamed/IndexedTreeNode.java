@@ -1,0 +1,51 @@
+/*
+ * A tree node that keeps its label as the user object, plus a row index and a depth fixed at
+ * construction and exposed through getters.
+ */
+package unnamed;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Class : IndexedTreeNode
+ * Description : Contains integer information for nodes of the document tree
+ */
+public final class IndexedTreeNode extends DefaultMutableTreeNode {
+
+    private int rowIndex;
+    /**
+     * Kept apart from DefaultMutableTreeNode's getDepth and getLevel, so getNodeDepth returns the
+     * value the caller supplied, not one computed from where the node sits in the tree.
+     */
+    private int depth;
+
+    final NavigationPanel2 owner;
+
+    /**
+     * Constructor 
+     */	
+    public IndexedTreeNode(NavigationPanel2 owner, Object label, int rowIndex, int depth) {
+        super(label);
+        this.owner = owner;
+        this.rowIndex = rowIndex;
+        this.depth = depth;
+    }
+
+
+    /**
+     * Method : getRowIndex
+     * Description : Returns the row index of the node
+     */
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    /**
+     * Method : getNodeDepth
+     * Description : Returns the depth value stored for the tree node
+     */
+    public int getNodeDepth() {
+        return depth;
+    }
+
+}

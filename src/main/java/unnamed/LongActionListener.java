@@ -1,0 +1,18 @@
+/*
+ * Calls goNext on the owning command panel for every action event, ignoring the event's details.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LongActionListener implements ActionListener {
+  final CommandPanel owner;
+  
+  LongActionListener(CommandPanel owner) {
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent a) {
+    this.owner.goNext();
+  }
+}

@@ -1,0 +1,25 @@
+/*
+ * Sets the owner's result table count to the id of the CategoryRegistry entry under key 0x9088. A
+ * SQLException prints its trace and leaves the count unchanged.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+final class Option37000Listener implements ActionListener {
+  final CommandPanel owner;
+  
+  Option37000Listener(CommandPanel owner) {
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent a) {
+    try {
+      this.owner.mainWindow.resultTable.setCount(
+        CategoryRegistry.getInstance().getEntry(0x9088).getId());
+    } catch (SQLException e) {
+      e.printStackTrace();
+    } 
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Resets the result table reached through MainFrame3's instance, not through the stored table
+ * field.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ResetAction extends AbstractAction{
+	final ContentListTable table;
+	
+	ResetAction(ContentListTable table) {
+		this.table = table;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		MainFrame3.getInstance().contentPanel.resultTable.reset();
+	}
+}

@@ -1,0 +1,43 @@
+/*
+ * Sets the owner's result table count to the sum of the ids of sixteen CategoryRegistry entries,
+ * each looked up by its own fixed key.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+final class SumSixteenListener implements ActionListener {
+  final CommandPanel owner;
+  
+  SumSixteenListener(CommandPanel owner) {
+    this.owner = owner;
+  }
+  public void actionPerformed(ActionEvent a) {
+    try {
+      // All sixteen lookups are evaluated, left to right, before setCount is called. A
+      // SQLException from any one of them skips the update, keeps the previous count and only
+      // prints the trace. Each term calls getInstance again.
+      this.owner.mainWindow.resultTable.setCount(
+        CategoryRegistry.getInstance().getEntry(0xAFC8).getId() +
+        CategoryRegistry.getInstance().getEntry(0xEA60).getId() +
+        CategoryRegistry.getInstance().getEntry(0x124F8).getId() +
+        CategoryRegistry.getInstance().getEntry(0x9470).getId() +
+        CategoryRegistry.getInstance().getEntry(0xC738).getId() +
+        CategoryRegistry.getInstance().getEntry(0x15F90).getId() +
+        CategoryRegistry.getInstance().getEntry(0x16954).getId() +
+        CategoryRegistry.getInstance().getEntry(0x14C08).getId() +
+        CategoryRegistry.getInstance().getEntry(0xC350).getId() +
+        CategoryRegistry.getInstance().getEntry(0xFDE8).getId() +
+        CategoryRegistry.getInstance().getEntry(0x13880).getId() +
+        CategoryRegistry.getInstance().getEntry(0x9858).getId() +
+        CategoryRegistry.getInstance().getEntry(0xCB20).getId() +
+        CategoryRegistry.getInstance().getEntry(0x16378).getId() +
+        CategoryRegistry.getInstance().getEntry(0x14FF0).getId() +
+        CategoryRegistry.getInstance().getEntry(0x16B48).getId());
+    } catch (SQLException e) {
+      e.printStackTrace();
+    } 
+  }
+}

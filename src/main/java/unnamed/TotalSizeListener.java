@@ -1,0 +1,26 @@
+/*
+ * Button handler that refreshes the owner's toolbar list menu with the ids of registry entries
+ * 5000, 35000 and 30000 combined by +, looking the registry up once per entry; an SQLException is
+ * only printed.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.SQLException;
+
+final class TotalSizeListener implements ActionListener {
+	final CommandPanel owner;
+
+	TotalSizeListener(CommandPanel owner2) {
+		owner = owner2;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		try {
+			owner.mainWindow.toolBar.updateListMenu(CategoryRegistry.getInstance().getEntry(5000).getId() + CategoryRegistry.getInstance().getEntry(35000).getId() + CategoryRegistry.getInstance().getEntry(30000).getId());
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Key-binding action that ignores its event and calls forwardAction on the toolbar of the target
+ * content panel.
+ */
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class WindowForwardingAction extends AbstractAction {
+	private ContentPanel target;
+	final DocumentPanel owner;
+
+	WindowForwardingAction(DocumentPanel owner1, ContentPanel target) {
+		owner = owner1;
+		this.target = target;
+	}
+
+	public void actionPerformed(ActionEvent evt) {
+		target.toolBar.forwardAction();
+	}
+}
