@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the separate Interest calculator program, which is not part of this code. Its main
+ * shows an empty window titled with the program's name and the data folder it was given.
+ */
+package com.synevio.paragraph.interest;
+
+import javax.swing.JFrame;
+
+public class MainFrame {
+	public static void main(String[] args) {
+		JFrame frame = new JFrame("Interest calculator (stand-in) " + (args.length > 0 ? args[0] : ""));
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.setSize(400, 300);
+		frame.setVisible(true);
+	}
+}
