@@ -30,7 +30,7 @@ public class ActEndingRelation extends AbstractKey {
 		setEndedActId(relation.getEndedActId());
 	}
 
-	public int update(Database2 db) {
+	public int update(DbConnector db) {
 
 		StringBuffer query;
 
@@ -72,12 +72,12 @@ public class ActEndingRelation extends AbstractKey {
 		setEndedActId(resultSet.getInt("EndedActID"));
 	}
 
-	public int delete(Database2 db) {
+	public int delete(DbConnector db) {
 		// NOT implemented
 	    return 0;
 	}
 
-	public int insert(Database2 db) {
+	public int insert(DbConnector db) {
 
 		String queryString = "DELETE FROM RelationActEnding WHERE ActVersionID=" + actVersionId + " AND EndedActID="
 				+ endedActId + ";";

@@ -19,8 +19,8 @@ final class AltDownAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+DOWN");
-        if (MainFrame.getInstance().contentPanel.searchBar.mode.isEnabled()) {
-            MainFrame.getInstance().contentPanel.searchBar.resetTabs();
+        if (MainFrame3.getInstance().contentPanel.searchBar.mode.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.resetTabs();
         }
     }
 }

@@ -22,8 +22,8 @@ final class AltLeftAction extends AbstractAction {
         System.out.println("ALT+LEFT");
         // The search bar is reached through the MainFrame singleton, not through the owner passed
         // in.
-        if (MainFrame.getInstance().contentPanel.searchBar.savedRow.isEnabled()) {
-            MainFrame.getInstance().contentPanel.searchBar.showRelatedDocument();
+        if (MainFrame3.getInstance().contentPanel.searchBar.savedRow.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.showRelatedDocument();
         }
     }
 }

@@ -19,8 +19,8 @@ final class AltRightAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+RIGHT");
-        if (MainFrame.getInstance().contentPanel.searchBar.savedPosition.isEnabled()) {
-            MainFrame.getInstance().contentPanel.searchBar.showRelatedAbout();
+        if (MainFrame3.getInstance().contentPanel.searchBar.savedPosition.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.showRelatedAbout();
         }
     }
 }

@@ -19,8 +19,8 @@ final class AltUpAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+UP");
-        if (MainFrame.getInstance().contentPanel.searchBar.savedIndex.isEnabled()) {
-            MainFrame.getInstance().contentPanel.searchBar.onTabSelected();
+        if (MainFrame3.getInstance().contentPanel.searchBar.savedIndex.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.onTabSelected();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class ApplyValueAction implements ActionListener {
 					// row.
 					try {
 
-				        docListEntryQueries.addDocumentToList(index, ((DocListEntry) table.rows.
+				        docListEntryQueries.addDocumentToList(index, ((Track) table.rows.
 							get(table.getSelectedRows()[i])).getIndex());
 						// Repaints just that row so its display reflects the change.
 						table.model.fireTableRowsUpdated(table.getSelectedRows()[i],

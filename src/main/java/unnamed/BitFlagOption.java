@@ -59,7 +59,7 @@ public abstract class BitFlagOption extends JPanel implements Cloneable
 		try{
 			// True when the value shares any bit with the entry's mnemonic: value 6 with mnemonic
 			// 4 gives 4, true; with mnemonic 1 gives 0, false. A SQLException counts as not set.
-			if ((getValue() & CategoryRegistry.getInstance().getEntry(flag).getMnemonic()) > 0)
+			if ((getValue() & CategoryRegistry.getInstance().getEntry(flag).getPonder()) > 0)
 				return true;
 			else
 				return false;

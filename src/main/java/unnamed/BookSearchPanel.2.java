@@ -35,7 +35,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 	 */
 	private static Logger logger = Logger.getLogger(BookSearchPanel.class);
 		
-	public MainFrame4 mainWindow;
+	public NavigationPanel3 mainWindow;
 	
 	/**
 	 * Type selector that decides the query shape. getValue is compared with the registry ID,
@@ -199,7 +199,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 		try {
 			 // Resolves registry entry 1001000 to its ID. An SQLException is printed and the
 			 // fallback value stays in place.
-			 boletimTypeId =  DocumentTypeRegistry.getInstance().getEntry(1001000).getId();
+			 boletimTypeId =  CategoryRegistry.getInstance().getEntry(1001000).getId();
 
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
@@ -293,19 +293,19 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 						// The picker's date is cast to Date and passed through the calendar, then
 						// formatted as a quoted ISO literal.
 						calendar.setTime((Date) publishedOptions.getSummaryPanel().getDate());
-						baseWhere = baseWhere + " AND (  Publisher.Date = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "'  ) ";
+						baseWhere = baseWhere + " AND (  Publisher.Date = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "'  ) ";
 					}
 					
 					
 					if (publishedOptions.getFifthCheckBox().isSelected()) {
 						if(publishedOptions.getStartPicker().isChecked()){
 							calendar.setTime((Date) publishedOptions.getStartPicker().getDate());
-							baseWhere = baseWhere + " AND (  Publisher.Date >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "'  ) ";
+							baseWhere = baseWhere + " AND (  Publisher.Date >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "'  ) ";
 						}
 						
 						if(publishedOptions.getEndPicker().isChecked()){
 							calendar.setTime((Date) publishedOptions.getEndPicker().getDate());
-							baseWhere = baseWhere + " AND (  Publisher.Date <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "'  ) ";
+							baseWhere = baseWhere + " AND (  Publisher.Date <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "'  ) ";
 						}
 					}
 					
@@ -406,7 +406,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 				 commentTable = commentTable + " LEFT JOIN UserComment ON ( UserComment.DocumentID = Document.ID ) ";
 				 commentTableAUX = commentTableAUX + " LEFT JOIN UserComment ON ( UserComment.DocumentID = AuxDocument.ID ) ";
 				 baseWhere = baseWhere + " AND (" +
-						"LCASE(UserComment.CommentText) LIKE ('%" + TextNormalizer.transliterate(commentFilter.getText().trim().toLowerCase()).replaceAll(" ", "% ").replace("'", "''") + "%' )"+
+						"LCASE(UserComment.CommentText) LIKE ('%" + CyrillicTransliterator.transliterate(commentFilter.getText().trim().toLowerCase()).replaceAll(" ", "% ").replace("'", "''") + "%' )"+
 						" OR LCASE(UserComment.CommentText) LIKE ('%" + commentFilter.getText().trim().toLowerCase().replaceAll(" ", "% ").replace("'", "''") + "%' )"+
 						" )AND \"USER\" = '"+System.getProperty("user.name")+"' ";
 			}
@@ -940,10 +940,10 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 				
 				calendar.setTime((Date) dateFilter.getDate());
 				
-				baseWhere = baseWhere + " AND ( ActVersion.VersionStartDate IS NULL OR ActVersion.VersionStartDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) +
+				baseWhere = baseWhere + " AND ( ActVersion.VersionStartDate IS NULL OR ActVersion.VersionStartDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) +
 						"' ) ";
 				
-				baseWhere = baseWhere + " AND ( ActVersion.VersionEndDate IS NULL OR ActVersion.VersionEndDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ) ";
+				baseWhere = baseWhere + " AND ( ActVersion.VersionEndDate IS NULL OR ActVersion.VersionEndDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ) ";
 			}
 			
 			
@@ -1018,12 +1018,12 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					
 					if (dateRangeOptions.getStartPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getStartPicker().getDate());
-						baseWhere = baseWhere + " AND Act.StartDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+						baseWhere = baseWhere + " AND Act.StartDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 					}
 					
 					if (dateRangeOptions.getEndPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getEndPicker().getDate());
-						baseWhere = baseWhere + " AND Act.StartDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+						baseWhere = baseWhere + " AND Act.StartDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 					}
 				}
 				
@@ -1035,7 +1035,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					
 					if (dateRangeOptions.getStartPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getStartPicker().getDate());
-						baseWhere = baseWhere + " AND ActVersion.VersionStartDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) +
+						baseWhere = baseWhere + " AND ActVersion.VersionStartDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) +
 						"' ";
 						baseWhere = baseWhere + " AND Act.StartDate < ActVersion.VersionStartDate ";
 						
@@ -1044,7 +1044,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					
 					if (dateRangeOptions.getEndPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getEndPicker().getDate());
-						baseWhere = baseWhere + " AND ActVersion.VersionStartDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) +
+						baseWhere = baseWhere + " AND ActVersion.VersionStartDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) +
 						"' ";
 						baseWhere = baseWhere + " AND Act.StartDate < ActVersion.VersionStartDate ";
 					}
@@ -1055,12 +1055,12 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					applyDateMode(actEndMode);
 					if (dateRangeOptions.getStartPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getStartPicker().getDate());
-						baseWhere = baseWhere + " AND Act.EndDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+						baseWhere = baseWhere + " AND Act.EndDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 					}
 					
 					if (dateRangeOptions.getEndPicker().isChecked()) {
 						calendar.setTime((Date) dateRangeOptions.getEndPicker().getDate());
-						baseWhere = baseWhere + " AND Act.EndDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+						baseWhere = baseWhere + " AND Act.EndDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 					}
 				}
 			}
@@ -1072,10 +1072,10 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					calendar.setTime((Date) actionHandler.getSingleDateField().getDate());
 									 
 					if(requestedTypes.contains(5000)){
-						baseWhere = baseWhere + " AND ((ActVersion.VersionInUseDate = '"+AppPaths.isoDateFormat.format(calendar.getTime())+"') OR " +
-											"(ActVersion.VersionInUseDate1 = '"+AppPaths.isoDateFormat.format(calendar.getTime())+"') OR " +
-											"(ActVersion.VersionInUseDate2 = '"+AppPaths.isoDateFormat.format(calendar.getTime())+"') OR " +
-											"(ActVersion.VersionInUseDate3 = '"+AppPaths.isoDateFormat.format(calendar.getTime())+"') ) ";	
+						baseWhere = baseWhere + " AND ((ActVersion.VersionInUseDate = '"+AppSupport.isoDateFormat.format(calendar.getTime())+"') OR " +
+											"(ActVersion.VersionInUseDate1 = '"+AppSupport.isoDateFormat.format(calendar.getTime())+"') OR " +
+											"(ActVersion.VersionInUseDate2 = '"+AppSupport.isoDateFormat.format(calendar.getTime())+"') OR " +
+											"(ActVersion.VersionInUseDate3 = '"+AppSupport.isoDateFormat.format(calendar.getTime())+"') ) ";	
 					}
 				}
 				if (actionHandler.getRangeBox().isSelected()) {
@@ -1085,9 +1085,9 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					// its own OR group, so different columns may satisfy the two bounds.
 					if(actionHandler.getStartDateField().isChecked() && actionHandler.getEndDateField().isChecked()){
 						calendar.setTime((Date) actionHandler.getStartDateField().getDate());
-						String queryStartDate = " '"+AppPaths.isoDateFormat.format(calendar.getTime())+"' ";
+						String queryStartDate = " '"+AppSupport.isoDateFormat.format(calendar.getTime())+"' ";
 						calendar.setTime((Date) actionHandler.getEndDateField().getDate());
-						String queryEndDate = " '"+AppPaths.isoDateFormat.format(calendar.getTime())+"' ";
+						String queryEndDate = " '"+AppSupport.isoDateFormat.format(calendar.getTime())+"' ";
 						
 						if(requestedTypes.contains(5000)){
 							baseWhere = baseWhere + " AND ( ( ActVersion.VersionInUseDate >= " + queryStartDate + " AND ActVersion.VersionInUseDate <= " + queryEndDate + ") OR "+
@@ -1100,20 +1100,20 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 						if(actionHandler.getStartDateField().isChecked()){
 							calendar.setTime((Date) actionHandler.getStartDateField().getDate());
 							if(requestedTypes.contains(5000)){
-								baseWhere = baseWhere + " AND ( ( ActVersion.VersionInUseDate >= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate1 >= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate2 >= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate3 >= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
+								baseWhere = baseWhere + " AND ( ( ActVersion.VersionInUseDate >= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate1 >= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate2 >= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate3 >= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
 								"') ) ";
 							}
 						}
 						if(actionHandler.getEndDateField().isChecked()){
 							calendar.setTime((Date) actionHandler.getEndDateField().getDate());
 							if(requestedTypes.contains(5000)){
-								baseWhere = baseWhere + " AND ( ( ActVersion.VersionInUseDate <= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate1 <= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate2 <= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
-								"') OR (ActVersion.VersionInUseDate3 <= '"+AppPaths.isoDateFormat.format(calendar.getTime())+
+								baseWhere = baseWhere + " AND ( ( ActVersion.VersionInUseDate <= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate1 <= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate2 <= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
+								"') OR (ActVersion.VersionInUseDate3 <= '"+AppSupport.isoDateFormat.format(calendar.getTime())+
 								"') ) ";
 							}
 						}
@@ -1155,11 +1155,11 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 						if (!first2) baseWhere = baseWhere + " OR ";
 						
 						if(agruparTipoNumeracao == 5000){
-							baseWhere = baseWhere + " Publisher.Date = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+							baseWhere = baseWhere + " Publisher.Date = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 						}
 						
 						if(agruparTipoNumeracao == 10000 || agruparTipoNumeracao == 12000){
-							baseWhere = baseWhere + " OfficialAdvice.CreationDate = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+							baseWhere = baseWhere + " OfficialAdvice.CreationDate = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 						}
 						
 						// For code 15000, the date comes from Publisher.Date when the publisher
@@ -1168,17 +1168,17 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 						if(agruparTipoNumeracao == 15000){
 							baseWhere = baseWhere + 
 									" ( ( " +
-									"(Publisher.Date IS NULL OR  PublisherType.ID!=5 ) AND LawPractice.CreationDate = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "') OR " +
-									" ( PublisherType.ID=5 AND Publisher.Date = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ) " +
+									"(Publisher.Date IS NULL OR  PublisherType.ID!=5 ) AND LawPractice.CreationDate = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "') OR " +
+									" ( PublisherType.ID=5 AND Publisher.Date = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ) " +
 									") ";
 						}
 						
 						if(agruparTipoNumeracao == 20000){
-							baseWhere = baseWhere + " InternationalLawPractice.CreationDate = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "'  ";
+							baseWhere = baseWhere + " InternationalLawPractice.CreationDate = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "'  ";
 						}
 						
 						if(agruparTipoNumeracao == 35000){
-							baseWhere = baseWhere + " Tariff.CreationDate = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+							baseWhere = baseWhere + " Tariff.CreationDate = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 						}
 						
 						if( agruparTipoNumeracao == 37000 || agruparTipoNumeracao == 40000 || agruparTipoNumeracao == 45000 || agruparTipoNumeracao == 50000  ||
@@ -1187,7 +1187,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 								agruparTipoNumeracao == 38000 || agruparTipoNumeracao == 39000 || agruparTipoNumeracao == 85000 || agruparTipoNumeracao == 86000 ||
 								agruparTipoNumeracao == 90000 || agruparTipoNumeracao == 91000 || agruparTipoNumeracao == 92500 || agruparTipoNumeracao == 93000 
 						){
-							baseWhere = baseWhere + " ePress.PublishingDate = '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+							baseWhere = baseWhere + " ePress.PublishingDate = '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 						}
 												
 						first2 = false;
@@ -1217,27 +1217,27 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 							if (!first2) baseWhere = baseWhere + " OR ";
 							
 							if(agruparTipoNumeracao2 == 5000){
-								baseWhere = baseWhere + " Publisher.Date >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " Publisher.Date >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao2 == 10000 || agruparTipoNumeracao2 == 12000){
-								baseWhere = baseWhere + " OfficialAdvice.CreationDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " OfficialAdvice.CreationDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao2 == 15000){
 								baseWhere = baseWhere + 
 										" ( ( " +
-										"(Publisher.Date IS NULL OR PublisherType.ID!=5 ) AND LawPractice.CreationDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "') OR " +
-										" ( PublisherType.ID=5 AND Publisher.Date >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ) " +
+										"(Publisher.Date IS NULL OR PublisherType.ID!=5 ) AND LawPractice.CreationDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "') OR " +
+										" ( PublisherType.ID=5 AND Publisher.Date >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ) " +
 										") ";
 							}
 							
 							if(agruparTipoNumeracao2 == 20000){
-								baseWhere = baseWhere + " InternationalLawPractice.CreationDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " InternationalLawPractice.CreationDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao2 == 35000){
-								baseWhere = baseWhere + " Tariff.CreationDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " Tariff.CreationDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if( agruparTipoNumeracao2 == 37000 || agruparTipoNumeracao2 == 40000 || agruparTipoNumeracao2 == 45000 || agruparTipoNumeracao2 == 50000  ||
@@ -1246,7 +1246,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 									agruparTipoNumeracao2 == 38000 || agruparTipoNumeracao2 == 39000 || agruparTipoNumeracao2 == 85000 || agruparTipoNumeracao2 == 86000 ||
 									agruparTipoNumeracao2 == 90000 || agruparTipoNumeracao2 == 91000 || agruparTipoNumeracao2 == 92500 || agruparTipoNumeracao2 == 93000
 							){
-								baseWhere = baseWhere + " ePress.PublishingDate >= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " ePress.PublishingDate >= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							first2 = false;
@@ -1273,27 +1273,27 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 							if (!first2) baseWhere = baseWhere + " OR ";
 							
 							if(agruparTipoNumeracao3 == 5000){
-								baseWhere = baseWhere + " Publisher.Date <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " Publisher.Date <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao3 == 10000 || agruparTipoNumeracao3 == 12000){
-								baseWhere = baseWhere + " OfficialAdvice.CreationDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " OfficialAdvice.CreationDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao3 == 15000){
 								baseWhere = baseWhere + 
 										" ( ( " +
-										"(Publisher.Date IS NULL OR PublisherType.ID!=5 ) AND LawPractice.CreationDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "') OR " +
-										" (  PublisherType.ID=5  AND Publisher.Date <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ) " +
+										"(Publisher.Date IS NULL OR PublisherType.ID!=5 ) AND LawPractice.CreationDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "') OR " +
+										" (  PublisherType.ID=5  AND Publisher.Date <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ) " +
 										") ";
 							}
 							
 							if(agruparTipoNumeracao3 == 20000){
-								baseWhere = baseWhere + " InternationalLawPractice.CreationDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " InternationalLawPractice.CreationDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if(agruparTipoNumeracao3 == 35000){
-								baseWhere = baseWhere + " Tariff.CreationDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " Tariff.CreationDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							if( agruparTipoNumeracao3 == 37000 || agruparTipoNumeracao3 == 40000 || agruparTipoNumeracao3 == 45000 || agruparTipoNumeracao3 == 50000  ||
@@ -1302,7 +1302,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 									agruparTipoNumeracao3 == 38000 || agruparTipoNumeracao3 == 39000 || agruparTipoNumeracao3 == 85000 || agruparTipoNumeracao3 == 86000 ||
 									agruparTipoNumeracao3 == 90000 || agruparTipoNumeracao3 == 91000 || agruparTipoNumeracao3 == 92500 || agruparTipoNumeracao3 == 93000
 							){
-								baseWhere = baseWhere + " ePress.PublishingDate <= '" + AppPaths.isoDateFormat.format(calendar.getTime()) + "' ";
+								baseWhere = baseWhere + " ePress.PublishingDate <= '" + AppSupport.isoDateFormat.format(calendar.getTime()) + "' ";
 							}
 							
 							first2 = false;
@@ -1425,7 +1425,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 				
 				// The session is closed in finally. An exception is only logged, and the filter
 				// then uses whatever IDs the set already holds.
-				DbSession anSession = new DbSession();
+				DocumentQueries anSession = new DocumentQueries();
 				
 				try {
 					
@@ -1482,7 +1482,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 					
 					// Same lookup pattern as the holder filter: the session closes in finally, and
 					// a failure leaves the set with at least the selected column.
-					DbSession anSession = new DbSession();
+					DocumentQueries anSession = new DocumentQueries();
 					
 					try {
 						
@@ -1556,7 +1556,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 				
 				hashSet.add(chapterBox.getValue(chapterBox.getSelectedIndex()));
 				
-				DbSession anSession = new DbSession();
+				DocumentQueries anSession = new DocumentQueries();
 				
 				try {
 					
@@ -1607,7 +1607,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 			// appear in order with anything after each; "red car" gives '%red% car%'. Only
 			// comments whose USER column equals the user.name system property count.
 			baseWhere = baseWhere + " AND (" +
-					"LCASE(UserComment.CommentText) LIKE ('%" + TextNormalizer.transliterate(commentFilter.getText().trim().toLowerCase() ).replaceAll(" ", "% ").replace("'", "''") + "%' )"+
+					"LCASE(UserComment.CommentText) LIKE ('%" + CyrillicTransliterator.transliterate(commentFilter.getText().trim().toLowerCase() ).replaceAll(" ", "% ").replace("'", "''") + "%' )"+
 					" OR LCASE(UserComment.CommentText) LIKE ('%" + commentFilter.getText().trim().toLowerCase().replaceAll(" ", "% ").replace("'", "''") + "%' )"+					
 					" )AND \"USER\" = '"+System.getProperty("user.name")+"' ";
 		}

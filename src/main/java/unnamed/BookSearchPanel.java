@@ -38,11 +38,11 @@ public class BookSearchPanel extends JPanel implements ActionListener {
 
 
 /// Icon for a single book: ///
-    private Icon oneBookIcon = IconLoader.loadIcon(App.resourceProps.getProperty(
+    private Icon oneBookIcon = NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty(
         "navigationPanel.publisherPanel.icon.oneBook"));
 
 ///  Reference to the main window: ///
-    public MainFrame4 mainWindow;
+    public NavigationPanel3 mainWindow;
 
 
     /**
@@ -549,7 +549,7 @@ public class BookSearchPanel extends JPanel implements ActionListener {
                 C O N S T R U C T O R   M E T H O D
 *------------------------------------------------------------------------*/
 
- public BookSearchPanel(MainFrame4 mainWindow) {
+ public BookSearchPanel(NavigationPanel3 mainWindow) {
 
      // BorderLayout lets the button strip take its preferred height in NORTH while the scroll pane
      // takes the rest in CENTER.

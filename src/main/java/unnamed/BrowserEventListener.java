@@ -16,9 +16,9 @@ import chrriis.dj.nativeswing.swtimpl.components.WebBrowserWindowWillOpenEvent;
 final class BrowserEventListener
   implements WebBrowserListener
 {
-  final BrowserPanel owner;
+  final DocumentPanel3 owner;
   
-  BrowserEventListener( BrowserPanel owner )
+  BrowserEventListener( DocumentPanel3 owner )
   {
     this.owner = owner;
   }

@@ -25,13 +25,13 @@ final class BrowserEventListener2 implements WebBrowserListener {
 	 * Set from the constructor's first argument; its hyperlinkListener, page state and print
 	 * script drive the reactions.
 	 */
-	final DocumentBrowser browser;
+	final HtmlBrowser browser;
 
 	/**
 	 * The second argument becomes source, the only component whose location changes are handled
 	 * and the source of every event created.
 	 */
-	BrowserEventListener2(DocumentBrowser parent, DocumentBrowser browser) {
+	BrowserEventListener2(HtmlBrowser parent, HtmlBrowser browser) {
 		this.browser = parent;
 		this.source = null;
 		this.source = browser;
@@ -73,8 +73,8 @@ final class BrowserEventListener2 implements WebBrowserListener {
 		// about:blank, and not while the current page is a details or related details page.
 		if (this.browser.hyperlinkListener != null && this.browser.pageLoaded) {
 			if ((this.browser.pageState.getUrl() != null) && (!url.isEmpty()) && (!url.equalsIgnoreCase("about:blank"))) {
-				if ((!this.browser.pageState.getUrl().endsWith(DocumentBrowser.DETAILS_PAGE))
-						&& (!this.browser.pageState.getUrl().endsWith(DocumentBrowser.REL_DETAILS_PAGE))) {
+				if ((!this.browser.pageState.getUrl().endsWith(HtmlBrowser.DETAILS_PAGE))
+						&& (!this.browser.pageState.getUrl().endsWith(HtmlBrowser.REL_DETAILS_PAGE))) {
 					if (!url.startsWith("file")) {
 						url = "file://" + url;
 					}
@@ -132,6 +132,6 @@ final class BrowserEventListener2 implements WebBrowserListener {
 
 	}
 
-	private DocumentBrowser source = null;	
+	private HtmlBrowser source = null;	
 
 }

@@ -9,9 +9,9 @@ import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
 public final class CaretStateListener implements CaretListener {
-	final DocumentPanel owner;
+	final DocumentPanel2 owner;
 
-	public CaretStateListener(DocumentPanel owner1) {
+	public CaretStateListener(DocumentPanel2 owner1) {
 		owner = owner1;
 	}
 

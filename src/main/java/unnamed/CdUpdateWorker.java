@@ -215,7 +215,7 @@ public class CdUpdateWorker extends SwingWorker
 					}
 					JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), JOptionPane.WARNING_MESSAGE);
 					if (LicenseManager.mode == RunMode.STANDALONE) {
-						Database db = new Database();
+						DocumentQueries db = new DocumentQueries();
 						try {
 							db.execute2("SHUTDOWN");
 							db.close();
@@ -235,13 +235,13 @@ public class CdUpdateWorker extends SwingWorker
 			log.debug("Last: " + currentPackageNumber + ".pkg");
 			log.debug("Final: " + lastPackageNumber + ".pkg");
 			int processingCounter = 1;
-			Database db = new Database();
+			DocumentQueries db = new DocumentQueries();
 			if (currentPackageNumber < lastPackageNumber - 1) {
 				
 				
 				if (LicenseManager.loaded && LicenseManager.enabled) {
 					if (LicenseManager.mode == RunMode.STANDALONE) {
-					Thread backupThread = new Thread(new DatabaseBackupTask());
+					Thread backupThread = new Thread(new BackupRunnable());
 					backupThread.start();
 					try {
 							log.debug("Wait for backup...");

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class ChildLoadJob extends Job
+public final class ChildLoadJob extends ChainNode
 {
    private Document2 document = null;
 
@@ -57,7 +57,7 @@ public final class ChildLoadJob extends Job
          if (this.next != null) {
             this.next.check();
          }
-         App.getInstance().contentPanel.loadChildDocuments(document);
+         MainFrame3.getInstance().contentPanel.loadChildDocuments(document);
          // Any exception is printed and true is still returned, so a replay stops here.
          return true;
       } catch (Exception e) {

@@ -23,7 +23,7 @@ public final class ClosingDatabaseDialog
   	extends JDialog
 {
   private static JLabel iconLabel = new JLabel();
-  private static final ImageIcon icon = IconLoader.loadIcon(App.resourceProps.getProperty("generalIcons.backupDatabase.icon"));
+  private static final ImageIcon icon = NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("generalIcons.backupDatabase.icon"));
   /**
    * Static fields initialize in text order, so iconLabel and icon exist before this constructor
    * runs buildUi.
@@ -33,7 +33,7 @@ public final class ClosingDatabaseDialog
   
   private ClosingDatabaseDialog()
   {
-    super(WindowHelper.getInstance(), true);
+    super(MainFrame3.getInstance(), true);
     try
     {
       buildUi();
@@ -52,9 +52,9 @@ public final class ClosingDatabaseDialog
     
      // The configured font is used only when all three properties exist; otherwise it falls back
      // to Arial bold 12. A non-numeric style or size throws, and the constructor prints the error.
-     if (App.resourceProps.getProperty("closingDatabaseDialog.fontName") != null && App.resourceProps.getProperty("closingDatabaseDialog.fontStyle") != null && App.resourceProps.getProperty("closingDatabaseDialog.fontSize") != null)
+     if (MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontName") != null && MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontStyle") != null && MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontSize") != null)
 	  {
-	    	font = new Font(App.resourceProps.getProperty("closingDatabaseDialog.fontName"), Integer.parseInt(App.resourceProps.getProperty("closingDatabaseDialog.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("closingDatabaseDialog.fontSize")));
+	    	font = new Font(MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("closingDatabaseDialog.fontSize")));
 	  }
 	    else
 	  {
@@ -73,7 +73,7 @@ public final class ClosingDatabaseDialog
     // The close button does nothing, so only hideDialog can dismiss the dialog.
     instance.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     iconLabel.setIcon(icon);
-    instance.setLocationRelativeTo(App.getInstance());
+    instance.setLocationRelativeTo(MainFrame3.getInstance());
     instance.setVisible(true);
   }
 

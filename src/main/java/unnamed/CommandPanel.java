@@ -733,9 +733,9 @@ public class CommandPanel extends JPanel {
 
         // The history entry pairs the document with the navigation tab selected at this point,
         // which is the home panel chosen above. Both actions get the constant 500.
-        DocumentAction action = new DocumentAction(document, 500);
-        action.append(new TabAction((JPanel) mainWindow.mainWindow.navigationPanel.navigationTabs.getSelectedComponent(), 500));
-        ActionHistory.getInstance().addAction(action);
+        DelayedTask action = new DelayedTask(document, 500);
+        action.append(new ProgressBinding((JPanel) mainWindow.mainWindow.navigationPanel.navigationTabs.getSelectedComponent(), 500));
+        TaskQueue.getInstance().addAction(action);
 
     }
 
@@ -774,9 +774,9 @@ public class CommandPanel extends JPanel {
      * the history's canGoBack and canGoForward after the step.
      */
     public void showCalculators() {
-       ActionHistory.getInstance().goBack();
-       mainWindow.toolBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-       mainWindow.toolBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+       TaskQueue.getInstance().goBack();
+       mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+       mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
     /**
@@ -784,9 +784,9 @@ public class CommandPanel extends JPanel {
      * in the same way.
      */
     public void showCyrillicConverter() {
-        ActionHistory.getInstance().goForward();
-        mainWindow.toolBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-        mainWindow.toolBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+        TaskQueue.getInstance().goForward();
+        mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+        mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
     /**
@@ -797,17 +797,17 @@ public class CommandPanel extends JPanel {
     public void switchView(boolean keepPosition) {
         mainWindow.documentPanel.refresh();
         mainWindow.relationPanel.clear();
-        DocumentAction action = new DocumentAction(mainWindow.getCurrentDocument(), 500);
+        DelayedTask action = new DelayedTask(mainWindow.getCurrentDocument(), 500);
         // A TabAction is appended only when the selected tab is not the document panel, so a plain
         // document view is recorded without a tab entry.
         if (!mainWindow.tabbedPane.getSelectedComponent().equals(mainWindow.documentPanel)) {
-            action.append(new TabAction((JPanel) mainWindow.tabbedPane.getSelectedComponent(), 500));
+            action.append(new ProgressBinding((JPanel) mainWindow.tabbedPane.getSelectedComponent(), 500));
         }
-        ActionHistory.getInstance().addAction(action);
+        TaskQueue.getInstance().addAction(action);
         // The back and forward states are read right after addAction, so the tool bar reflects the
         // entry just added.
-        mainWindow.toolBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-        mainWindow.toolBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+        mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+        mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
         mainWindow.documentPanel.refresh();
         mainWindow.openDocumentFromButton(mainWindow.getCurrentDocument(), mainWindow.tabbedPane.getSelectedIndex(), keepPosition);
         // The relation and reference panels are cleared after the document opens. If one of them,
@@ -885,15 +885,15 @@ public class CommandPanel extends JPanel {
      */
     public void refreshView(boolean navigating) {
 
-        DocumentAction action = new DocumentAction(mainWindow.getCurrentDocument(), 500);
+        DelayedTask action = new DelayedTask(mainWindow.getCurrentDocument(), 500);
         // As in switchView, the tab action is recorded only when the selected tab is not the
         // document panel.
         if (!mainWindow.tabbedPane.getSelectedComponent().equals(mainWindow.documentPanel)) {
-            action.append(new TabAction((JPanel) mainWindow.tabbedPane.getSelectedComponent(), 500));
+            action.append(new ProgressBinding((JPanel) mainWindow.tabbedPane.getSelectedComponent(), 500));
         }
-        ActionHistory.getInstance().addAction(action);
-        mainWindow.toolBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-        mainWindow.toolBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+        TaskQueue.getInstance().addAction(action);
+        mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+        mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
         mainWindow.documentPanel.refresh();
         mainWindow.openDocumentFromButton(mainWindow.getCurrentDocument(), mainWindow.tabbedPane.getSelectedIndex(), navigating);
         mainWindow.relationPanel.clear();

@@ -139,7 +139,7 @@ public class CommandProcessor extends Thread
 		Calendar packageCal = null;
 		Calendar lastCal = null;
 		
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 
 		while (!this.stopped || !commandQueue.isEmpty()) {
 			if (!commandQueue.isEmpty()) {
@@ -191,7 +191,7 @@ public class CommandProcessor extends Thread
 	 * Flushes a current processing session.
 	 * @param db the database
 	 */
-	public void flushSession(Database db)
+	public void flushSession(DocumentQueries db)
 	{
 		db.clearUpdatedDocuments();
 		db.clearDocumentFlags();
@@ -202,7 +202,7 @@ public class CommandProcessor extends Thread
 	 * @param batch the <c>CommandProcessor2</c> object to be processed
 	 * @param db the database
 	 */
-	public void processPacket(CommandProcessor2 batch, Database db)
+	public void processPacket(CommandProcessor2 batch, DocumentQueries db)
 	{
 		try {
 			log.debug("Processing package " + batch.getPacketNumber() + ".pkg... Stop = " + this.stopped);

@@ -78,9 +78,9 @@ public class CommunicationPanel extends JPanel implements ItemListener {
      * style or size makes Integer.parseInt throw NumberFormatException, and nothing here catches
      * it.
      */
-    private Font titledBorderFont = new Font(MainFrame.resourceProps.getProperty("titledBorder.fontName"),
-        Integer.parseInt(MainFrame.resourceProps.getProperty("titledBorder.fontStyle"))
-        ,Integer.parseInt(MainFrame.resourceProps.getProperty("titledBorder.fontSize")));
+    private Font titledBorderFont = new Font(MainFrame3.resourceProps.getProperty("titledBorder.fontName"),
+        Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontStyle"))
+        ,Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontSize")));
 
     /**
      * Dialog that holds this panel; every change calls its setApplyEnabled, and its preferred
@@ -134,7 +134,7 @@ public class CommunicationPanel extends JPanel implements ItemListener {
 
         JPanel headPanel = new JPanel(new BorderLayout());
         headPanel.setBorder(BorderFactory.createTitledBorder(null,
-            MainFrame.displayProps.getProperty(
+            MainFrame3.displayProps.getProperty(
                 "mainMenu.updatingDialog.communicationPanel.title1"),
             TitledBorder.DEFAULT_JUSTIFICATION
             , TitledBorder.DEFAULT_POSITION, titledBorderFont));
@@ -144,9 +144,9 @@ public class CommunicationPanel extends JPanel implements ItemListener {
         // The info text joins two displayProps entries with a newline; a missing entry is
         // concatenated as the text "null".
         infoTextArea.setText(
-            MainFrame.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.label1")
+            MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.label1")
             +"\n" +
-            MainFrame.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.label2"));
+            MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.label2"));
 
         infoTextArea.setEditable(false);
         infoTextArea.getText().replaceAll("\n",System.getProperty("line.separator"));
@@ -162,7 +162,7 @@ public class CommunicationPanel extends JPanel implements ItemListener {
 
         JPanel infoPanel = new JPanel(new BorderLayout());
         infoPanel.setBorder(BorderFactory.createTitledBorder(null,
-            MainFrame.displayProps.getProperty(
+            MainFrame3.displayProps.getProperty(
                 "mainMenu.updatingDialog.communicationPanel.title2"),
             TitledBorder.DEFAULT_JUSTIFICATION
             , TitledBorder.DEFAULT_POSITION, titledBorderFont));
@@ -213,9 +213,9 @@ public class CommunicationPanel extends JPanel implements ItemListener {
         // The whole load sits in one try; any exception is logged as a warning and skips the
         // remaining steps, which leaves the panel partly filled.
         try {
-            Font fontD = new Font(MainFrame.resourceProps.getProperty("dialog.fontName"),
-                Integer.parseInt(MainFrame.resourceProps.getProperty("dialog.fontStyle"))
-                , Integer.parseInt(MainFrame.resourceProps.getProperty("dialog.fontSize")));
+            Font fontD = new Font(MainFrame3.resourceProps.getProperty("dialog.fontName"),
+                Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontStyle"))
+                , Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontSize")));
 
             infoTextArea.setFont(fontD);
             proxyCheckBox.setFont(fontD);

@@ -6,9 +6,9 @@ package unnamed;
 import java.util.TimerTask;
 
 final class ConnectionCloser extends TimerTask {
-	final ClientSession s;
+	final AbstractSession s;
 
-	ConnectionCloser(final ClientSession s) {
+	ConnectionCloser(final AbstractSession s) {
 		super();
 		this.s = s;
 	}
@@ -18,7 +18,7 @@ final class ConnectionCloser extends TimerTask {
         try {
             // An already-closed or missing socket is left alone.
             if (s.socket != null && !s.socket.isClosed()) {
-                ClientSession.log.debug("Closing connection from client side");
+                AbstractSession.log.debug("Closing connection from client side");
                
                 // Any Throwable from close is caught and ignored, so it never escapes into the
                 // Timer's thread.

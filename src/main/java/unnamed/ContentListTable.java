@@ -915,14 +915,14 @@ MouseMotionListener{
 			// the mask is the category's mnemonic bits.
 			if (((Track)rows.get(this.getSelectedRow())).getTrackNumber()!=2000)
 				mask = CategoryRegistry.getInstance().getEntry(((Track)rows.get(this.getSelectedRow())).getTrackNumber()).
-					getMnemonic();
+					getPonder();
 
 			// Numbers 104000, 107000 and 105000 also count as covered when category 5000 is. For
 			// example, mask 0b0100 with superMask 0b0110 gives 0b0100 > 0, so the document opens.
 			if(((Track)rows.get(this.getSelectedRow())).getTrackNumber()==104000||
 					((Track)rows.get(this.getSelectedRow())).getTrackNumber()==107000||
 					((Track)rows.get(this.getSelectedRow())).getTrackNumber()==105000)
-					mask|=CategoryRegistry.getInstance().getEntry(5000).getMnemonic();
+					mask|=CategoryRegistry.getInstance().getEntry(5000).getPonder();
 			
 			 if(((Track)rows.get(this.getSelectedRow())).getTrackNumber()==2000||(mask & DocumentFilter.getInstance().superMask)>0){
 			   
@@ -1589,14 +1589,14 @@ MouseMotionListener{
 	
     	updateNavigationButtons(owner.table.getSelectedRow());
 
-    	ChainNode chain = new ListAction(500, owner);
-    	chain.append(new SelectionAction(owner, 500));
-    	chain.append(new DocumentAction(document, 500));
+    	ChainNode chain = new LoadTask(500, owner);
+    	chain.append(new FocusTask(owner, 500));
+    	chain.append(new DelayedTask(document, 500));
     	
-    	ActionHistory.getInstance().addAction(chain); 
+    	TaskQueue.getInstance().addAction(chain); 
    		
-    	owner.mainPanel.splashScreen.setHistoryBackEnabled(ActionHistory.getInstance().canGoBack());
-   		owner.mainPanel.splashScreen.setHistoryForwardEnabled(ActionHistory.getInstance().canGoForward());
+    	owner.mainPanel.splashScreen.setHistoryBackEnabled(TaskQueue.getInstance().canGoBack());
+   		owner.mainPanel.splashScreen.setHistoryForwardEnabled(TaskQueue.getInstance().canGoForward());
    		
    		owner.mainPanel.historyBar.update();
    		

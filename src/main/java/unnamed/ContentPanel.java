@@ -67,7 +67,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
      */
     private int switchDocId = 0;
 
-    public App mainWindow;
+    public MainFrame3 mainWindow;
     public EditMenu toolBar;
     public CommandPanel searchBar;
     public JTabbedPane tabbedPane;
@@ -194,7 +194,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
      * Builds every child panel with a reference to this panel, puts them in place, and leaves tabs
      * 1 to 3 disabled until a document enables them.
      */
-    public ContentPanel(App mainWindow) {
+    public ContentPanel(MainFrame3 mainWindow) {
         super(new BorderLayout());
         // All child panels get this before mainWindow is assigned at the end of the field setup,
         // so their constructors see a null mainWindow here.
@@ -219,12 +219,12 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // Font name, style and size come from resource properties; style and size must parse as
         // integers.
         tabFont = new Font(
-                App.resourceProps.getProperty("contentPanel.tabbedPane.fontName"),
-                Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.fontStyle")),
-                Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.fontSize")));
+                MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.fontName"),
+                Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.fontStyle")),
+                Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.fontSize")));
         // The property is parsed as one integer and given to the Color(int) constructor, so it
         // holds the packed RGB value, for example 255 for pure blue.
-        tabColor = new Color(Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.fontColor")));
+        tabColor = new Color(Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.fontColor")));
         this.tabChangeListener = new TabChangeListener(this);
         this.mainWindow = mainWindow;
         // Runs the setOpaque override, which passes the flag on to every child built above.
@@ -243,14 +243,14 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         tabbedPane.add(documentPanel);
         tabbedPane.add(historyPanel);
         documentDevelopTab = new HelpLabelPanel(
-                App.displayProps.getProperty("contentPanel.documentDevelop"),
+                MainFrame3.displayProps.getProperty("contentPanel.documentDevelop"),
                 7,
                 tabFont,
                 tabColor);
         tabbedPane.setTabComponentAt(1, documentDevelopTab);
         tabbedPane.add(relationPanel);
         aboutTab = new HelpLabelPanel(
-                App.displayProps.getProperty("contentPanel.about"),
+                MainFrame3.displayProps.getProperty("contentPanel.about"),
                 8,
                 tabFont,
                 tabColor);
@@ -259,7 +259,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // Only this label has a built-in fallback text when the display property is missing; the
         // other labels get null in that case.
         aboutActTab = new HelpLabelPanel(
-                App.displayProps.getProperty("contentPanel.aboutAct") == null ? "Lična karta propisa" : App.displayProps.getProperty("contentPanel.aboutAct"),
+                MainFrame3.displayProps.getProperty("contentPanel.aboutAct") == null ? "Lična karta propisa" : MainFrame3.displayProps.getProperty("contentPanel.aboutAct"),
                 9,
                 tabFont,
                 tabColor);
@@ -268,7 +268,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         tabbedPane.add(listPanel);
 
         listTab = new HelpLabelPanel(
-                App.displayProps.getProperty("contentPanel.list"),
+                MainFrame3.displayProps.getProperty("contentPanel.list"),
                 10,
                 tabFont,
                 tabColor);
@@ -327,11 +327,11 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             tabbedPane.setForeground(tabColor);
             // Titles are set for all five tabs, although tabs 1 to 4 also show custom label
             // components.
-            tabbedPane.setTitleAt(0, App.displayProps.getProperty("contentPanel.document"));
-            tabbedPane.setTitleAt(1, App.displayProps.getProperty("contentPanel.documentDevelop"));
-            tabbedPane.setTitleAt(2, App.displayProps.getProperty("contentPanel.about"));
-            tabbedPane.setTitleAt(3, App.displayProps.getProperty("contentPanel.aboutAct"));
-            tabbedPane.setTitleAt(4, App.displayProps.getProperty("contentPanel.list"));
+            tabbedPane.setTitleAt(0, MainFrame3.displayProps.getProperty("contentPanel.document"));
+            tabbedPane.setTitleAt(1, MainFrame3.displayProps.getProperty("contentPanel.documentDevelop"));
+            tabbedPane.setTitleAt(2, MainFrame3.displayProps.getProperty("contentPanel.about"));
+            tabbedPane.setTitleAt(3, MainFrame3.displayProps.getProperty("contentPanel.aboutAct"));
+            tabbedPane.setTitleAt(4, MainFrame3.displayProps.getProperty("contentPanel.list"));
             toolBar.localizeMenus();
             searchBar.initialize();
             relationPanel.initialize();
@@ -352,19 +352,19 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
             // Labels of the seven navigation panels are set here from display properties, not in
             // their constructors.
-            contentTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.content"));
-            publisherTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.publisher"));
-            registerTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.register"));
-            bulletinTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.bilten"));
-            favoritesTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.favorites"));
-            ePressTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.ePress"));
-            searchTab.tabLabel.setText(App.displayProps.getProperty("navigationPanel.tabbedPane.search"));
+            contentTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.content"));
+            publisherTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.publisher"));
+            registerTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.register"));
+            bulletinTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.bilten"));
+            favoritesTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.favorites"));
+            ePressTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.ePress"));
+            searchTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.search"));
 
             // Seeds the action history with a list action followed by the cover document, so the
             // first real navigation has an entry to return to.
-            ListAction listAction = new ListAction(500, listPanel);
-            listAction.append(new DocumentAction(currentDocument, 500));
-            ActionHistory.getInstance().addAction(listAction);
+            LoadTask listAction = new LoadTask(500, listPanel);
+            listAction.append(new DelayedTask(currentDocument, 500));
+            TaskQueue.getInstance().addAction(listAction);
 
             // WHEN_IN_FOCUSED_WINDOW makes these shortcuts fire wherever focus is inside the
             // window, not only when this panel has focus.
@@ -434,7 +434,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             // Removing the tab also discards its tab component, which is why listTab is installed
             // again right after the insert.
             tabbedPane.remove(4);
-            tabbedPane.insertTab(App.displayProps.getProperty("contentPanel.list"), null, currentList, null, 4);
+            tabbedPane.insertTab(MainFrame3.displayProps.getProperty("contentPanel.list"), null, currentList, null, 4);
             tabbedPane.setTabComponentAt(4, listTab);
             // validate and repaint make the swapped component appear at once, without waiting for
             // another layout pass.
@@ -567,7 +567,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 && !mainWindow.contentPanel.currentDocument.getPath().endsWith("htm")
                 && !mainWindow.contentPanel.currentDocument.getPath().endsWith("html")
                 && mainWindow.contentPanel.currentDocument.getTypeId() != 2000
-                && (mainWindow.contentPanel.currentDocument.getDocumentType().getMnemonic()
+                && (mainWindow.contentPanel.currentDocument.getDocumentType().getPonder()
                 & DocumentFilter.getInstance().superMask) > 0) {
             mainWindow.contentPanel.documentPanel.scrollToAnchor(
                     mainWindow.contentPanel.currentDocument.getPath());
@@ -601,22 +601,22 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 logger.debug("MousePressed :: "
                         + (JPanel) tabbedPane.getSelectedComponent() + " --  "
                         + currentDocument);
-                action = new TabAction((JPanel) tabbedPane.getSelectedComponent(), 500);
-                action.append(new DocumentAction(currentDocument, 500));
+                action = new ProgressBinding((JPanel) tabbedPane.getSelectedComponent(), 500);
+                action.append(new DelayedTask(currentDocument, 500));
                 // Related document id 0 means none, so the relation node is added only when a
                 // related document is showing.
                 if (relatedDocument.getId() != 0) {
-                    action.getNext().append(new DocumentRelationAction(relatedDocument,
+                    action.getNext().append(new ChildLoadJob(relatedDocument,
                             500));
                 }
-                ActionHistory.getInstance().addAction(action);
+                TaskQueue.getInstance().addAction(action);
             }
         }
 
         // Both toolbar states are updated on every press, even one outside the tab strip, from the
         // history's canGoBack and canGoForward.
-        toolBar.setLeftPanelEnabled(ActionHistory.getInstance().canGoBack());
-        toolBar.setCopyEnabled(ActionHistory.getInstance().canGoForward());
+        toolBar.setLeftPanelEnabled(TaskQueue.getInstance().canGoBack());
+        toolBar.setCopyEnabled(TaskQueue.getInstance().canGoForward());
     }
 
     public void mouseReleased(MouseEvent e) {
@@ -800,13 +800,13 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             // The history node records the new related document together with the list, its
             // selection, the current document and the active tab, so going back can restore all of
             // them.
-            ChainNode action = new DocumentRelationAction(document, 500);
-            action.append(new ListAction(500, getListPanel()));
-            action.append(new SelectionAction(getListPanel(), 500));
-            action.append(new DocumentAction(currentDocument, 500));
-            action.append(new TabAction((JPanel) tabbedPane.getSelectedComponent(), 500));
+            ChainNode action = new ChildLoadJob(document, 500);
+            action.append(new LoadTask(500, getListPanel()));
+            action.append(new FocusTask(getListPanel(), 500));
+            action.append(new DelayedTask(currentDocument, 500));
+            action.append(new ProgressBinding((JPanel) tabbedPane.getSelectedComponent(), 500));
 
-            ActionHistory actionManager = ActionHistory.getInstance();
+            TaskQueue actionManager = TaskQueue.getInstance();
             actionManager.addAction(action);
 
             if (documentPanel.relatedDocPane != null) {
@@ -954,8 +954,8 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             favoritesTab.tree.addDocument(document, 1);
         }
         mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        DocumentAction action = new DocumentAction(document, 500);
-        ActionHistory.getInstance().addAction(action);
+        DelayedTask action = new DelayedTask(document, 500);
+        TaskQueue.getInstance().addAction(action);
         SwingUtilities.invokeLater(new SelectFirstTabTask(this));
 
         // tabIndex -1 leaves the selected tab as it is during the open.
@@ -1022,7 +1022,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         if (documentPanel.selectedDocPane.getCurrentDocument().getId() == document.getId()) {
             if (currentDocument.getPath() != document.getPath()
                     && document.getTypeId() != 2000
-                    && (document.getDocumentType().getMnemonic() & DocumentFilter.getInstance().superMask) > 0) {
+                    && (document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
                 documentPanel.scrollToAnchor(document.getPath());
             }
             // The side-buttons tab is selected only when it is enabled and the caller asked for
@@ -1117,10 +1117,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             tabbedPane.setSelectedIndex(0);
             setListPanel(listPanel);
 
-            App.getInstance().navigationPanel.infoPanel.resetLayout();
-            App.getInstance().navigationPanel.referencePanel.applyFonts();
-            App.getInstance().navigationPanel.searchPanel.applyFonts();
-            App.getInstance().navigationPanel.relationPanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.infoPanel.resetLayout();
+            MainFrame3.getInstance().navigationPanel.referencePanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.searchPanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.relationPanel.applyFonts();
         }
 
         // For example: a non-special type 5000 gives true, type 1001000 gives true, type 200000

@@ -57,7 +57,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * Frame whose mainWindow.contentPanel receives the search-panel switch, the tab selection and
 	 * the title text from openSelected and mouseClicked.
 	 */
-	public MainFrame4 owner;
+	public NavigationPanel3 owner;
 	/**
 	 * Selected by default and after every refresh; actionPerformed reads its selection, not the
 	 * event source, to pick the tree-building method.
@@ -72,7 +72,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * Replaced by a new ContentTree on every refresh or showWithoutColumns; a reference obtained
 	 * earlier through getTree then points at a tree that is no longer in treePanel.
 	 */
-	public ContentTree tree;
+	public TooltipTree tree;
 	/**
 	 * Kept so the next rebuild can remove the previous scroll pane from treePanel before adding
 	 * the new one; null until the first rebuild.
@@ -144,7 +144,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * Only places the radios; fonts, labels, the button group and the first tree come later from
 	 * initialize, so the panel shows two unlabeled radios until initialize runs.
 	 */
-	public ContextPanel(MainFrame4 owner) {
+	public ContextPanel(NavigationPanel3 owner) {
 		super();
 		this.owner = owner;
 
@@ -175,12 +175,12 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		try {
 			// Style and size go through Integer.parseInt, so those properties must hold plain
 			// decimal integers; the style value is passed as is to the Font constructor.
-			Font font = new Font(App.resourceProps.getProperty("navigationPanel.contextPanel.fontName"),
-	                Integer.parseInt(App.resourceProps.getProperty("navigationPanel.contextPanel.fontStyle")),
-	                Integer.parseInt(App.resourceProps.getProperty("navigationPanel.contextPanel.fontSize")));
+			Font font = new Font(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.fontName"),
+	                Integer.parseInt(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.fontStyle")),
+	                Integer.parseInt(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.fontSize")));
 	        // A single integer read as the RGB value of the Color; it is used for both the radio
 	        // text and the border title.
-	        Color color = new Color(Integer.parseInt(App.resourceProps.getProperty("navigationPanel.contextPanel.fontColor")));
+	        Color color = new Color(Integer.parseInt(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.fontColor")));
 
 			// Set before the group exists; the ButtonGroup keeps this selection when both buttons
 			// are added.
@@ -188,11 +188,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			withColumnsRadio.setFont(font);
 			withColumnsRadio.setForeground(color);
 			
-			withColumnsRadio.setText(App.displayProps.getProperty("navigationPanel.contextPanel.withColumns"));
+			withColumnsRadio.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.withColumns"));
 			withoutColumnsRadio.setFont(font);
 			withoutColumnsRadio.setForeground(color);
 			
-			withoutColumnsRadio.setText(App.displayProps.getProperty("navigationPanel.contextPanel.withoutColumns"));
+			withoutColumnsRadio.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.withoutColumns"));
 			// Without the group, both radios could be selected at once, and actionPerformed would
 			// always follow withColumnsRadio.
 			ButtonGroup bg;
@@ -204,7 +204,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			
 			// Title font and color can only be set once the titled border exists, hence the casts
 			// on the border just created.
-			radioPanel.setBorder(BorderFactory.createTitledBorder(App.displayProps.getProperty("navigationPanel.contextPanel.columns")));
+			radioPanel.setBorder(BorderFactory.createTitledBorder(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.columns")));
 			((TitledBorder) radioPanel.getBorder()).setTitleFont(font);
 			((TitledBorder) radioPanel.getBorder()).setTitleColor(color);
 	
@@ -212,7 +212,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			// category. treeWillExpand acts only on "-" or "+", so unless that text is one of
 			// them, expanding a category now just shows the label. A later radio click rebuilds
 			// the tree with real markers.
-			this.refresh(App.displayProps.getProperty("navigationPanel.please.wait"));
+			this.refresh(MainFrame3.displayProps.getProperty("navigationPanel.please.wait"));
 
 			// Added without a constraint, which a BorderLayout treats as the center.
 			this.add(treePanel);
@@ -227,7 +227,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	/**
 	 * Returns the tree built by the last rebuild, or null before the first one.
 	 */
-	public ContentTree getTree() {
+	public TooltipTree getTree() {
 		return this.tree;
 	}
 
@@ -270,7 +270,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
         
 		// Each call opens its own Database and closes it in the finally block, whether or not the
 		// query succeeded.
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 		ResultSet rs;
 		try {
 			// Debug log of the statement; the logged text and the executed text each call
@@ -281,7 +281,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					"LEFT JOIN ePress ON (ePress.DocumentID=Document.ID) " +
 					"WHERE Document.DocumentTypeID< 100000 " +
 					"AND (ePress.Archive IS NULL OR ePress.Archive=0) " +
-					   ScopeFilter.getInstance().buildDocumentScopeClause(" AND ") +
+					   DocumentFilter.getInstance().buildDocumentScopeClause(" AND ") +
 					" AND ( ActVersion.VersionEndDate IS NULL OR ActVersion.VersionEndDate >=Now()) "+
 					";");
 			
@@ -293,7 +293,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					"LEFT JOIN ePress ON (ePress.DocumentID=Document.ID) " +
 					"WHERE Document.DocumentTypeID<100000 " +
 					"AND (ePress.Archive IS NULL OR ePress.Archive=0) " +
-					   ScopeFilter.getInstance().buildDocumentScopeClause(" AND ") +
+					   DocumentFilter.getInstance().buildDocumentScopeClause(" AND ") +
 					" AND ( ActVersion.VersionEndDate IS NULL OR ActVersion.VersionEndDate >=Now()) "+
 					";");
 			
@@ -369,17 +369,17 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// ROOT NODE
 		rootNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.atlas")), ""));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.atlas")), ""));
 		// State 0 marks the root; openSelected returns early for it.
 		rootNode.setState(0);
 
 		// RULES
-		if (ScopeFilter.getInstance().isTypeVisible(5000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(5000)) {
 			// Each type block runs only when ScopeFilter shows that type code; a hidden type gets
 			// no node, and visible categories appear in the order of these blocks.
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(5000),
-						App.displayProps.getProperty("navigationPanel.contextPanel.rules")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(5000),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules")));
 			// The state carries the type code that later picks the ID set, the column queries in
 			// Database, the icons and the search form mode.
 			categoryNode.setState(5000);
@@ -399,10 +399,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// THOUGHTS
-		if (ScopeFilter.getInstance().isTypeVisible(10000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(10000)) {
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(10000),
-						App.displayProps.getProperty("navigationPanel.contextPanel.thoughts")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(10000),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.thoughts")));
 			categoryNode.setState(10000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -413,10 +413,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// CUSTOMS THOUGHTS
-		if (ScopeFilter.getInstance().isTypeVisible(12000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(12000)) {
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(12000),
-							App.displayProps.getProperty("navigationPanel.contextPanel.customsThoughts")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(12000),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsThoughts")));
 			categoryNode.setState(12000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -427,13 +427,13 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// COURT
-		if (ScopeFilter.getInstance().isTypeVisible(15000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(15000)) {
 			// Categories from here on take their icon from a resourceProps path, while the first
 			// three use IconLoader.getIcon with the type code.
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.court")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.court")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.court")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.court")));
 			categoryNode.setState(15000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -444,11 +444,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// INTERNATIONAL COURT
-		if (ScopeFilter.getInstance().isTypeVisible(20000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(20000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.internationalcourt")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.internationalcourt")));
 			categoryNode.setState(20000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -459,11 +459,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// MODELS
-		if (ScopeFilter.getInstance().isTypeVisible(25000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(25000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.models")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.models")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.models")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.models")));
 			categoryNode.setState(25000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -474,11 +474,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 		
 		// EUROPEAN LEGISLATION
-		if (ScopeFilter.getInstance().isTypeVisible(30000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(30000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.europeLaw")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.europeLaw")));
 			categoryNode.setState(30000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -489,11 +489,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// TARIFF
-		if (ScopeFilter.getInstance().isTypeVisible(35000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(35000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.tariff")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.tariff")));
 			categoryNode.setState(35000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -506,20 +506,20 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// PARAGRAF INFO - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.current")));
 		// Negative states mark group nodes that only hold subtype nodes; openSelected gives all of
 		// them the same search form mode.
 		categoryNode.setState(-5);
 		
 		// PARAGRAF INFO - NEWS
-		if (ScopeFilter.getInstance().isTypeVisible(37000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(37000)) {
 			// The group has a single subtype, so it is attached to the root inside this block;
 			// with 37000 hidden, the group node is built but never attached.
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.news")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.news")));
 			subNode.setState(37000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -534,16 +534,16 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// LEGAL INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.current")));
 		categoryNode.setState(-6);
 
 		// LEGAL INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(38000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(38000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.comments")));
 			subNode.setState(38000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -554,11 +554,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// LEGAL INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(39000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(39000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.qAndA")));
 			subNode.setState(39000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -570,23 +570,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 
 		// A group is attached only if at least one of its two subtypes is visible, so an empty
 		// group never appears; otherwise the node built above is dropped.
-		if (ScopeFilter.getInstance().isTypeVisible(38000) || ScopeFilter.getInstance().isTypeVisible(39000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(38000) || DocumentFilter.getInstance().isTypeVisible(39000)) {
 			rootNode.add(categoryNode);
 		}
 		
 		// EPRESS - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.ePress")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.ePress.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.ePress")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress.current")));
 		categoryNode.setState(-2);
 
 		// EPRESS - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(45000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(45000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.comments")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.comments")));
 			subNode.setState(45000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -597,11 +597,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 		
 		// EPRESS - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(50000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(50000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.qAndA")));
 			subNode.setState(50000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -611,24 +611,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(45000) || ScopeFilter.getInstance().isTypeVisible(50000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(45000) || DocumentFilter.getInstance().isTypeVisible(50000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// CONSTITUTION COURT INFORMER - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")==null?"Ustavno-sudski instruktor \u010dasopis (aktuelni tekstovi)":App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")==null?"Ustavno-sudski instruktor \u010dasopis (aktuelni tekstovi)":MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")));
 		categoryNode.setState(-9);
 
 		// CONSTITUTION COURT INFORMER - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(51000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(51000)) {
 			// When displayProps lacks the key, a label written into the code is used instead, as
 			// for this group's own label and its Q&A subtype.
 			subNode = new ContextTreeNode(this, new IconLabelItem(this,
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")==null?"Stru\u010dni komentari - Ustavno-sudski instruktor":App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")==null?"Stru\u010dni komentari - Ustavno-sudski instruktor":MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")));
 			subNode.setState(51000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -639,11 +639,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// CONSTITUTION COURT INFORMER - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(52000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(52000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this,
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")==null?"Pitanja i odgovori - Ustavno-sudski instruktor":App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")==null?"Pitanja i odgovori - Ustavno-sudski instruktor":MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")));
 			subNode.setState(52000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -654,24 +654,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// Same rule as the other groups: attached when either of its subtypes is visible.
-		if (ScopeFilter.getInstance().isTypeVisible(51000)
-				|| ScopeFilter.getInstance().isTypeVisible(52000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(51000)
+				|| DocumentFilter.getInstance().isTypeVisible(52000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// BUDGET - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.budget.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.current")));
 		categoryNode.setState(-3);
 
 		// BUDGET - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(60000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(60000)) {
 			subNode = new ContextTreeNode(
 						this, new IconLabelItem(this, 
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.budget.comments")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.comments")));
 			subNode.setState(60000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -682,11 +682,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// BUDGET - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(65000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(65000)) {
 			subNode = new ContextTreeNode(
 						this, new IconLabelItem(this, 
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.budget.qAndA")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.qAndA")));
 			subNode.setState(65000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -696,24 +696,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(60000)
-				|| ScopeFilter.getInstance().isTypeVisible(65000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(60000)
+				|| DocumentFilter.getInstance().isTypeVisible(65000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// TAXES - CURRENT
 		categoryNode = new ContextTreeNode(this,
 				new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.taxes.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.current")));
 		categoryNode.setState(-4);
 
 		// TAXES - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(75000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(75000)) {
 			subNode = new ContextTreeNode(this, 
 					new IconLabelItem(this,
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.taxes.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.comments")));
 			subNode.setState(75000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -724,11 +724,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// TAXES - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(80000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(80000)) {
 			subNode = new ContextTreeNode(
 							this, new IconLabelItem(this, 
-									IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA")),
-									App.displayProps.getProperty("navigationPanel.contextPanel.taxes.qAndA")));
+									NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA")),
+									MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.qAndA")));
 			subNode.setState(80000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -738,24 +738,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(75000)
-				|| ScopeFilter.getInstance().isTypeVisible(80000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(75000)
+				|| DocumentFilter.getInstance().isTypeVisible(80000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// CUSTOMS INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.current")));
 		categoryNode.setState(-7);
 
 		// CUSTOMS INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(85000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(85000)) {
 			subNode = new ContextTreeNode(this,
 						new IconLabelItem(this,
-								IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments")),
-								App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.comments")));
+								NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments")),
+								MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.comments")));
 			subNode.setState(85000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -766,11 +766,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// CUSTOMS INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(86000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(86000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this,
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.qAndA")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.qAndA")));
 			subNode.setState(86000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -780,24 +780,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(85000)
-				|| ScopeFilter.getInstance().isTypeVisible(86000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(85000)
+				|| DocumentFilter.getInstance().isTypeVisible(86000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// FINANCIAL INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.current")));
 		categoryNode.setState(-8);
 
 		// FINANCIAL INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(90000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(90000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.comments")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.comments")));
 			subNode.setState(90000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -808,11 +808,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 		
 		// FINANCIAL INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(91000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(91000)) {
 			subNode = new ContextTreeNode(
 						this, new IconLabelItem(this, 
-								IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA")),
-								App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.qAndA")));
+								NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA")),
+								MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.qAndA")));
 			subNode.setState(91000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -822,24 +822,24 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 		
-		if (ScopeFilter.getInstance().isTypeVisible(90000)  
-				|| ScopeFilter.getInstance().isTypeVisible(91000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(90000)  
+				|| DocumentFilter.getInstance().isTypeVisible(91000)) {
 			rootNode.add(categoryNode);
 		}
 		
 		// INSPECTOR	- CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.inspector.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.current")));
 		categoryNode.setState(-10);
 
 		// INSPECTOR	- COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(92500)) {
+		if (DocumentFilter.getInstance().isTypeVisible(92500)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-							IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments")),
-							App.displayProps.getProperty("navigationPanel.contextPanel.inspector.comments")));
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments")),
+							MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.comments")));
 			subNode.setState(92500);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -850,11 +850,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 		
 		// INSPECTOR	- Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(93000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(93000)) {
 			subNode = new ContextTreeNode(
 						this, new IconLabelItem(this, 
-								IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA")),
-								App.displayProps.getProperty("navigationPanel.contextPanel.inspector.qAndA")));
+								NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA")),
+								MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.qAndA")));
 			subNode.setState(93000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -864,18 +864,18 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 				
-		if (ScopeFilter.getInstance().isTypeVisible(92500) 
-				|| ScopeFilter.getInstance().isTypeVisible(93000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(92500) 
+				|| DocumentFilter.getInstance().isTypeVisible(93000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// PATTERN
-		if (ScopeFilter.getInstance().isTypeVisible(95000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(95000)) {
 			// Pattern is a stand-alone category like the first eight and comes last in the tree.
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.pattern")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.pattern")));
 			categoryNode.setState(95000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -886,7 +886,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		//		SET TREE
-		tree = new ContentTree(rootNode);
+		tree = new TooltipTree(rootNode);
 
 		// Registering with the shared ToolTipManager is what lets tooltips from the cell renderer
 		// appear; showWithoutColumns builds its tree without this call.
@@ -926,10 +926,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 
 		// Row height comes from tree.rowHeight when present, otherwise 15 pixels; a non-numeric
 		// value throws NumberFormatException out of this method.
-		if(App.resourceProps.getProperty("tree.rowHeight")==null)
+		if(MainFrame3.resourceProps.getProperty("tree.rowHeight")==null)
 			tree.setRowHeight(15);
 		else
-			tree.setRowHeight(Integer.parseInt(App.resourceProps.getProperty("tree.rowHeight")));
+			tree.setRowHeight(Integer.parseInt(MainFrame3.resourceProps.getProperty("tree.rowHeight")));
 
 		// Removes the previous tree's scroll pane so that treePanel's center holds only the new
 		// one.
@@ -964,7 +964,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		String text;
 		boolean okFlag;
 
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 		ResultSet rs;
 		ContextTreeNode node;
 
@@ -992,7 +992,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 				// The depth argument 1 marks first-level columns; pruneNode takes deeper levels
 				// from the path length.
 				node = new ContextTreeNode(this, new IconLabelItem(this, 
-						IconLoader.getBookIcon(par.getState(), 1), text.trim()));
+						NavigationIcons.getBookIcon(par.getState(), 1), text.trim()));
 
 				// Columns inherit the category's type code, so the later set lookups, queries and
 				// search mode all follow the category.
@@ -1128,7 +1128,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * The method returns true only if par ends up with children, and it runs one query per node,
 	 * so the work grows with the size of the column hierarchy.
 	 */
-	private boolean pruneNode(ContextTreeNode par, Database db) throws SQLException {
+	private boolean pruneNode(ContextTreeNode par, DocumentQueries db) throws SQLException {
 		String text;
 		boolean okFlag;
 		ResultSet rs;
@@ -1300,7 +1300,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			// The icon depends on the depth. For example, a child of a first-level column has path
 			// length 2 from the detached top node, and a grandchild has 3.
 			node.setUserObject(new IconLabelItem(this, 
-					IconLoader.getBookIcon(par.getState(), node.getPath().length), text));
+					NavigationIcons.getBookIcon(par.getState(), node.getPath().length), text));
 		}
 
 		// No children left means everything under par was pruned, however many rows were read.
@@ -1331,15 +1331,15 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// ROOT NODE
 		rootNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.atlas")), ""));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.atlas")), ""));
 		// Hidden root with state 0, as in refresh.
 		rootNode.setState(0);
 
 		// RULES
-		if (ScopeFilter.getInstance().isTypeVisible(5000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(5000)) {
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(5000),
-						App.displayProps.getProperty("navigationPanel.contextPanel.rules")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(5000),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules")));
 			categoryNode.setState(5000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1352,10 +1352,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// THOUGHTS
-		if (ScopeFilter.getInstance().isTypeVisible(10000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(10000)) {
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(10000),
-						App.displayProps.getProperty("navigationPanel.contextPanel.thoughts")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(10000),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.thoughts")));
 			categoryNode.setState(10000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1366,10 +1366,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		//CUSTOMS THOUGHTS
-		if (ScopeFilter.getInstance().isTypeVisible(12000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(12000)) {
 			categoryNode = new ContextTreeNode(
-					this, new IconLabelItem(this, IconLoader.getIcon(12000),
-						App.displayProps.getProperty("navigationPanel.contextPanel.customsThoughts")));
+					this, new IconLabelItem(this, NavigationIcons.getIcon(12000),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsThoughts")));
 			categoryNode.setState(12000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1380,11 +1380,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// COURT
-		if (ScopeFilter.getInstance().isTypeVisible(15000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(15000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.court")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.court")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.court")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.court")));
 			categoryNode.setState(15000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1395,11 +1395,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// INTERNATIONAL COURT
-		if (ScopeFilter.getInstance().isTypeVisible(20000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(20000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.internationalcourt")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.internationalcourt")));
 			categoryNode.setState(20000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1410,11 +1410,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// MODELS
-		if (ScopeFilter.getInstance().isTypeVisible(25000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(25000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.models")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.models")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.models")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.models")));
 			categoryNode.setState(25000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1427,11 +1427,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 		
 		// EUROPEAN LEGISLATION
-		if (ScopeFilter.getInstance().isTypeVisible(30000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(30000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.europeLaw")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.europeLaw")));
 			categoryNode.setState(30000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1442,11 +1442,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// TARIFF
-		if (ScopeFilter.getInstance().isTypeVisible(35000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(35000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff")), 
-						App.displayProps.getProperty("navigationPanel.contextPanel.tariff")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff")), 
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.tariff")));
 			categoryNode.setState(35000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1459,18 +1459,18 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// PARAGRAF INFO - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.current")));
 		// Same negative group codes as in refresh, so openSelected treats groups the same way in
 		// both modes.
 		categoryNode.setState(-5);
 
 		// PARAGRAF INFO - NEWS
-		if (ScopeFilter.getInstance().isTypeVisible(37000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(37000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.news")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.news")));
 			subNode.setState(37000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1486,16 +1486,16 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// LEGAL INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.current")));
 		categoryNode.setState(-6);
 
 		// LEGAL INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(38000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(38000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.comments")));
 			subNode.setState(38000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1504,11 +1504,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// LEGAL INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(39000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(39000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.legalInstructor.qAndA")));
 			subNode.setState(39000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1517,23 +1517,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// The group is attached only when one of its subtypes is visible, as in refresh.
-		if (ScopeFilter.getInstance().isTypeVisible(38000) || ScopeFilter.getInstance().isTypeVisible(39000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(38000) || DocumentFilter.getInstance().isTypeVisible(39000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// EPRESS - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.ePress")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.ePress.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.ePress")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress.current")));
 		categoryNode.setState(-2);
 
 		// EPRESS - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(45000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(45000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.comments")));
 			subNode.setState(45000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1542,11 +1542,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// EPRESS - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(50000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(50000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.qAndA")));
 			subNode.setState(50000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1554,23 +1554,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(45000) || ScopeFilter.getInstance().isTypeVisible(50000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(45000) || DocumentFilter.getInstance().isTypeVisible(50000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// CONSTITUTION COURT INFORMER - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer")), 
-					App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer")), 
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.current")));
 		categoryNode.setState(-9);
 
 		// CONSTITUTION COURT INFORMER - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(51000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(51000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.comments")));
 			subNode.setState(51000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1579,11 +1579,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// CONSTITUTION COURT INFORMER - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(52000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(52000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.constitutionCourtInformer.qAndA")));
 			subNode.setState(52000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1591,23 +1591,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(51000) || ScopeFilter.getInstance().isTypeVisible(52000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(51000) || DocumentFilter.getInstance().isTypeVisible(52000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// BUDGET - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.budget.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.current")));
 		categoryNode.setState(-3);
 
 		// BUDGET - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(60000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(60000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.budget.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.comments")));
 			subNode.setState(60000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1616,11 +1616,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// BUDGET - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(65000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(65000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.budget.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.budget.qAndA")));
 			subNode.setState(65000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1628,23 +1628,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(60000) || ScopeFilter.getInstance().isTypeVisible(65000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(60000) || DocumentFilter.getInstance().isTypeVisible(65000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// TAXES - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.taxes.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.current")));
 		categoryNode.setState(-4);
 
 		// TAXES - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(75000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(75000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.taxes.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.comments")));
 			subNode.setState(75000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1653,11 +1653,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// TAXES - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(80000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(80000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.taxes.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.taxes.qAndA")));
 			subNode.setState(80000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1665,23 +1665,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(75000) || ScopeFilter.getInstance().isTypeVisible(80000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(75000) || DocumentFilter.getInstance().isTypeVisible(80000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// CUSTOMS INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.current")));
 		categoryNode.setState(-7);
 
 		//CUSTOMS INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(85000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(85000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.comments")));
 			subNode.setState(85000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1690,11 +1690,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// CUSTOMS INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(86000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(86000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.customsInstructor.qAndA")));
 			subNode.setState(86000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1702,23 +1702,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(85000) || ScopeFilter.getInstance().isTypeVisible(86000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(85000) || DocumentFilter.getInstance().isTypeVisible(86000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// FINANCIAL INSTRUCTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.current")));
 		categoryNode.setState(-8);
 
 		// FINANCIAL INSTRUCTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(90000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(90000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.comments")));
 			subNode.setState(90000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1727,11 +1727,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// FINANCIAL INSTRUCTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(91000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(91000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.financialInstructor.qAndA")));
 			subNode.setState(91000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1739,23 +1739,23 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(90000) || ScopeFilter.getInstance().isTypeVisible(91000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(90000) || DocumentFilter.getInstance().isTypeVisible(91000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// INSPECTOR - CURRENT
 		categoryNode = new ContextTreeNode(
 				this, new IconLabelItem(this, 
-					IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector")),
-					App.displayProps.getProperty("navigationPanel.contextPanel.inspector.current")));
+					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector")),
+					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.current")));
 		categoryNode.setState(-10);
 
 		// INSPECTOR - COMMENTS
-		if (ScopeFilter.getInstance().isTypeVisible(92500)) {
+		if (DocumentFilter.getInstance().isTypeVisible(92500)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.inspector.comments")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.comments")));
 			subNode.setState(92500);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1764,11 +1764,11 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// INSPECTOR - Q&A
-		if (ScopeFilter.getInstance().isTypeVisible(93000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(93000)) {
 			subNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.inspector.qAndA")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.inspector.qAndA")));
 			subNode.setState(93000);
 			subNode.setIndex(0);
 			subNode.setOrder(0);
@@ -1776,16 +1776,16 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			categoryNode.add(subNode);
 		}
 
-		if (ScopeFilter.getInstance().isTypeVisible(92500) || ScopeFilter.getInstance().isTypeVisible(93000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(92500) || DocumentFilter.getInstance().isTypeVisible(93000)) {
 			rootNode.add(categoryNode);
 		}
 
 		// PATTERN
-		if (ScopeFilter.getInstance().isTypeVisible(95000)) {
+		if (DocumentFilter.getInstance().isTypeVisible(95000)) {
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, 
-						IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern")),
-						App.displayProps.getProperty("navigationPanel.contextPanel.pattern")));
+						NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern")),
+						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.pattern")));
 			categoryNode.setState(95000);
 			categoryNode.setIndex(0);
 			categoryNode.setOrder(0);
@@ -1796,7 +1796,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// SET TREE
-		tree = new ContentTree(rootNode);
+		tree = new TooltipTree(rootNode);
 
 		// Tree setup matches refresh apart from the ToolTipManager registration and the final
 		// revalidate.
@@ -1819,10 +1819,10 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		tree.setBorder(javax.swing.BorderFactory.createEmptyBorder(3, 5, 0, 0));
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
-		if(App.resourceProps.getProperty("tree.rowHeight")==null)
+		if(MainFrame3.resourceProps.getProperty("tree.rowHeight")==null)
 			tree.setRowHeight(15);
 		else
-			tree.setRowHeight(Integer.parseInt(App.resourceProps.getProperty("tree.rowHeight")));
+			tree.setRowHeight(Integer.parseInt(MainFrame3.resourceProps.getProperty("tree.rowHeight")));
 
 		// Swaps the new scroll pane into treePanel; actionPerformed revalidates afterwards.
 		if (this.treeScrollPane != null)
@@ -1841,7 +1841,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * whenever Scope differs from the previous row.
 	 */
 	private void loadScopeNodes(ContextTreeNode parntNode) {
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 
 		try {
 			ResultSet rs;
@@ -1857,7 +1857,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					if (lastScope != rs.getInt("Scope")) {
 						node1 = new ContextTreeNode(
 								this, new IconLabelItem(this, 
-									IconLoader.loadIcon(App.resourceProps.getProperty("navigationPanel.contextPanel.icon.morePage")),
+									NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.morePage")),
 									rs.getString("ScopeLabel")));
 						node1.setState(parntNode.getState());
 						node1.setIndex(parntNode.getIndex());
@@ -1871,7 +1871,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					// entries.
 					if (rs.getObject("ID") != null) {
 						node2 = new ContextTreeNode(this, new IconLabelItem(this, 
-								IconLoader.getMinistarIcon(node1.getState()), rs.getString("IDLabel")));
+								NavigationIcons.getMinistarIcon(node1.getState()), rs.getString("IDLabel")));
 						node2.setState(node1.getState());
 						node2.setIndex(node1.getIndex());
 						node2.setOrder(node1.getOrder());
@@ -1930,14 +1930,14 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		// search form mode for the selected document type
 		switch (((ContextTreeNode) tree.getLastSelectedPathComponent()).getState()) {
 		// Several type codes share a mode, and a state with no case leaves the mode unchanged.
-		case 5000:  App.getInstance().contentPanel.searchPanel.searchForm.setMode(1); break;
+		case 5000:  MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(1); break;
 		case 10000:
-		case 12000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(2); break;
-		case 15000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
-		case 20000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
-		case 25000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(4); break;
-		case 30000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(16); break;
-		case 35000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(5); break;
+		case 12000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(2); break;
+		case 15000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
+		case 20000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
+		case 25000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(4); break;
+		case 30000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(16); break;
+		case 35000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(5); break;
 		case 37000: 
 		case 38000:
 		case 39000:
@@ -1954,7 +1954,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		case 90000:
 		case 91000:
 		case 92500:
-		case 93000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(7); break;
+		case 93000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(7); break;
 		case -5:
 		case -6:
 		case -2:
@@ -1963,13 +1963,13 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		case -4:
 		case -7:
 		case -8:
-		case -10: App.getInstance().contentPanel.searchPanel.searchForm.setMode(10);
+		case -10: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(10);
 			  break;	
 	
 		case 40000: 
 		case 55000: 
-		case 70000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(6); break;
-		case 95000: App.getInstance().contentPanel.searchPanel.searchForm.setMode(18); break;		
+		case 70000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(6); break;
+		case 95000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(18); break;		
 		}
 
 		// The same node is read again; single selection mode keeps all these reads consistent.
@@ -1985,12 +1985,12 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		owner.mainWindow.contentPanel.searchPanel.titleLabel.setText(
-				(String) App.displayProps.getProperty("navigationPanel.tabbedPane.content")+title);
+				(String) MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.content")+title);
 
 		if(slNode.getState()!=0){
 			try {				
 
-				Database db = new Database();
+				DocumentQueries db = new DocumentQueries();
 				String query = "";
 				// A column node (non-zero index, order 0) that has children is queried as a whole
 				// column. Every other node, including categories, scope groups and leaves, goes

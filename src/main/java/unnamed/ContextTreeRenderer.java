@@ -47,12 +47,12 @@ final class ContextTreeRenderer extends DefaultTreeCellRenderer implements Mouse
                                                   boolean leaf, int row,
                                                   boolean hasFocus) {
         // set text rendering style
-        if (App.resourceProps.getProperty("contextPanel.tree.fontName") != null &&
-                App.resourceProps.getProperty("contextPanel.tree.fontStyle") != null &&
-                App.resourceProps.getProperty("contextPanel.tree.fontSize") != null)
-            font = new Font(App.resourceProps.getProperty("contextPanel.tree.fontName"),
-                            Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontStyle")),
-                            Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontSize")));
+        if (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName") != null &&
+                MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle") != null &&
+                MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize") != null)
+            font = new Font(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName"),
+                            Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle")),
+                            Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize")));
         else
             font = new Font("Arial", Font.PLAIN, 11);
         // The superclass returns this same renderer instance, so setText and the setters below all

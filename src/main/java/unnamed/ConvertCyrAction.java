@@ -25,7 +25,7 @@ public final class ConvertCyrAction implements ActionListener {
 				// The note is appended with no separator added, so it must carry its own leading
 				// one.
 				file = new File(RepositoryManager.getCanonicalRepositoryPath() +
-						  ((DocListEntry) table.rows.get(table.getSelectedRow())).getNote());
+						  ((Track) table.rows.get(table.getSelectedRow())).getNote());
 				  
 				// If the file is missing, nothing happens.
 				if (file.exists()) {

@@ -32,25 +32,25 @@ public final class CopyBackupPanel
   implements ItemListener
 {
   
-  private static final Logger log = Logger.getLogger( CopyPanelBase.class );
+  private static final Logger log = Logger.getLogger( CopyBackupPanel.class );
   
   private JCheckBox copyCheckBox = new JCheckBox();
-  private PathField pathField = new PathField();
+  private LabeledTextFieldPanel pathField = new LabeledTextFieldPanel();
   private JButton chooseButton = new JButton();
   private JTextArea infoArea = new JTextArea();
   /**
    * Read during construction; a missing or non-numeric style or size property throws
    * NumberFormatException and the panel cannot be built.
    */
-  private Font titleFont = new Font(App.resourceProps.getProperty("titledBorder.fontName"), Integer.parseInt(App.resourceProps.getProperty("titledBorder.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("titledBorder.fontSize")));
+  private Font titleFont = new Font(MainFrame3.resourceProps.getProperty("titledBorder.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontSize")));
 
-  public DirtyListener owner;
+  public UpdatingIntervalDialog owner;
   /**
    * Opens in the application's work directory.
    */
-  private JFileChooser fileChooser = new JFileChooser(AppPaths.workDir);
+  private JFileChooser fileChooser = new JFileChooser(AppSupport.workDir);
   
-  public CopyBackupPanel(DirtyListener owner)
+  public CopyBackupPanel(UpdatingIntervalDialog owner)
   {
     super(new BorderLayout());
     
@@ -84,9 +84,9 @@ public final class CopyBackupPanel
     backupPanel.add(b3, BorderLayout.CENTER);
     
     
-    infoArea.setText(App.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label1") + "\n" + "\n" 
-    		+ App.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label2") + "\n" + "\n" 
-    		+ App.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label3"));
+    infoArea.setText(MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label1") + "\n" + "\n" 
+    		+ MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label2") + "\n" + "\n" 
+    		+ MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.copyPanel.label3"));
     infoArea.setEditable(false);
     
     String text = infoArea.getText();
@@ -103,7 +103,7 @@ public final class CopyBackupPanel
     northPanel.add( infoArea, BorderLayout.NORTH );
   
     JPanel infoPanel = new JPanel( new BorderLayout() );
-    infoPanel.setBorder( BorderFactory.createTitledBorder(null, App.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.title2"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, titleFont ) );
+    infoPanel.setBorder( BorderFactory.createTitledBorder(null, MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.communicationPanel.title2"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, titleFont ) );
     infoPanel.add( northPanel, BorderLayout.NORTH );
     
     JPanel backupBox = new JPanel();
@@ -136,46 +136,46 @@ public final class CopyBackupPanel
 		
 		try
 		{
-			Font font = new Font(App.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(App.resourceProps.getProperty("dialog.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("dialog.fontSize")));
+			Font font = new Font(MainFrame3.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontSize")));
 		
 			infoArea.setFont (font);
 			copyCheckBox.setFont(font);
 			copyCheckBox.setText("Rezervna kopija");
 			
-			if (AppState.getInstance().getSetting("CopyFlag") != null)
+			if (LicenseManager.getInstance().getSetting("CopyFlag") != null)
 			{			
 				// The checkbox starts unselected, so selecting it here fires itemStateChanged,
 				// which enables Apply and stores CopyFlag again.
-				copyCheckBox.setSelected(Boolean.parseBoolean(AppState.getInstance().getSetting("CopyFlag")));
+				copyCheckBox.setSelected(Boolean.parseBoolean(LicenseManager.getInstance().getSetting("CopyFlag")));
 			}
 			else
 			{
 				// With no stored setting, the backup defaults to on, and that default is saved at
 				// once.
 				copyCheckBox.setSelected(true);
-				AppState.getInstance().setSetting("CopyFlag", "true");
+				LicenseManager.getInstance().setSetting("CopyFlag", "true");
 			}
 			
 			pathField.setFont(font);
 			
-			pathField.setEnabled(Boolean.parseBoolean(AppState.getInstance().getSetting("CopyFlag")));
+			pathField.setEnabled(Boolean.parseBoolean(LicenseManager.getInstance().getSetting("CopyFlag")));
 			pathField.setLabelTop("Lokacija na kojoj se po preporuci čuva rezervna kopija ");
 			
-			if (AppState.getInstance().getSetting("CopyFilePath") != null)
+			if (LicenseManager.getInstance().getSetting("CopyFilePath") != null)
 			{			
-				pathField.setText(AppState.getInstance().getSetting("CopyFilePath"));
+				pathField.setText(LicenseManager.getInstance().getSetting("CopyFilePath"));
 			}
 			else
 			{
 				// Default target is korisnicki_podaci.plk in the work directory, and it is stored
 				// as the setting.
-				pathField.setText(AppPaths.workDir + "/korisnicki_podaci.plk");
-				AppState.getInstance().setSetting("CopyFilePath", AppPaths.workDir + "/korisnicki_podaci.plk");
+				pathField.setText(AppSupport.workDir + "/korisnicki_podaci.plk");
+				LicenseManager.getInstance().setSetting("CopyFilePath", AppSupport.workDir + "/korisnicki_podaci.plk");
 			}
 			chooseButton.setFont(font);
-			if (AppState.getInstance().getSetting("CopyFlag") != null )
+			if (LicenseManager.getInstance().getSetting("CopyFlag") != null )
 			{
-				chooseButton.setEnabled(Boolean.parseBoolean(AppState.getInstance().getSetting("CopyFlag")));
+				chooseButton.setEnabled(Boolean.parseBoolean(LicenseManager.getInstance().getSetting("CopyFlag")));
 			}
 			chooseButton.setText("Promeni lokaciju");
 			
@@ -202,12 +202,12 @@ public final class CopyBackupPanel
     {
       pathField.setEnabled(false);
       chooseButton.setEnabled(false);
-      AppState.getInstance().setSetting("CopyFlag", "false");
+      LicenseManager.getInstance().setSetting("CopyFlag", "false");
     } else
     {
       pathField.setEnabled(true);
       chooseButton.setEnabled(true);
-      AppState.getInstance().setSetting("CopyFlag", "true");
+      LicenseManager.getInstance().setSetting("CopyFlag", "true");
     }
 
   }
@@ -242,9 +242,9 @@ public final class CopyBackupPanel
     {
 	File projectFile = new File(pathField.getText().trim());
 	
-	FileUtils.saveProjectFile(projectFile);
+	DocumentFileIO.saveProjectFile(projectFile);
 	
-	AppState.getInstance().setSetting("CopyFilePath", projectFile.getPath());
+	LicenseManager.getInstance().setSetting("CopyFilePath", projectFile.getPath());
     }
     else
     {
@@ -253,7 +253,7 @@ public final class CopyBackupPanel
     
 	log.debug("SAVE COPY CONFIGURATION");
 	
-    AppState.getInstance().saveSettings();
+    LicenseManager.getInstance().saveSettings();
    
   }
 }

@@ -19,8 +19,8 @@ final class CtrlPAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("CTRL+P");
-        if (MainFrame.getInstance().contentPanel.searchBar.subMode.isEnabled()) {
-            MainFrame.getInstance().contentPanel.searchBar.syncPendingDocument();
+        if (MainFrame3.getInstance().contentPanel.searchBar.subMode.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.syncPendingDocument();
         }
     }
 }

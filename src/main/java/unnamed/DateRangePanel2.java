@@ -33,17 +33,17 @@ final class DateRangePanel2 extends JPanel implements ActionListener {
      * click.
      */
     private JPanel detailPanel = new JPanel(new BorderLayout());
-    private ResultList singleDateField = new ResultList(false);
-    ResultList startDateField = new ResultList(true);
-    ResultList endDateField = new ResultList(true);
+    private DateSelectorPanel singleDateField = new DateSelectorPanel(false);
+    DateSelectorPanel startDateField = new DateSelectorPanel(true);
+    DateSelectorPanel endDateField = new DateSelectorPanel(true);
 
     /**
      * Source of dateFilter and resultPanel for actionPerformed, and the target of the mode codes
      * that DateRangeListener2 writes.
      */
-    final BookSearchPanel parent;
+    final SearchPanel parent;
 
-    public DateRangePanel2(BookSearchPanel bookSearchPanel) {
+    public DateRangePanel2(SearchPanel bookSearchPanel) {
         super(new BorderLayout());
         parent = bookSearchPanel;
 
@@ -197,15 +197,15 @@ final class DateRangePanel2 extends JPanel implements ActionListener {
         return fixedDateBox;
     }
 
-    public ResultList getSingleDateField() {
+    public DateSelectorPanel getSingleDateField() {
         return singleDateField;
     }
 
-    public ResultList getStartDateField() {
+    public DateSelectorPanel getStartDateField() {
         return startDateField;
     }
 
-    public ResultList getEndDateField() {
+    public DateSelectorPanel getEndDateField() {
         return endDateField;
     }
 }

@@ -671,7 +671,7 @@ public class DbConnector
 	{
 		Statement statement = connection.createStatement();
 		ResultSet rs = statement.executeQuery("SELECT * FROM PublisherType WHERE PublisherGroup=" + 4 + " " 
-											+ " AND bindToDocumentType!=" + CategoryRegistry.getInstance().getEntry(1001000).getMnemonic() + " "
+											+ " AND bindToDocumentType!=" + CategoryRegistry.getInstance().getEntry(1001000).getPonder() + " "
 											+ DocumentFilter.getInstance().buildDocumentTypeClause(" AND ", "PublisherType")
 											+ " ORDER BY Sort;");				
 		return rs;
@@ -1224,7 +1224,7 @@ public class DbConnector
 		try{
 			rs = statement.executeQuery("SELECT Author.* FROM RelationEPressAuthor LEFT JOIN Author ON (RelationEPressAuthor.AuthorID=Author.ID)"
 					+ " WHERE EPressID=" + ePressID + " AND (BITAND(BindToDocumentType,"
-					+ CategoryRegistry.getInstance().getEntry(documentType).getMnemonic() + ") >0)"
+					+ CategoryRegistry.getInstance().getEntry(documentType).getPonder() + ") >0)"
 					+ " AND (BITAND(RelationEPressAuthor.AuthorType,"
 					+ authorType + ") >0) ;" );
 		}catch(Exception ex){
@@ -1235,7 +1235,7 @@ public class DbConnector
 			if(authorType == RelationEPressAuthor.ADD || authorType == RelationEPressAuthor.REMOVE) 
 				rs = statement.executeQuery("SELECT Author.* FROM RelationEPressAuthor LEFT JOIN Author ON (RelationEPressAuthor.AuthorID=Author.ID)"
 					+ " WHERE EPressID=" + ePressID + " AND (BITAND(BindToDocumentType,"
-					+ CategoryRegistry.getInstance().getEntry(documentType).getMnemonic() + ") >0) ;" );
+					+ CategoryRegistry.getInstance().getEntry(documentType).getPonder() + ") >0) ;" );
 		}
 		return rs;
 		}catch (Throwable ex)

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class DelayedTask extends Job
+public final class DelayedTask extends ChainNode
 {
    private Document2 document = null;
 
@@ -59,8 +59,8 @@ public final class DelayedTask extends Job
    {
       try {
          System.out.println("DO DOCUMENT ACTION");
-         App.getInstance().contentPanel.history.reset();
-         App.getInstance().contentPanel.openDocument(
+         MainFrame3.getInstance().contentPanel.history.reset();
+         MainFrame3.getInstance().contentPanel.openDocument(
             this.document, 0, true, false, true);
          if (this.next != null) {
             this.next.check();

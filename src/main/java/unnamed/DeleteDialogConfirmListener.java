@@ -23,10 +23,10 @@ final class DeleteDialogConfirmListener
     dialog.result = 1;
     
     System.out.println("Removing list " + dialog.listName);
-            App.getInstance().contentPanel.sidebar.favoritesTable.removeFavoriteList(dialog.listName);
-            App.getInstance().contentPanel.removeFavoriteItem(dialog.listName);
-            App.getInstance().contentPanel.favoritesContainer.listPanel.listTable.removeFavoriteItem(dialog.listName);
-            App.getInstance().navigationPanel.listSelector.removeListEntry(dialog.listName);
+            MainFrame3.getInstance().contentPanel.sidebar.favoritesTable.removeFavoriteList(dialog.listName);
+            MainFrame3.getInstance().contentPanel.removeFavoriteItem(dialog.listName);
+            MainFrame3.getInstance().contentPanel.favoritesContainer.listPanel.listTable.removeFavoriteItem(dialog.listName);
+            MainFrame3.getInstance().navigationPanel.listSelector.removeListEntry(dialog.listName);
     dialog.close();
   }
 }

@@ -42,7 +42,7 @@ public final class DeleteFavoritesDialog extends JDialog
 
   public DeleteFavoritesDialog(String listName)
   {
-    super(App.getInstance(), "Paragraf Lex", true);
+    super(MainFrame3.getInstance(), "Paragraf Lex", true);
     this.listName = listName;
     setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     
@@ -75,7 +75,7 @@ public final class DeleteFavoritesDialog extends JDialog
 
     getContentPane().setPreferredSize(new Dimension(450, 120));
     setResizable(false);
-    setLocationRelativeTo(App.getInstance());
+    setLocationRelativeTo(MainFrame3.getInstance());
     getContentPane().add(panel);
     
 
@@ -94,15 +94,15 @@ public final class DeleteFavoritesDialog extends JDialog
 		
 		try
 		{
-	 		Font font = new Font(App.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(App.resourceProps.getProperty("dialog.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("dialog.fontSize")));
+	 		Font font = new Font(MainFrame3.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontSize")));
 
 	 		messageLabel.setFont(font);
 	 		detailLabel.setFont(font);
 	 		noButton.setFont(font);
 	 		yesButton.setFont(font);
 	 		
-	 		messageLabel.setText(App.displayProps.getProperty("favoritesPanel.deleteDialog.label1.part1") + listName + App.displayProps.getProperty("favoritesPanel.deleteDialog.label1.part2"));
-	 		detailLabel.setText(App.displayProps.getProperty("favoritesPanel.deleteDialog.label2"));
+	 		messageLabel.setText(MainFrame3.displayProps.getProperty("favoritesPanel.deleteDialog.label1.part1") + listName + MainFrame3.displayProps.getProperty("favoritesPanel.deleteDialog.label1.part2"));
+	 		detailLabel.setText(MainFrame3.displayProps.getProperty("favoritesPanel.deleteDialog.label2"));
 	 		noButton.setText("Ne");
 	 		// Both buttons get a fixed width of 80 and keep their natural height.
 	 		noButton.setPreferredSize(new Dimension(80 , noButton.getPreferredSize().height));

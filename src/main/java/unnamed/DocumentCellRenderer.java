@@ -59,7 +59,7 @@ final class DocumentCellRenderer extends DefaultTableCellRenderer {
             try {
                 // When superMask shares no bit with category 5000's mnemonic, every cell, selected
                 // or not, is dimmed and italic. A SQLException leaves the colours chosen above.
-                if ((DocumentFilter.getInstance().superMask&CategoryRegistry.getInstance().getEntry(5000).getMnemonic()) == 0)  {
+                if ((DocumentFilter.getInstance().superMask&CategoryRegistry.getInstance().getEntry(5000).getPonder()) == 0)  {
                     setForeground(new Color(210,210,210) );
                     setFont(getFont().deriveFont(Font.ITALIC));
                 }

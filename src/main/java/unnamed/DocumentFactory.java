@@ -15,7 +15,7 @@ final public class DocumentFactory
 	 * Vraca konkretno instanciranje dokumenta sa datim id-jem, gleda 
 	 * tip i odgovarajuce pravi.
 	 */
-	public static Document createByType(int id, int typeId)
+	public static Document2 createByType(int id, int typeId)
 	{
 		// Several codes share a class: 10000 and 12000 both give Solution, and every code from
 		// 37000 to 93000 listed here gives GeneralDocument. Any unlisted code, for example 0,
@@ -52,7 +52,7 @@ final public class DocumentFactory
 			case 93000:			return new GeneralDocument(id);
 			case 95000:			return new DocumentRelation(id);
 			case 1001000:		return new ActVersion(id);
-			default:			return new Document(id);
+			default:			return new Document2(id);
 		}
 	}
 	
@@ -66,11 +66,11 @@ final public class DocumentFactory
 	 * @see Mention
 	 * @see Document
 	 */
-	public static Document loadById(final int id)
+	public static Document2 loadById(final int id)
 	{
 		// Non-positive ids never reach the database and yield an empty Document without an id.
 		if (id <= 0) 
-			return new Document();
+			return new Document2();
 		
 		final DbConnector db = new DbConnector();
 		
@@ -83,7 +83,7 @@ final public class DocumentFactory
 			// id, so callers never receive null.
 			if(rs.isAfterLast())
 			{
-				return new Document(id);
+				return new Document2(id);
 			}
 			else
 			{
@@ -93,7 +93,7 @@ final public class DocumentFactory
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
-			return new Document(id);
+			return new Document2(id);
 		}
 		finally
 		{

@@ -19,7 +19,7 @@ final class DocumentIconRenderer extends DefaultTableCellRenderer
 	 * The marker byte is never read; it only gives this constructor a signature distinct from the
 	 * one-argument constructor.
 	 */
-	private DocumentIconRenderer(ResultListModel resultlist, byte marker)
+	private DocumentIconRenderer(ContentListTable resultlist, byte marker)
 	{
 		owner = resultlist;
 	}
@@ -28,8 +28,8 @@ final class DocumentIconRenderer extends DefaultTableCellRenderer
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		if((((ListEntry)owner.rows.get(row)).getFlags() & 1024) > 0)
-			setIcon(NavigationIcons.OtherActsIcon);
+		if((((Track)owner.rows.get(row)).getFlags() & 1024) > 0)
+			setIcon(NavigationIcons.otherActsIcon);
 		else
 		if(value instanceof ImageIcon)
 			setIcon((ImageIcon)value);
@@ -37,18 +37,18 @@ final class DocumentIconRenderer extends DefaultTableCellRenderer
 			setIcon(null);
 		// Checked after the flag test, so a title matching the configured county-register phrase
 		// (ignoring case) replaces any icon chosen above.
-		if((((ListEntry)owner.rows.get(row)).getTitle() != null && ((ListEntry)owner.rows.get(row)).getTitle().equalsIgnoreCase(MainFrame3.displayProps.getProperty("strat.phrase.register.county.scope"))))
-			setIcon(NavigationIcons.CountyRegisterIcon);
+		if((((Track)owner.rows.get(row)).getTitle() != null && ((Track)owner.rows.get(row)).getTitle().equalsIgnoreCase(MainFrame3.displayProps.getProperty("strat.phrase.register.county.scope"))))
+			setIcon(NavigationIcons.countyRegisterIcon);
 		setText("");
 		super.setBackground(Color.white);
 		setHorizontalAlignment(0);
 		return this;
 	}
 
-	DocumentIconRenderer(ResultListModel resultlist)
+	DocumentIconRenderer(ContentListTable resultlist)
 	{
 		this(resultlist, (byte)0);
 	}
 
-	final ResultListModel owner;
+	final ContentListTable owner;
 }

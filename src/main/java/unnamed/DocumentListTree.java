@@ -89,10 +89,10 @@ public class DocumentListTree extends JTree implements MouseListener
 	 * Integer.parseInt throws NumberFormatException on a missing or non-numeric property, so a bad
 	 * colour or font setting makes construction fail.
 	 */
-	private Color menuFontColor = new Color(Integer.parseInt(AppSettings.resourceProps.getProperty("contentPanel.mainMenu.fontColor")));
-	private Font menuFont = new Font(AppSettings.resourceProps.getProperty("contentPanel.mainMenu.fontName"),
-            Integer.parseInt(AppSettings.resourceProps.getProperty("contentPanel.mainMenu.fontStyle")),
-            Integer.parseInt(AppSettings.resourceProps.getProperty("contentPanel.mainMenu.fontSize")));
+	private Color menuFontColor = new Color(Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.mainMenu.fontColor")));
+	private Font menuFont = new Font(MainFrame3.resourceProps.getProperty("contentPanel.mainMenu.fontName"),
+            Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.mainMenu.fontStyle")),
+            Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.mainMenu.fontSize")));
 	private Date lastRefresh = null;
 	/**
 	 * Formats the date prefix of every row label, which is followed by " -- " and the title.
@@ -118,7 +118,7 @@ public class DocumentListTree extends JTree implements MouseListener
 			addToListMenu.add(addToMyListsItem);
 			// The listener gets the favorites list's display name, the same text initialize later
 			// puts on the item.
-			addToMyListsItem.addActionListener(new SearchActionListener2(this, AppSettings.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
+			addToMyListsItem.addActionListener(new SearchActionListener2(this, MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
 
 		openItem.addActionListener(new CyrConvertListener(this));
 		showInNewWindowItem.addActionListener(new OpenFileActionListener(this));
@@ -147,7 +147,7 @@ public class DocumentListTree extends JTree implements MouseListener
 			(this,
 					new TreeItem
 					(this,
-							NavigationIcons.loadIcon(AppSettings.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
 							"", "", false), 0, null, "");
 			// The model must exist before loadDocuments runs, because that method calls
 			// treeModel.reload first. Loading before setModel means the first model shown is
@@ -164,12 +164,12 @@ public class DocumentListTree extends JTree implements MouseListener
 			
 			// Falls back to 15 pixels when tree.rowHeight is absent. A non-numeric value throws
 			// and ends initialize at this point.
-			if (AppSettings.resourceProps.getProperty("tree.rowHeight") == null)
+			if (MainFrame3.resourceProps.getProperty("tree.rowHeight") == null)
 			{
 				this.setRowHeight(15);
 			} else
 			{
-			this.setRowHeight(Integer.parseInt(AppSettings.resourceProps.getProperty("tree.rowHeight")));
+			this.setRowHeight(Integer.parseInt(MainFrame3.resourceProps.getProperty("tree.rowHeight")));
 			}
 			
 			this.setCellRenderer(new ItemTreeCellRenderer(this));
@@ -179,7 +179,7 @@ public class DocumentListTree extends JTree implements MouseListener
 			addToListMenu.setText("Dodavanje u moje liste");
 				addToMyListsItem.setFont(menuFont);
 				addToMyListsItem.setForeground(menuFontColor);
-				addToMyListsItem.setText(AppSettings.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main"));
+				addToMyListsItem.setText(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main"));
 			
 			showInNewWindowItem.setFont(menuFont);
 			showInNewWindowItem.setForeground(menuFontColor);
@@ -376,9 +376,9 @@ public class DocumentListTree extends JTree implements MouseListener
 						// 44 switches to the county-register icon, which is set last and wins if
 						// both apply.
 						if(doc.getListStyle() == 1024){
-							ti.setIcon(NavigationIcons.OtherActsIcon);
+							ti.setIcon(NavigationIcons.otherActsIcon);
 						}if(doc.getTypeId() == 1001000 && doc.getScopeId() == 44){
-							ti.setIcon(NavigationIcons.CountyRegisterIcon);
+							ti.setIcon(NavigationIcons.countyRegisterIcon);
 						}
 						
 						HistoryNode hn = new HistoryNode(this, ti, id, d, dateFormat.format(d) + " -- " + title);
@@ -401,7 +401,7 @@ public class DocumentListTree extends JTree implements MouseListener
 						}
 						// Counts only top-level entries and is refreshed after each added
 						// document.
-						mainWindow.countLabel.setText(AppSettings.displayProps.getProperty("contentPanel.list.count") + rootNode.getChildCount());
+						mainWindow.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + rootNode.getChildCount());
 					}
 				}
 				catch (Exception e)
@@ -513,11 +513,11 @@ public class DocumentListTree extends JTree implements MouseListener
 							title, subtitle, isExpired);
 					
 					if(rsChild.getInt("ListStyle") == 1024){
-						ti.setIcon(NavigationIcons.OtherActsIcon);
+						ti.setIcon(NavigationIcons.otherActsIcon);
 					}
 					
 					if(type == 1001000 && rsChild.getInt("DocumentScopeID") == 44){
-						ti.setIcon(NavigationIcons.CountyRegisterIcon);
+						ti.setIcon(NavigationIcons.countyRegisterIcon);
 					}
 					
 					HistoryNode hn = new HistoryNode(this, ti, ddid, date, dateFormat.format(date) + " -- " + title);
@@ -538,7 +538,7 @@ public class DocumentListTree extends JTree implements MouseListener
 						}
 						}
 					}
-					mainWindow.countLabel.setText(AppSettings.displayProps.getProperty("contentPanel.list.count") + rootNode.getChildCount());
+					mainWindow.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + rootNode.getChildCount());
 				}
 			}
 			
@@ -594,7 +594,7 @@ public class DocumentListTree extends JTree implements MouseListener
              // Type 2000 never consults CategoryRegistry and is always allowed below.
              if(doc.getTypeId() != 2000)
              {
-             	docPermission = CategoryRegistry.getInstance().getEntry(doc.getTypeId()).getMask();
+             	docPermission = CategoryRegistry.getInstance().getEntry(doc.getTypeId()).getPonder();
              }
              
  			// For types 104000, 107000 and 105000, the mask for category 5000 is ORed in, so
@@ -602,7 +602,7 @@ public class DocumentListTree extends JTree implements MouseListener
  			if (doc.getTypeId() == 104000 || doc.getTypeId() == 107000 
  					|| doc.getTypeId() == 105000)
  			{
- 				docPermission = docPermission | CategoryRegistry.getInstance().getEntry(5000).getMask();
+ 				docPermission = docPermission | CategoryRegistry.getInstance().getEntry(5000).getPonder();
  			}
 	    	// Access needs at least one bit shared with DocumentFilter's superMask. For example, a
 	    	// mask of 4 with a superMask of 6 gives 4 & 6 = 4, which is above 0, so the document
@@ -735,9 +735,9 @@ public class DocumentListTree extends JTree implements MouseListener
 		TreeItem ti = new TreeItem(this, NavigationIcons.getIcon(doc.getTypeId()), dateFormat.format(d) + " -- " + title, doc.getSubTitle(), isExpired);
 		if(doc.getListStyle() == 1024)
 		{
-			ti.setIcon(NavigationIcons.OtherActsIcon);
+			ti.setIcon(NavigationIcons.otherActsIcon);
 		}if(doc.getTypeId() == 1001000 && doc.getScopeId() == 44){
-			ti.setIcon(NavigationIcons.CountyRegisterIcon);
+			ti.setIcon(NavigationIcons.countyRegisterIcon);
 		}
 
 		if (doc.getSubTitle() != null && !doc.getSubTitle().isEmpty())
@@ -960,8 +960,8 @@ public class DocumentListTree extends JTree implements MouseListener
 			mainWindow.content.counter.reset();
 			Document2 doc =
 					DocumentFactory.loadById(selectedNode.getId());
-			DocumentAction da = new DocumentAction(doc, 500);
-			ActionHistory.getInstance().addAction(da);
+			DelayedTask da = new DelayedTask(doc, 500);
+			TaskQueue.getInstance().addAction(da);
 			mainWindow.content.openDocument(doc, 0, true, false, true);
 		}
 	}
@@ -1199,7 +1199,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		"<html><head><meta http-equiv=\"content-type\"" +
 		" content=\"text/html; charset=utf-8\"></head><body>";
 		txt +=
-		"<b><h3>" + AppSettings.displayProps.getProperty("contentPanel.mainMenu.lists.recent") + "</h3></b>";
+		"<b><h3>" + MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.recent") + "</h3></b>";
 		
 		MutableTreeNode root = (MutableTreeNode)getModel().getRoot();
 		txt += HtmlExporter.treeToLines(root,-1);
@@ -1235,7 +1235,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		"<html><head><meta http-equiv=\"content-type\"" +
 		" content=\"text/html; charset=utf-8\"></head><body>";
 		txt +=
-		"<b><h3>" + AppSettings.displayProps.getProperty("contentPanel.mainMenu.lists.recent") + "</h3></b>";
+		"<b><h3>" + MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.recent") + "</h3></b>";
 		
 		txt +=
 		this.getLastSelectedPathComponent().toString();

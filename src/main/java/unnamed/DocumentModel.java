@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DocumentModel extends Document {
+public class DocumentModel extends Document2 {
     public static final long serialVersionUID = 2026L;
     /**
      * Holds RelationEPressAuthor elements only; the copy constructor, equals and the persistence
@@ -31,7 +31,7 @@ public class DocumentModel extends Document {
         super(id);
     }
 
-    public DocumentModel(Document document) {
+    public DocumentModel(Document2 document) {
         super(document);
     }
 
@@ -56,7 +56,7 @@ public class DocumentModel extends Document {
     /**
      * Builds through the copy constructor, so the clone owns a separate relation list.
      */
-    public Document clone() {
+    public Document2 clone() {
         return new DocumentModel(this);
     }
 

@@ -286,7 +286,7 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 				// DocumentFilter.superMask. For example, id 4 with mask 6 gives 4 & 6 = 4 and the
 				// page loads, while mask 3 gives 0 and the unsubscribed page for the type id is
 				// loaded instead.
-				if ((this.document.getDocumentType().getId() & DocumentFilter.getInstance().superMask) > 0) {
+				if ((this.document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
 					editorPane.setPage(hstr);
 				} else {
 					editorPane.setPage(NavigationIcons.getUnsubscribedPage(this.document.getTypeId()));

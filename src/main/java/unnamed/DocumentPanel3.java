@@ -38,9 +38,9 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
     private static final Cursor handCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
 
-    public MainFrame2 controller;
+    public ContentPanel controller;
 
-    public BrowserPanel2 browser = new BrowserPanel2();
+    public HtmlBrowser browser = new HtmlBrowser();
 
     private JPanel headerPanel = new JPanel(new BorderLayout());
 
@@ -55,9 +55,9 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
      * same name and size but forces bold; a missing or non-numeric style or size property makes
      * class initialization fail.
      */
-    public static Font normalFont = new Font(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"), Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
+    public static Font normalFont = new Font(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
 
-    public static Font boldFont = new Font(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"), Font.BOLD, Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
+    public static Font boldFont = new Font(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"), Font.BOLD, Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
 
     private JButton activateButton = new JButton();
 
@@ -88,7 +88,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
     private DocumentPanel3 siblingB;
 
-    public DocumentPanel3(MainFrame2 mf, int scl) {
+    public DocumentPanel3(ContentPanel mf, int scl) {
         super(new BorderLayout());
         controller = mf;
         panelType = scl;
@@ -162,7 +162,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
             // Only clicks from the main document panel's browser are handled, and other sources
             // are ignored; the hover cursor changes below still apply to every source.
-            if(!e.getSource().equals(App.getInstance().contentPanel.documentPanel.editorPane.browser)) {
+            if(!e.getSource().equals(MainFrame3.getInstance().contentPanel.documentPanel.editorPane.browser)) {
                 return;
             }
 
@@ -233,7 +233,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
             siblingB = p2;
 
             // The property holds an integer colour with red, green and blue in its low 24 bits.
-            Color c = new Color(Integer.parseInt(App.resourceProps.getProperty("contentPanel.tabbedPane.list.fontColor")));
+            Color c = new Color(Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontColor")));
 
             titleLabel.setText(title);
             titleLabel.setForeground(c);
@@ -243,28 +243,28 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
             if(panelType == 0 || panelType == 3) {
                 active = true;
                 titleLabel.setFont(boldFont);
-                activateButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docActive")));
+                activateButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docActive")));
             } else {
                 active = false;
                 titleLabel.setFont(normalFont);
-                activateButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docNotActive")));
+                activateButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docNotActive")));
             }
 
             activateButton.setContentAreaFilled(false);
             activateButton.setToolTipText("Aktiviranje");
             activateButton.setPreferredSize(new Dimension(15, 15));
 
-            horizontalSplitButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docHorizontalSeparation")));
+            horizontalSplitButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docHorizontalSeparation")));
             horizontalSplitButton.setContentAreaFilled(false);
             horizontalSplitButton.setToolTipText("Horizontalna podela");
             horizontalSplitButton.setPreferredSize(new Dimension(15, 15));
 
-            verticalSplitButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docVerticalSeparation")));
+            verticalSplitButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docVerticalSeparation")));
             verticalSplitButton.setContentAreaFilled(false);
             verticalSplitButton.setToolTipText("Vertikalna podela");
             verticalSplitButton.setPreferredSize(new Dimension(15, 15));
 
-            tempCloseButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docTemporaryClosing")));
+            tempCloseButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docTemporaryClosing")));
             tempCloseButton.setContentAreaFilled(false);
             tempCloseButton.setToolTipText("Privremeno zatvaranje");
             tempCloseButton.setPreferredSize(new Dimension(15, 15));
@@ -272,47 +272,47 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
             // TextSize 1, 2 and 3 select paragraf.css.03, .02 and .01 in that order, and the
             // chosen file is copied to the work directory and over the repository's paragraf.css.
             // The setting is saved back with the same value, and any other number copies nothing.
-            switch (Integer.parseInt(AppState.getInstance().getSetting("TextSize"))) {
+            switch (Integer.parseInt(LicenseManager.getInstance().getSetting("TextSize"))) {
                 case 1:
-                    AppState.getInstance().setSetting("TextSize", "1");
-                    AppState.getInstance().saveSettings();
+                    LicenseManager.getInstance().setSetting("TextSize", "1");
+                    LicenseManager.getInstance().saveSettings();
                     try {
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.03"), new File(AppPaths.workDir + "/paragraf.css"));
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.03"), new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.03"), new File(AppSupport.workDir + "/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.03"), new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 2:
-                    AppState.getInstance().setSetting("TextSize", "2");
-                    AppState.getInstance().saveSettings();
+                    LicenseManager.getInstance().setSetting("TextSize", "2");
+                    LicenseManager.getInstance().saveSettings();
                     try {
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.02"), new File(AppPaths.workDir + "/paragraf.css"));
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.02"), new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.02"), new File(AppSupport.workDir + "/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.02"), new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 3:
-                    AppState.getInstance().setSetting("TextSize", "3");
-                    AppState.getInstance().saveSettings();
+                    LicenseManager.getInstance().setSetting("TextSize", "3");
+                    LicenseManager.getInstance().saveSettings();
                     try {
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.01"), new File(AppPaths.workDir + "/paragraf.css"));
-                        AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css.01"), new File(AppConfig.getRepositoryPath() + "/Old/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.01"), new File(AppSupport.workDir + "/paragraf.css"));
+                        RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css.01"), new File(RepositoryManager.getRepositoryPath() + "/Old/paragraf.css"));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
             }
             try {
-                AppConfig.copyFile(new File(AppConfig.getRepositoryPath() + "/Old/registar.css"), new File(AppPaths.workDir + "/registar.css"));
+                RepositoryManager.copyFile(new File(RepositoryManager.getRepositoryPath() + "/Old/registar.css"), new File(AppSupport.workDir + "/registar.css"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // Every initialize call rewrites an empty HTML file in the work directory and keeps
             // its file URL in emptyUrl.
-            File file = new File(AppPaths.workDir + "/emptyFile.html");
+            File file = new File(AppSupport.workDir + "/emptyFile.html");
             FileWriter fw = new FileWriter(file);
             fw.write("");
             fw.close();
@@ -359,20 +359,20 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
             // Type 2000 skips the document type lookup and is always loaded from its file.
             if(doc.getTypeId() != 2000)
-                mnemonic = doc.getDocumentType().getMnemonic();
+                mnemonic = doc.getDocumentType().getPonder();
 
             // Types 104000, 107000 and 105000 also count as subscribed when registry type 5000 is.
             // Example: mnemonic 0b0010 OR 0b0100 gives 0b0110; with superMask 0b0100 the AND is
             // non-zero, so the file loads.
             if (doc.getTypeId() == 104000 || doc.getTypeId() == 107000 || doc.getTypeId() == 105000) {
-                mnemonic |= DocumentTypeRegistry.getInstance().getEntry(5000).getMnemonic();
+                mnemonic |= CategoryRegistry.getInstance().getEntry(5000).getPonder();
             }
 
-            if (doc.getTypeId() == 2000 || (mnemonic & ScopeFilter.getInstance().superMask) > 0)
+            if (doc.getTypeId() == 2000 || (mnemonic & DocumentFilter.getInstance().superMask) > 0)
                 browser.setPage("file://" + doc.getFullPath());
             else {
                 logger.debug("Niste pretplaceni!");
-                browser.setPage(IconLoader.getUnsubscribedPage(doc.getTypeId()));
+                browser.setPage(NavigationIcons.getUnsubscribedPage(doc.getTypeId()));
             }
 
         } catch (Exception ex) {
@@ -412,7 +412,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     }
 
     public void refreshState() {
-        activateButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docActive")));
+        activateButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docActive")));
 
         // Both siblings are marked inactive before this view takes the bold title, so only this
         // view of the group stays active.
@@ -432,7 +432,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
         // For a subscribed type 25000 document, newButton is enabled, and importButton and
         // doubleButton are enabled only if a joined document of type 108000 or 109000 exists. For
         // any other document only newButton is disabled, and the other two keep their state.
-        if (currentDocument.getTypeId() == 25000 && (currentDocument.getDocumentType().getMnemonic() & ScopeFilter.getInstance().superMask) > 0)
+        if (currentDocument.getTypeId() == 25000 && (currentDocument.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0)
         {
             controller.toolBar.newButton.setEnabled(true);
             controller.toolBar.importButton.setEnabled(false);
@@ -458,7 +458,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     }
 
     public void markInactive() {
-        activateButton.setIcon(IconLoader.loadIcon(App.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docNotActive")));
+        activateButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.documentPanel.icon.docNotActive")));
         active = false;
         titleLabel.setFont(normalFont);
     }
@@ -474,7 +474,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
     public boolean isActive() { return active; }
 
-    public BrowserPanel2 getBrowser() { return browser; }
+    public HtmlBrowser getBrowser() { return browser; }
 
     public Document2 getCurrentDocument() { return currentDocument; }
 

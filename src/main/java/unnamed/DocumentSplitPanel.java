@@ -21,8 +21,8 @@ public class DocumentSplitPanel extends JPanel {
 	
     public ContentPanel controller;
  
-    public DocumentPanel leftPane;
-    public DocumentPanel rightPane;
+    public DocumentPanel2 leftPane;
+    public DocumentPanel2 rightPane;
 
     public JSplitPane splitPane = null;
 
@@ -32,8 +32,8 @@ public class DocumentSplitPanel extends JPanel {
 
         this.controller = controller;
                
-        leftPane = new DocumentPanel(controller, 0);
-        rightPane = new DocumentPanel(controller, 1);
+        leftPane = new DocumentPanel2(controller, 0);
+        rightPane = new DocumentPanel2(controller, 1);
 
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, leftPane, rightPane);
         

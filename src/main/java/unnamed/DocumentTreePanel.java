@@ -120,7 +120,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 */
 	public void initControls(Font displayFont, Color displayColor) {
 		loadingLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		loadingLabel.setIcon(NavigationIcons.loadIcon(Main.resourceProps
+		loadingLabel.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps
 				.getProperty("navigationPanel.relationsPanel.icon.progress")));
 
 		// The title radio starts selected, so timeRadio.isSelected() is false and the queries get
@@ -128,11 +128,11 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 		titleRadio.selectRadio(true);
 		timeRadio.setFont(displayFont);
 		timeRadio.setForeground(displayColor);
-		timeRadio.setText(Main.displayProps
+		timeRadio.setText(MainFrame3.displayProps
 				.getProperty("navigationPanel.relationPanel.document.relation.time"));
 		titleRadio.setFont(displayFont);
 		titleRadio.setForeground(displayColor);
-		titleRadio.setLabel(Main.displayProps
+		titleRadio.setLabel(MainFrame3.displayProps
 				.getProperty("navigationPanel.relationPanel.document.relation.title"));
 
 		timeRadio.addActionListener(this);
@@ -337,7 +337,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 			navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
 			node.removeAllChildren();
 
-			Database dbc = new Database();
+			DocumentQueries dbc = new DocumentQueries();
 
 			try {
 				ResultSet rs1 = dbc.findRelatedDocuments(navigator.navigator.getId(), node.getPriority());
@@ -427,7 +427,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 */
 	private void loadDocuments(TreeNodeItem parent) {
 
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 
 		try {
 			visitedIds = new HashSet();
@@ -454,7 +454,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 * under number or level nodes too. Rows must come ordered by NodeYear, since a new year node
 	 * is made whenever the year differs from the previous row's year.
 	 */
-	private void buildDocumentNodes(ResultSet rs1, TreeNodeItem parent, Database dbc)
+	private void buildDocumentNodes(ResultSet rs1, TreeNodeItem parent, DocumentQueries dbc)
 			throws SQLException {
 		ResultSet rs;
 		TreeNodeItem documentNode = null;
@@ -474,7 +474,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 			if (actNode != rs1.getInt("NodeYear")) {
 				actNode = rs1.getInt("NodeYear");
 
-				TreeItemData yearItem = new TreeItemData(navigator, NavigationIcons.loadIcon(Main.resourceProps
+				TreeItemData yearItem = new TreeItemData(navigator, NavigationIcons.loadIcon(MainFrame3.resourceProps
 						.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), new Integer(
 								rs1.getInt("NodeYear")), false, null, null);
 
@@ -799,7 +799,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 * still closed.
 	 */
 	private void loadRelationNodes(TreeNodeItem parent) {
-		Database db = new Database();
+		DocumentQueries db = new DocumentQueries();
 
 		try {
 			addedActIds = new HashSet();
@@ -828,7 +828,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 * a given version and are resolved to its latest version by a second query; rows with a null
 	 * ID are skipped.
 	 */
-	private void buildRelationNodes(TreeNodeItem parent, ResultSet rs1, Database db) throws SQLException {
+	private void buildRelationNodes(TreeNodeItem parent, ResultSet rs1, DocumentQueries db) throws SQLException {
 		String docTitle = "";
 		String subTitle = "";
 		int actId = 0;
@@ -987,7 +987,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 
 						yearItem = new TreeItemData(navigator,
 								NavigationIcons
-										.loadIcon(Main.resourceProps
+										.loadIcon(MainFrame3.resourceProps
 												.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
 								new Integer(nodeYear), false, null, null);
 
@@ -998,7 +998,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 					}
 
 					TreeItemData item = new TreeItemData(navigator,
-							NavigationIcons.loadIcon(Main.resourceProps.getProperty("navigationPanel.relationsPanel.icon.rulesGray")),
+							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.rulesGray")),
 							docTitle, isExhausted, inUseDate, rs1.getDate("inUseDate"));
 
 					// The act node takes the row's ListStyle, its own start and end dates, and the

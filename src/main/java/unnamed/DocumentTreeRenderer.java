@@ -154,7 +154,7 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
             // DocumentCellRenderer; a SQLException keeps it open.
             if (((TreeItemData)obj).getLevel() > 2) {
                 try {
-                    closed = (DocumentFilter.getInstance().superMask&CategoryRegistry.getInstance().getEntry(((TreeItemData)obj).getLevel()).getMnemonic()) ==  0 ;
+                    closed = (DocumentFilter.getInstance().superMask&CategoryRegistry.getInstance().getEntry(((TreeItemData)obj).getLevel()).getPonder()) ==  0 ;
                 } catch (SQLException sqle) {
                     closed = false;
                 }

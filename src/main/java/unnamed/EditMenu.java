@@ -1075,7 +1075,7 @@ public class EditMenu extends JMenuBar {
      * centers it on the main frame before showing it.
      */
     public void openPrintDialog() {
-        PrintOptionsDialog03 dialog = new PrintOptionsDialog03(MainFrame3.getInstance().navigationPanel, false);
+        UpdatingIntervalDialog dialog = new UpdatingIntervalDialog(MainFrame3.getInstance().navigationPanel, false);
         dialog.initComponents();
         dialog.refreshFilter();
         dialog.pack();
@@ -1148,7 +1148,7 @@ public class EditMenu extends JMenuBar {
      */
     public void openSearchDialog() {
         
-        PropertiesDialog dialog = new PropertiesDialog(false);
+        PrintOptionsDialog dialog = new PrintOptionsDialog(false);
         dialog.initialize();
         dialog.pack();
         dialog.forceIgnoreSelection( true );
@@ -1186,7 +1186,7 @@ public class EditMenu extends JMenuBar {
      */
     public void openHistoryDialog() {
     	
-        HistoryDialog02 dialog = new HistoryDialog02(hasTextSelection, hasDocumentSelection, hasListSelection, hasMarkedSelection);
+        RelationsPrintDialog dialog = new RelationsPrintDialog(hasTextSelection, hasDocumentSelection, hasListSelection, hasMarkedSelection);
         dialog.initialize();
         dialog.pack();
     	dialog.setVisible(true);
@@ -1222,7 +1222,7 @@ public class EditMenu extends JMenuBar {
      * selection to be ignored.
      */
     public void openNotesDialog() {
-        PropertiesDialog dialog = new PropertiesDialog(true);
+        PrintOptionsDialog dialog = new PrintOptionsDialog(true);
         dialog.initialize();
         dialog.pack();
         dialog.setVisible(true);
@@ -1254,7 +1254,7 @@ public class EditMenu extends JMenuBar {
         int iItemId;
         
         if( (frame.getListPanel() instanceof FavoritesPanel) && ((FavoritesPanel)frame.getListPanel()).isListShown() ) {
-            Favorite fav = ((FavoritesPanel)frame.getListPanel()).tree.getSelectedFavorite();
+            HistoryNode fav = ((FavoritesPanel)frame.getListPanel()).tree.getSelectedFavorite();
             iItemId = fav.getDocumentId();
         } else {
             Track it = ((Track)frame.getListPanel().resultTable.rows.get( frame.getListPanel().resultTable.getSelectedRow() ));
@@ -2561,7 +2561,7 @@ public class EditMenu extends JMenuBar {
     	JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), 2);
     	// In standalone mode the embedded database receives a SHUTDOWN statement before exiting; a
     	// failure there is printed and the program still exits.
-    	if( LicenseManager.runMode == RunMode.STANDALONE ) {
+    	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
     			mq.execute("SHUTDOWN");
@@ -2598,7 +2598,7 @@ public class EditMenu extends JMenuBar {
     		message = MainFrame3.displayProps.getProperty("mainFrame.applicationTextSizeChanged.restartApplication");
     	}
     	JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), 2);
-    	if( LicenseManager.runMode == RunMode.STANDALONE ) {
+    	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
     			mq.execute("SHUTDOWN");
@@ -2634,7 +2634,7 @@ public class EditMenu extends JMenuBar {
     		message = MainFrame3.displayProps.getProperty("mainFrame.applicationTextSizeChanged.restartApplication");
     	}
     	JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), 2);
-    	if( LicenseManager.runMode == RunMode.STANDALONE ) {
+    	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
     			mq.execute("SHUTDOWN");

@@ -20,7 +20,7 @@ final class EncodingBrowserListener
 	implements WebBrowserListener
 {
 
-	EncodingBrowserListener(ResultListModel resultlist)
+	EncodingBrowserListener(ContentListTable resultlist)
 	{
 		owner = resultlist;
 	}
@@ -87,5 +87,5 @@ final class EncodingBrowserListener
 		
 	}
 
-	final ResultListModel owner;
+	final ContentListTable owner;
 }

@@ -70,8 +70,8 @@ final class FavoritesPanel extends ResultPanel {
 		MainFrame3.getInstance().navigationPanel.doubleClicked.savedWidth = MainFrame3.getInstance().contentPanel.favoritesTab.getPreferredSize().width;
 		FavoritesAction favoritesAction = new FavoritesAction(null, true, 500);
 		// A clear-all action followed by a TabAction for this tab, added as one history entry.
-		favoritesAction.append(new TabAction(MainFrame3.getInstance().contentPanel.favoritesTab, 500));
-		ActionHistory.getInstance().addAction(favoritesAction);
+		favoritesAction.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesTab, 500));
+		TaskQueue.getInstance().addAction(favoritesAction);
 		showComponent(tree);
 		mainPanel.resultTable.refresh();
         counts.clear();

@@ -727,54 +727,54 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.all.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(25000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(25000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.model.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(15000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(20000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(15000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(20000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.practice.text");
       } else
-      if (id ==  CategoryRegistry.getInstance().getEntry(5000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(35000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(30000).getMnemonic()) {
+      if (id ==  CategoryRegistry.getInstance().getEntry(5000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(35000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(30000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.actversion.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(1001000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(1001000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.register.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(37000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(37000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.news.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(10000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(12000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(10000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(12000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.advice.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(45000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(60000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(75000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(38000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(51000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(90000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(92500).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(85000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(50000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(65000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(80000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(39000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(52000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(91000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(86000).getMnemonic() +
-          CategoryRegistry.getInstance().getEntry(93000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(45000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(60000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(75000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(38000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(51000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(90000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(92500).getPonder() +
+          CategoryRegistry.getInstance().getEntry(85000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(50000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(65000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(80000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(39000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(52000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(91000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(86000).getPonder() +
+          CategoryRegistry.getInstance().getEntry(93000).getPonder()) {
         return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
             MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.magazines.text");
       } else
-      if (id == CategoryRegistry.getInstance().getEntry(95000).getMnemonic()) {
+      if (id == CategoryRegistry.getInstance().getEntry(95000).getPonder()) {
        return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
            MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.pattern.text");
       }

@@ -59,11 +59,11 @@ class FavoritesSearchWorker extends SwingWorker {
         searchKey.setDescription(MainFrame3.getInstance().contentPanel.ePressTab.searchField.getText());
         searchKey.setLimit(MainFrame3.getInstance().contentPanel.ePressTab.listTable.getListType());
     	ChainNode searchAction = new EPressAction(searchKey, 500);
-    	searchAction.append(new TabAction(MainFrame3.getInstance().contentPanel.ePressTab, 500));
-    	searchAction.getNext().append(new TabAction(MainFrame3.getInstance().navigationPanel.root, 500));
-    	ActionHistory.getInstance().addAction(searchAction);
-        MainFrame3.getInstance().contentPanel.toolBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-        MainFrame3.getInstance().contentPanel.toolBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+    	searchAction.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.ePressTab, 500));
+    	searchAction.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.root, 500));
+    	TaskQueue.getInstance().addAction(searchAction);
+        MainFrame3.getInstance().contentPanel.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+        MainFrame3.getInstance().contentPanel.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
     /**
@@ -109,7 +109,7 @@ class FavoritesSearchWorker extends SwingWorker {
 		MainFrame3.getInstance().contentPanel.ePressTab.listTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		MainFrame3.getInstance().contentPanel.ePressTab.listTable.clearRows();
 		ContentListTable listTable = MainFrame3.getInstance().contentPanel.ePressTab.listTable;
-		ContentListTable.Track track;
+		Track track;
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 		Calendar calendar = new GregorianCalendar();
 		DocumentQueries dq = new DocumentQueries();
@@ -122,7 +122,7 @@ class FavoritesSearchWorker extends SwingWorker {
 			// once but adds nothing.
 			while (results.next() && running) {
 				try {
-					track = MainFrame3.getInstance().contentPanel.ePressTab.listTable.new Track();
+					track = new Track(MainFrame3.getInstance().contentPanel.ePressTab.listTable);
 					track.setIndex(results.getInt("ID"));
 					track.setTrackNumber(results.getInt("Type"));
 					track.setTitle(results.getString("Scope"));

@@ -42,12 +42,12 @@ final class FavoritesTreeRenderer
     	
     	// The font is rebuilt on every call: from the three contextPanel.tree properties when all
     	// are set, with style and size parsed as integers, else Arial plain 11.
-    	if( (App.resourceProps.getProperty("contextPanel.tree.fontName") != null) &&
-    	        (App.resourceProps.getProperty("contextPanel.tree.fontStyle") != null) &&
-    	        (App.resourceProps.getProperty("contextPanel.tree.fontSize") != null) ) { 	        
-    		 font = new Font(App.resourceProps.getProperty("contextPanel.tree.fontName"),
-     				Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontStyle")),
-     				Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontSize")));
+    	if( (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName") != null) &&
+    	        (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle") != null) &&
+    	        (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize") != null) ) { 	        
+    		 font = new Font(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName"),
+     				Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle")),
+     				Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize")));
      	} else {
      		font = new Font("Arial", Font.PLAIN, 11);
      	}
@@ -61,12 +61,12 @@ final class FavoritesTreeRenderer
         Object obj = ((DefaultMutableTreeNode)value).getUserObject();
         
         tree.setToolTipText(null);
-           c.setOpenIcon(NavigationIcons.loadIcon(App.resourceProps.getProperty
+           c.setOpenIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty
                 ("navigationPanel.favoritsPanel.icon.folderOpen")));
-            c.setClosedIcon(NavigationIcons.loadIcon(App.resourceProps.getProperty
+            c.setClosedIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty
                 ("navigationPanel.favoritsPanel.icon.folderClose")));
             // Leaves get the closed-folder icon, so they look like collapsed folders.
-            c.setLeafIcon(NavigationIcons.loadIcon(App.resourceProps.getProperty
+            c.setLeafIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty
                 ("navigationPanel.favoritsPanel.icon.folderClose")));
             // Selected rows use highlightColor for background and border, with white text.
             c.setBackgroundSelectionColor(highlightColor);
@@ -77,7 +77,7 @@ final class FavoritesTreeRenderer
          
             // Selected nodes show the open-folder icon whatever their expanded state.
             if (isSelected) {
-            	c.setIcon(NavigationIcons.loadIcon(App.resourceProps.getProperty
+            	c.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty
                         ("navigationPanel.favoritsPanel.icon.folderOpen")));
             }
         return c;

@@ -17,8 +17,8 @@ final class FirstPairListener implements ActionListener {
   public void actionPerformed(ActionEvent a) {
     try {
       this.owner.mainWindow.resultTable.setCount(
-        CategoryRegistry.getInstance().getEntry(0x3A98).getId() + 
-        CategoryRegistry.getInstance().getEntry(0x4E20).getId());
+        CategoryRegistry.getInstance().getEntry(0x3A98).getPonder() + 
+        CategoryRegistry.getInstance().getEntry(0x4E20).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();
     } 

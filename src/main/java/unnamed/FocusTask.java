@@ -9,7 +9,7 @@ package unnamed;
 import javax.swing.JComponent;
 import javax.swing.JTree;
 
-public final class FocusTask extends Job
+public final class FocusTask extends ChainNode
 {
 
    private Integer selectedRow = null;

@@ -5,9 +5,9 @@
 package unnamed;
 
 final class FrameShowTask implements Runnable {
-    final MainFrame owner;
+    final MainFrame3 owner;
 
-    FrameShowTask(MainFrame frame) {
+    FrameShowTask(MainFrame3 frame) {
         this.owner = frame;
     }
 

@@ -52,7 +52,7 @@ public final class HelpLabelPanel extends JPanel {
 		constraints.insets = new Insets(0, 4, 0, 0);
 
 		this.add(helpButton, constraints);
-		this.helpButton.setIcon(IconLoader.loadIcon(AppConfig.resourceProps.getProperty("generalIcons.questionMark.icon")));
+		this.helpButton.setIcon(NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("generalIcons.questionMark.icon")));
 		this.helpButton.setMargin(new Insets(0, 0, 0, 0));
 		this.helpButton.setBackground(Color.WHITE);
 		this.helpButton.setBorder(null);

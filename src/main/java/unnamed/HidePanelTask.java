@@ -12,6 +12,6 @@ final class HidePanelTask implements Runnable {
 	}
 
 	public void run() {
-		App.getInstance().contentPanel.relationPanel.validate();
+		MainFrame3.getInstance().contentPanel.relationPanel.validate();
 	}
 }

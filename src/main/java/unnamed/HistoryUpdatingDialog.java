@@ -65,14 +65,14 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	 * Read once per instance from resource properties; a missing style or size key makes
 	 * Integer.parseInt throw, so construction fails.
 	 */
-	private Font borderFont = new Font(App.resourceProps.getProperty("titledBorder.fontName"), Integer.parseInt(App.resourceProps.getProperty("titledBorder.fontStyle")),
-			Integer.parseInt(App.resourceProps.getProperty("titledBorder.fontSize")));
+	private Font borderFont = new Font(MainFrame3.resourceProps.getProperty("titledBorder.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontStyle")),
+			Integer.parseInt(MainFrame3.resourceProps.getProperty("titledBorder.fontSize")));
 
 	public HistoryUpdatingDialog() {
 		super();
 		setModal(true);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		setTitle(App.displayProps.getProperty("mainMenu.listHistoryUpdating.title"));
+		setTitle(MainFrame3.displayProps.getProperty("mainMenu.listHistoryUpdating.title"));
 		JPanel labelsColumn = new JPanel();
 		labelsColumn.setLayout(new BoxLayout(labelsColumn, BoxLayout.Y_AXIS));
 		labelsColumn.add(part1Label);
@@ -157,9 +157,9 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 		contentRoot.add(buttonArea, BorderLayout.CENTER);
 		// Both keys must be present to override the size; with either missing the content pane
 		// falls back to 360 by 435.
-		if ((App.resourceProps.getProperty("listHistoryUpdatingDialog.preferredWidth") != null) && (App.resourceProps.getProperty("listHistoryUpdatingDialog.preferredHeight") != null)) {
+		if ((MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.preferredWidth") != null) && (MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.preferredHeight") != null)) {
 			getContentPane().setPreferredSize(
-					new Dimension(Integer.parseInt(App.resourceProps.getProperty("listHistoryUpdatingDialog.preferredWidth")), Integer.parseInt(App.resourceProps
+					new Dimension(Integer.parseInt(MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.preferredWidth")), Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("listHistoryUpdatingDialog.preferredHeight"))));
 		} else {
 			getContentPane().setPreferredSize(new Dimension(360, 435));
@@ -221,8 +221,8 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	public void applyLabelsAndFonts() {
 		logger.debug("Initializing");
 		try {
-			Font font = new Font(App.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(App.resourceProps.getProperty("dialog.fontStyle")),
-					Integer.parseInt(App.resourceProps.getProperty("dialog.fontSize")));
+			Font font = new Font(MainFrame3.resourceProps.getProperty("dialog.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontStyle")),
+					Integer.parseInt(MainFrame3.resourceProps.getProperty("dialog.fontSize")));
 			part1Label.setFont(font);
 			part2Label.setFont(font);
 			intervalLabel.setFont(font);
@@ -236,37 +236,37 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 			documentTypeCombo.setFont(font);
 			// Only the height is overridden; width keeps the combo's own preferred width, and
 			// height falls back to 20 when the key is absent.
-			if (App.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
+			if (MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
 				documentTypeCombo.getComboBox()
 						.setPreferredSize(new Dimension(documentTypeCombo.getComboBox().getPreferredSize().width, 20));
 			} else {
 				documentTypeCombo.getComboBox().setPreferredSize(
-						new Dimension(documentTypeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(App.resourceProps
+						new Dimension(documentTypeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(MainFrame3.resourceProps
 								.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight"))));
 			}
 			documentScopeCombo.setFont(font);
-			if (App.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
+			if (MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
 				documentScopeCombo.getComboBox().setPreferredSize(
 						new Dimension(documentScopeCombo.getComboBox().getPreferredSize().width, 20));
 			} else {
 				documentScopeCombo.getComboBox().setPreferredSize(
-						new Dimension(documentScopeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(App.resourceProps
+						new Dimension(documentScopeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(MainFrame3.resourceProps
 								.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight"))));
 			}
 			actTypeCombo.setFont(font);
-			if (App.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
+			if (MainFrame3.resourceProps.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight") == null) {
 				actTypeCombo.getComboBox().setPreferredSize(new Dimension(actTypeCombo.getComboBox().getPreferredSize().width, 20));
 			} else {
 				actTypeCombo.getComboBox().setPreferredSize(
-						new Dimension(actTypeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(App.resourceProps
+						new Dimension(actTypeCombo.getComboBox().getPreferredSize().width, Integer.parseInt(MainFrame3.resourceProps
 								.getProperty("listHistoryUpdatingDialog.comboBoxPreferredHeight"))));
 			}
 			filterButton.setFont(font);
-			part1Label.setText(App.displayProps.getProperty("mainMenu.listHistory.label.part1"));
-			part2Label.setText(App.displayProps.getProperty("mainMenu.listHistoryUpdating.label.part2"));
+			part1Label.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.label.part1"));
+			part2Label.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistoryUpdating.label.part2"));
 			intervalLabel.setText("Interval");
 			fromDatePicker.setActive(true);
-			fromDatePicker.setLabel(App.displayProps.getProperty("mainMenu.listHistory.from"));
+			fromDatePicker.setLabel(MainFrame3.displayProps.getProperty("mainMenu.listHistory.from"));
 			GregorianCalendar gc = new GregorianCalendar();
 			int year = gc.get(Calendar.YEAR);
 			int mounth = gc.get(Calendar.MONTH);
@@ -286,38 +286,38 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 			// from-date.
 			toDatePicker.setActive(false);
 			toDatePicker.setBorder(BorderFactory.createEmptyBorder(4, 0, 4, 0));
-			toDatePicker.setLabel(App.displayProps.getProperty("mainMenu.listHistory.to"));
+			toDatePicker.setLabel(MainFrame3.displayProps.getProperty("mainMenu.listHistory.to"));
 			toDatePicker.setEnabled(false);
-			showButton.setText(App.displayProps.getProperty("mainMenu.listHistory.showButton"));
-			quitButton.setText(App.displayProps.getProperty("mainMenu.listHistory.quitButton"));
+			showButton.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.showButton"));
+			quitButton.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.quitButton"));
 			// Pressing Enter in the dialog triggers the show button.
 			getRootPane().setDefaultButton(showButton);
-			searchPanel.setBorder(BorderFactory.createTitledBorder(null, App.displayProps.getProperty("navigationPanel.searchPanel.publiched"), 0, 0, borderFont));
+			searchPanel.setBorder(BorderFactory.createTitledBorder(null, MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.publiched"), 0, 0, borderFont));
 			radioButton1.setSelected(true);
-			radioButton1.setText(App.displayProps.getProperty("mainMenu.listHistory.radioButton1"));
+			radioButton1.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.radioButton1"));
 			radioButton2.setSelected(false);
-			radioButton2.setText(App.displayProps.getProperty("mainMenu.listHistory.radioButton2"));
-			filterButton.setText(App.displayProps.getProperty("mainMenu.listHistory.filter"));
+			radioButton2.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.radioButton2"));
+			filterButton.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.filter"));
 			radioButton3.setSelected(false);
-			radioButton3.setText(App.displayProps.getProperty("mainMenu.listHistory.radioButton3"));
+			radioButton3.setText(MainFrame3.displayProps.getProperty("mainMenu.listHistory.radioButton3"));
 			// With this key present the catch-all entry goes to index 0 with value 0; otherwise
 			// the other catch-all is appended with value 0. buildHistoryQuery treats index 0 as
 			// "all types except 35000".
-			if (App.displayProps.getProperty("navigationPanel.searchPanel.allExceptTariffAndRegister") != null) {
-				documentTypeCombo.insertItemAtTop(App.displayProps.getProperty("navigationPanel.searchPanel.allExceptTariffAndRegister"), 0);
+			if (MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.allExceptTariffAndRegister") != null) {
+				documentTypeCombo.insertItemAtTop(MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.allExceptTariffAndRegister"), 0);
 			} else {
-				documentTypeCombo.addItemWithValue(App.displayProps.getProperty("navigationPanel.searchPanel.all"), 0);
+				documentTypeCombo.addItemWithValue(MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.all"), 0);
 			}
 			documentTypeCombo.setSelectedIndex(0);
 			documentTypeCombo.setBackground(Color.white);
 			documentTypeCombo.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-			documentTypeCombo.setLabelTop(App.displayProps.getProperty("navigationPanel.searchPanel.documentType"));
+			documentTypeCombo.setLabelTop(MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.documentType"));
 			// The three combos stay disabled until the third radio button is chosen in
 			// actionPerformed.
 			documentTypeCombo.setEnabled(false);
 			documentScopeCombo.setBackground(Color.white);
 			documentScopeCombo.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-			documentScopeCombo.setLabelTop(App.displayProps.getProperty("navigationPanel.searchPanel.documentLevel"));
+			documentScopeCombo.setLabelTop(MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.documentLevel"));
 			documentScopeCombo.setEnabled(false);
 			// Value 0 is the no-filter entry; buildHistoryQuery adds an ActTypeID condition only
 			// for an index above 0.
@@ -325,7 +325,7 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 			actTypeCombo.setSelectedIndex(0);
 			actTypeCombo.setBackground(Color.white);
 			actTypeCombo.setBorder(BorderFactory.createEmptyBorder(4, 4, 4, 4));
-			actTypeCombo.setLabelTop(App.displayProps.getProperty("navigationPanel.searchPanel.ruleFormat"));
+			actTypeCombo.setLabelTop(MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.ruleFormat"));
 			actTypeCombo.setEnabled(false);
 		} catch (Exception e) {
 			logger.warn(e);
@@ -365,15 +365,15 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	 * pack.
 	 */
 	void openPreviewDialog() {
-		UpdatingIntervalDialog dlg = new UpdatingIntervalDialog(App.getInstance().navigationPanel, false);
+		UpdatingIntervalDialog dlg = new UpdatingIntervalDialog(MainFrame3.getInstance().navigationPanel, false);
 		dlg.initComponents();
 		dlg.refreshFilter();
 		dlg.pack();
-		dlg.setLocationRelativeTo(App.getInstance());
+		dlg.setLocationRelativeTo(MainFrame3.getInstance());
 		dlg.tabbedPane.setSelectedIndex(0);
 		dlg.filterPanel.getSplitPane().setDividerLocation(0.5);
 		dlg.setVisible(true);
-		App.getInstance().contentPanel.repaint();
+		MainFrame3.getInstance().contentPanel.repaint();
 	}
 
 	/**
@@ -381,8 +381,8 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	 * the dialog and its selections, unlike closing the window, which disposes it.
 	 */
 	void addPanelAndHide() {
-		App.getInstance().contentPanel.showPanel(App.getInstance().contentPanel.defaultPanel);
-		App.getInstance().navigationPanel.tabPanel.addTab(buildHistoryQuery(), App.displayProps.getProperty("contentPanel.mainMenu.lists.historyUpdating"));
+		MainFrame3.getInstance().contentPanel.showPanel(MainFrame3.getInstance().contentPanel.defaultPanel);
+		MainFrame3.getInstance().navigationPanel.tabPanel.addTab(buildHistoryQuery(), MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyUpdating"));
 		this.setVisible(false);
 	}
 
@@ -487,9 +487,9 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 		// condition; notFirst keeps the to-date branch from adding them again.
 		if (fromDatePicker.isChecked()) {
 			gc.setTime((Date) fromDatePicker.getDate());
-			query.append(columnName + ">='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
+			query.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
 					+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-			auxQuery.append(columnName + ">='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' "
+			auxQuery.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' "
 					+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
 					+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
 			notFirst = true;
@@ -499,12 +499,12 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 			// formatted right after it is set.
 			gc.setTime((Date) toDatePicker.getDate());
 			if (notFirst) {
-				query.append(columnName + "<='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
-				auxQuery.append(columnName + "<='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
+				query.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
+				auxQuery.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
 			} else {
-				query.append(columnName + "<='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
+				query.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
 						+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-				auxQuery.append(columnName + "<='" + DateFormats.isoDateFormat.format(gc.getTime()) + "' "
+				auxQuery.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' "
 						+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
 						+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
 			}

@@ -123,13 +123,13 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
             document.setPath(eventDescription);
 
             // Dodaj akciju na action history
-            ChainNode chainActions = new DocumentAction(document, 500);
+            ChainNode chainActions = new DelayedTask(document, 500);
             // The relation action is chained only when the selected document's id is nonzero.
             if (MainFrame3.getInstance().contentPanel.getSelectedDocument().getId() != 0) {
-                chainActions.append(new DocumentRelationAction(MainFrame3.getInstance().contentPanel.getSelectedDocument(), 500));
+                chainActions.append(new ChildLoadJob(MainFrame3.getInstance().contentPanel.getSelectedDocument(), 500));
             }
 
-            ActionHistory.getInstance().addAction(chainActions);
+            TaskQueue.getInstance().addAction(chainActions);
 
             // Ako je dokument otvorivog tipa otovri ga
             if ((document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {

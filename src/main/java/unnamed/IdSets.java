@@ -26,14 +26,14 @@ public final class IdSets
 		Set sec = new HashSet();
 
 		Integer id;
-		Paragraph p;
+		Track p;
 
 		// Uzima iz liste id paragrafa i provjerava
 		while ( i.hasNext() )
 		{
 			try
 			{
-				p=(Paragraph)i.next();
+				p=(Track)i.next();
 				// provjerava da l se id genriski tip korespoduje
 				if( src.contains(id=p.getIndex()) )
 				{
@@ -67,7 +67,7 @@ public final class IdSets
 		{
 			try
 			{
-				Paragraph p = (Paragraph)i.next();
+				Track p = (Track)i.next();
 				sec.add(p.getIndex());
 			}
 			catch(Exception e){ e.printStackTrace();}

@@ -48,11 +48,11 @@ class ItemListLoader extends SwingWorker {
 		// one for the navigation list. The second append goes onto the node after the head so the
 		// nodes stay in that order.
 		ChainNode action = new BiltenAction(key, 500);
-		action.append(new TabAction(MainFrame3.getInstance().contentPanel.listPanel, 500));
-		action.getNext().append(new TabAction(MainFrame3.getInstance().navigationPanel.navigationList, 500));
-		ActionHistory.getInstance().addAction(action);
-		MainFrame3.getInstance().contentPanel.navigationBar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-		MainFrame3.getInstance().contentPanel.navigationBar.setForwardEnabled(ActionHistory.getInstance().canGoForward());
+		action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.listPanel, 500));
+		action.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.navigationList, 500));
+		TaskQueue.getInstance().addAction(action);
+		MainFrame3.getInstance().contentPanel.navigationBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+		MainFrame3.getInstance().contentPanel.navigationBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
 	}
 
 	public static void cancelCurrent(boolean silent) {

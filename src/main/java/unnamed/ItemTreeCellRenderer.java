@@ -64,9 +64,9 @@ final class ItemTreeCellRenderer
 
 		// The font is rebuilt on every render. All three properties must be present, otherwise
 		// Arial plain 11 is used, and a non-numeric style or size throws NumberFormatException.
-		if ((App.resourceProps.getProperty("contextPanel.tree.fontName") != null) && (App.resourceProps.getProperty("contextPanel.tree.fontStyle") != null) && (App.resourceProps.getProperty("contextPanel.tree.fontSize") != null))
+		if ((MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName") != null) && (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle") != null) && (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize") != null))
 		{
-			this.font = new Font(App.resourceProps.getProperty("contextPanel.tree.fontName"), Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontStyle")), Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontSize")));
+			this.font = new Font(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName"), Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle")), Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize")));
 		}
 		else
 		{

@@ -440,7 +440,7 @@ public final class ListHistoryDialog extends JDialog implements ActionListener, 
                 // The selected type's stored value is used as the registry key, and the entry's
                 // getId() is passed to the query. Any exception here is logged by the catch below,
                 // leaving the value-0 entry plus whatever rows were already added.
-                scopesResultSet = queries.getDocumentScopesByPonder(DocumentRegistryHolder.getInstance().getEntry(this.documentTypeCombo.getValue(this.documentTypeCombo.getSelectedIndex())).getId());
+                scopesResultSet = queries.getDocumentScopesByPonder(CategoryRegistry.getInstance().getEntry(this.documentTypeCombo.getValue(this.documentTypeCombo.getSelectedIndex())).getPonder());
             }
             while (scopesResultSet.next()) {
                 this.documentLevelCombo.addItemWithValue(scopesResultSet.getString("Title"), scopesResultSet.getInt("ID"));

@@ -48,23 +48,23 @@ class ListLoadWorker extends SwingWorker
    */
   private void startSearch()
   {
-		SearchParams params = new SearchParams();
+		SearchKey params = new SearchKey();
 		
 		params.setName(query);
 		
-		params.setDescription(App.getInstance().contentPanel.favoritesPanel.headerLabel.getText());
+		params.setDescription(MainFrame3.getInstance().contentPanel.favoritesPanel.headerLabel.getText());
 		
-		params.setLimit(App.getInstance().contentPanel.favoritesPanel.resultTable.getListType());
+		params.setLimit(MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.getListType());
 		
-		Job job = new SearchTask(params, 500);
-		job.append(new ProgressBinding(App.getInstance().contentPanel.favoritesPanel, 500));
+		ChainNode job = new ContextAction(params, 500);
+		job.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesPanel, 500));
 		
-		job.getNext().append(new ProgressBinding( App.getInstance().navigationPanel.listView, 500));
+		job.getNext().append(new ProgressBinding( MainFrame3.getInstance().navigationPanel.listView, 500));
 		
 		TaskQueue.getInstance().addAction(job);
 		
-		App.getInstance().contentPanel.navButtons.setBackEnabled(TaskQueue.getInstance().canGoBack());
-		App.getInstance().contentPanel.navButtons.setForwardEnabled(TaskQueue.getInstance().canGoForward());
+		MainFrame3.getInstance().contentPanel.navButtons.setBackEnabled(TaskQueue.getInstance().canGoBack());
+		MainFrame3.getInstance().contentPanel.navButtons.setForwardEnabled(TaskQueue.getInstance().canGoForward());
 	}
   /**
    * The active worker. It is non-null from start until its doInBackground ends, and the wait loops
@@ -85,7 +85,7 @@ class ListLoadWorker extends SwingWorker
       Thread.yield();
     }
     
-    App.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
+    MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
   }
   
   /**
@@ -122,9 +122,9 @@ class ListLoadWorker extends SwingWorker
     public Object doInBackground()
     {
 	// Wait cursor stays until done puts back the default cursor.
-	App.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	
-	App.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
+	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
 	
 	// Shared by all date fields: two-digit day, two-digit month, four-digit year, separated by
 	// slashes.
@@ -133,7 +133,7 @@ class ListLoadWorker extends SwingWorker
 	// Reused for every row, only to pull the year out of PublisherDate.
 	Calendar calendar = new GregorianCalendar();
 	
-	Database dbu = new Database();
+	DocumentQueries dbu = new DocumentQueries();
 	
 	// IDs already added; a later row with the same ID is skipped, so the first row for an ID wins.
 	Set set = new HashSet();
@@ -143,7 +143,7 @@ class ListLoadWorker extends SwingWorker
 	
 	try
 	{
-	    ResultListModel resultListModel = App.getInstance().contentPanel.favoritesPanel.resultTable;
+	    ContentListTable resultListModel = MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable;
 	    
 	    rs = dbu.executeQuery(query);
 	    
@@ -159,7 +159,7 @@ class ListLoadWorker extends SwingWorker
 	    {
 		try
 		{
-		    ResultListModel.ListEntry entry = App.getInstance().contentPanel.favoritesPanel.resultTable.new ListEntry();	// initialize a new data holding object
+		    Track entry = new Track(MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable);	// initialize a new data holding object
 
 		    // ID is read before any other column so that duplicates are rejected without further
 		    // reads.
@@ -406,11 +406,11 @@ class ListLoadWorker extends SwingWorker
 		    
 		    // A row is shown only if Title gave a non-null artist, its type is visible and its
 		    // ScopeID is allowed; otherwise it is counted as seen but not added.
-		    if (entry.getArtist() != null && ScopeFilter.getInstance().isTypeVisible(entry.getTrackNumber()) && (ScopeFilter.getInstance().isDocumentScopeAllowed(rs.getInt("ScopeID"))))
+		    if (entry.getArtist() != null && DocumentFilter.getInstance().isTypeVisible(entry.getTrackNumber()) && (DocumentFilter.getInstance().isDocumentScopeAllowed(rs.getInt("ScopeID"))))
 			{
 		    	resultListModel.addRow(entry, true);
 				// Header sorting stays off while rows arrive; done turns it back on.
-				App.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(true);
+				MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(true);
 			}
 		    
 		} 
@@ -432,7 +432,7 @@ class ListLoadWorker extends SwingWorker
 
 	
 	// Also reached when the query itself throws SQLException, in which case the table stays empty.
-	App.getInstance().contentPanel.favoritesPanel.resultTable.updateButtonStates();
+	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.updateButtonStates();
 	
 
 
@@ -456,10 +456,10 @@ class ListLoadWorker extends SwingWorker
     	query= null;
     	
 		super.done();
-		App.getInstance().contentPanel.favoritesPanel.resultTable.owner.countLabel.setText(App.displayProps.getProperty("contentPanel.list.count") + App.getInstance().contentPanel.favoritesPanel.resultTable.rows.size());
-		App.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.rows.size());
+		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		
-		App.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(false);
+		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(false);
 		
     }
 

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class LoadTask extends Job
+public final class LoadTask extends ChainNode
 {
 
    FavoritesPanel view;
@@ -26,10 +26,10 @@ public final class LoadTask extends Job
       System.out.println("DO LIST ACTION");
 
       try {
-         if (view instanceof unnamed.ListPanel) {
-            App.getInstance().contentPanel.listPanel.loadDefaultItems();
-            App.getInstance().contentPanel.showPanel(
-               App.getInstance().contentPanel.listPanel);
+         if (view instanceof unnamed.ItemListPanel) {
+            MainFrame3.getInstance().contentPanel.listPanel.loadDefaultItems();
+            MainFrame3.getInstance().contentPanel.showPanel(
+               MainFrame3.getInstance().contentPanel.listPanel);
          }
          if (this.next != null) {
             this.next.check();

@@ -11,9 +11,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 
 final class MainWindowListener extends WindowAdapter {
-    final MainFrame owner;
+    final MainFrame3 owner;
 
-    MainWindowListener(MainFrame frame) {
+    MainWindowListener(MainFrame3 frame) {
         this.owner = frame;
     }
 
@@ -26,7 +26,7 @@ final class MainWindowListener extends WindowAdapter {
                 }
             }
 
-            MainFrame.getInstance().exitApplication();
+            MainFrame3.getInstance().exitApplication();
         } catch (Throwable t) {
             t.printStackTrace();
             System.exit(0);
@@ -36,14 +36,14 @@ final class MainWindowListener extends WindowAdapter {
     public void windowIconified(WindowEvent event) {
         // Title changes happen only after CommandProcessor.ready is set.
         if (CommandProcessor.ready) {
-            MainFrame.getInstance().setTitle(AppSupport.appName);
+            MainFrame3.getInstance().setTitle(AppSupport.appName);
         }
     }
 
     public void windowDeiconified(WindowEvent event) {
         if (CommandProcessor.ready) {
             // The package date is shown as dd/MM/yyyy.
-            MainFrame.getInstance().setTitle(AppSupport.appName + " - a\u017euriran paketom " + AppSupport.packetCounter.getPackageNumber() + " od " + new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
+            MainFrame3.getInstance().setTitle(AppSupport.appName + " - a\u017euriran paketom " + AppSupport.packetCounter.getPackageNumber() + " od " + new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
         }
     }
 }

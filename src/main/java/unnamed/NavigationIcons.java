@@ -18,123 +18,123 @@ import javax.swing.ImageIcon;
 public final class NavigationIcons 
 {
     /** Context panel icon resources */
-    public static final ImageIcon rulesIcon          = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.rules") );
-    public static final ImageIcon thoughtsIcon       = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.thoughts") );
-    public static final ImageIcon customsThoughtsIcon= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsThoughts") );
-    public static final ImageIcon courtIcon              = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.court") );
-    public static final ImageIcon internationalCourtIcon = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt") );
-    public static final ImageIcon modelsIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.models") );
-    public static final ImageIcon tariffIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff") );
-    public static final ImageIcon infoNewsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news") );
-    public static final ImageIcon newsIcon           = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.news") );
-    public static final ImageIcon commentsIcon       = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments") );
-    public static final ImageIcon qAndAIcon          = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA") );
+    public static final ImageIcon rulesIcon          = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.rules") );
+    public static final ImageIcon thoughtsIcon       = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.thoughts") );
+    public static final ImageIcon customsThoughtsIcon= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsThoughts") );
+    public static final ImageIcon courtIcon              = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.court") );
+    public static final ImageIcon internationalCourtIcon = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.internationalcourt") );
+    public static final ImageIcon modelsIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.models") );
+    public static final ImageIcon tariffIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariff") );
+    public static final ImageIcon infoNewsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.news") );
+    public static final ImageIcon newsIcon           = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.news") );
+    public static final ImageIcon commentsIcon       = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.comments") );
+    public static final ImageIcon qAndAIcon          = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.qAndA") );
     
     /**
      * getIcon returns the budget icons for 55000, 60000 and 65000. The taxes group below uses
      * 70000, 75000 and 80000, in the same news, comments, qAndA order.
      */
-    public static final ImageIcon budgetNewsIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.news") );
-    public static final ImageIcon budgetCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments") );
-    public static final ImageIcon budgetQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA") );
+    public static final ImageIcon budgetNewsIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.news") );
+    public static final ImageIcon budgetCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.comments") );
+    public static final ImageIcon budgetQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.budget.qAndA") );
 
-    public static final ImageIcon taxesNewsIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.news") );
-    public static final ImageIcon taxesCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments") );
-    public static final ImageIcon taxesQAndAIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA") );
+    public static final ImageIcon taxesNewsIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.news") );
+    public static final ImageIcon taxesCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.comments") );
+    public static final ImageIcon taxesQAndAIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.taxes.qAndA") );
 
     /**
      * Comment and qAndA icons come in pairs per source. getIcon returns them for 38000/39000
      * (legalInstructor), 85000/86000 (customsInstructor), 51000/52000 (constitutionCourtInformer),
      * 90000/91000 (financialInstructor) and 92500/93000 (inspector).
      */
-    public static final ImageIcon legalInstructorCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments") );
-    public static final ImageIcon legalInstructorQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA") );
-    public static final ImageIcon customsInstructorCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments") );
-    public static final ImageIcon customsInstructorQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA") );
-    public static final ImageIcon constitutionCourtInformerCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments") );
-    public static final ImageIcon constitutionCourtInformerQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA") );
-    public static final ImageIcon financialInstructorCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments") );
-    public static final ImageIcon financialInstructorQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA") );
-    public static final ImageIcon inspectorCommentsIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments") );
-    public static final ImageIcon inspectorQAndAIcon     = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA") );
+    public static final ImageIcon legalInstructorCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.comments") );
+    public static final ImageIcon legalInstructorQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.legalInstructor.qAndA") );
+    public static final ImageIcon customsInstructorCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.comments") );
+    public static final ImageIcon customsInstructorQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsInstructor.qAndA") );
+    public static final ImageIcon constitutionCourtInformerCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.comments") );
+    public static final ImageIcon constitutionCourtInformerQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.constitutionCourtInformer.qAndA") );
+    public static final ImageIcon financialInstructorCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.comments") );
+    public static final ImageIcon financialInstructorQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.financialInstructor.qAndA") );
+    public static final ImageIcon inspectorCommentsIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.comments") );
+    public static final ImageIcon inspectorQAndAIcon     = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.inspector.qAndA") );
     
     /**
      * getIcon returns europeLawIcon, patternIcon and registerIcon for 30000, 95000 and 1001000.
      * othersIcon is its result for every other id.
      */
-    public static final ImageIcon europeLawIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law") );
-    public static final ImageIcon patternIcon        = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern") );
-    public static final ImageIcon othersIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.others") );
-    public static final ImageIcon registerIcon       = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.register") );
-    public static final ImageIcon countyRegisterIcon       = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.register.county") );
+    public static final ImageIcon europeLawIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.europe_law") );
+    public static final ImageIcon patternIcon        = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.pattern") );
+    public static final ImageIcon othersIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.others") );
+    public static final ImageIcon registerIcon       = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.register") );
+    public static final ImageIcon countyRegisterIcon       = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.register.county") );
 
-    public static final ImageIcon otherActsIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.otherActs") );
+    public static final ImageIcon otherActsIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.otherActs") );
 
     /** Relation panel icon resources */
-    public static final ImageIcon rulesGrayIcon          = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.rulesGray") );
+    public static final ImageIcon rulesGrayIcon          = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.rulesGray") );
     /**
      * Gray variants are served by getGrayIcon, using the same ids as the context icons above.
      */
-    public static final ImageIcon thoughtsGrayIcon       = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.thoughtsGray") );
-    public static final ImageIcon customsThoughtsGrayIcon= loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsThoughtsGray") );
-    public static final ImageIcon courtGrayIcon              = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.courtGray") );
-    public static final ImageIcon internationalCourtGrayIcon = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.internationalcourtGray") );
-    public static final ImageIcon modelsGrayIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.modelsGray") );
-    public static final ImageIcon europeLawGrayIcon      = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.europe_lawGray") );
-    public static final ImageIcon patternGrayIcon        = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.patternGray") );
-    public static final ImageIcon tariffGrayIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.tariffGray") );
-    public static final ImageIcon infoNewsGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.newsGray") );
-    public static final ImageIcon newsGrayIcon           = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.newsGray") );
-    public static final ImageIcon commentGrayIcon        = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.commentGray") );
-    public static final ImageIcon qAndAGrayIcon          = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.qAndAGray") );
+    public static final ImageIcon thoughtsGrayIcon       = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.thoughtsGray") );
+    public static final ImageIcon customsThoughtsGrayIcon= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsThoughtsGray") );
+    public static final ImageIcon courtGrayIcon              = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.courtGray") );
+    public static final ImageIcon internationalCourtGrayIcon = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.internationalcourtGray") );
+    public static final ImageIcon modelsGrayIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.modelsGray") );
+    public static final ImageIcon europeLawGrayIcon      = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.europe_lawGray") );
+    public static final ImageIcon patternGrayIcon        = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.patternGray") );
+    public static final ImageIcon tariffGrayIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.tariffGray") );
+    public static final ImageIcon infoNewsGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info.newsGray") );
+    public static final ImageIcon newsGrayIcon           = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.newsGray") );
+    public static final ImageIcon commentGrayIcon        = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.commentGray") );
+    public static final ImageIcon qAndAGrayIcon          = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.qAndAGray") );
     
-    public static final ImageIcon budgetNewsGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.newsGray") );
-    public static final ImageIcon budgetCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.commentGray") );
-    public static final ImageIcon budgetQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.qAndAGray") );
+    public static final ImageIcon budgetNewsGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.newsGray") );
+    public static final ImageIcon budgetCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.commentGray") );
+    public static final ImageIcon budgetQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.budget.qAndAGray") );
 
-    public static final ImageIcon taxesNewsGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.newsGray") );
-    public static final ImageIcon taxesCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.commentGray") );
-    public static final ImageIcon taxesQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.qAndAGray") );
+    public static final ImageIcon taxesNewsGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.newsGray") );
+    public static final ImageIcon taxesCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.commentGray") );
+    public static final ImageIcon taxesQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.taxes.qAndAGray") );
 
-    public static final ImageIcon legalInstructorCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.legalInstructor.commentGray") );
-    public static final ImageIcon legalInstructorQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.legalInstructor.qAndAGray") );
-    public static final ImageIcon constitutionCourtInformerCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.constitutionCourtInformer.commentGray") );
-    public static final ImageIcon constitutionCourtInformerQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.constitutionCourtInformer.qAndAGray") );
-    public static final ImageIcon customsInstructorCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsInstructor.commentGray") );
-    public static final ImageIcon customsInstructorQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsInstructor.qAndAGray") );
-    public static final ImageIcon financialInstructorCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.financialInstructor.commentGray") );
-    public static final ImageIcon financialInstructorQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.financialInstructor.qAndAGray") );
-    public static final ImageIcon inspectorCommentGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.inspector.commentGray") );
-    public static final ImageIcon inspectorQAndAGrayIcon  = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.inspector.qAndAGray") );
+    public static final ImageIcon legalInstructorCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.legalInstructor.commentGray") );
+    public static final ImageIcon legalInstructorQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.legalInstructor.qAndAGray") );
+    public static final ImageIcon constitutionCourtInformerCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.constitutionCourtInformer.commentGray") );
+    public static final ImageIcon constitutionCourtInformerQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.constitutionCourtInformer.qAndAGray") );
+    public static final ImageIcon customsInstructorCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsInstructor.commentGray") );
+    public static final ImageIcon customsInstructorQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.customsInstructor.qAndAGray") );
+    public static final ImageIcon financialInstructorCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.financialInstructor.commentGray") );
+    public static final ImageIcon financialInstructorQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.financialInstructor.qAndAGray") );
+    public static final ImageIcon inspectorCommentGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.inspector.commentGray") );
+    public static final ImageIcon inspectorQAndAGrayIcon  = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.inspector.qAndAGray") );
     
-    public static final ImageIcon othersGrayIcon         = loadIcon( App.resourceProps.getProperty("navigationPanel.relationsPanel.icon.othersGray") );
+    public static final ImageIcon othersGrayIcon         = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.relationsPanel.icon.othersGray") );
     
     /**Book icons*/
-    public static final ImageIcon brownBookIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.brownBook") );
-    public static final ImageIcon yellowBookIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.yellowBook") );
+    public static final ImageIcon brownBookIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.brownBook") );
+    public static final ImageIcon yellowBookIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.yellowBook") );
     /**
      * getBookIcon picks modelsThree, modelsTwo and modelsOne for id 25000 at levels up to 1,
      * exactly 2, and 3 or more.
      */
-    public static final ImageIcon modelsThreeIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsThree") );
-    public static final ImageIcon modelsTwoIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsTwo") );
-    public static final ImageIcon modelsOneIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsOne") );
-    public static final ImageIcon tariffTwoIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariffTwo") );
-    public static final ImageIcon tariffOneIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariffOne") );
+    public static final ImageIcon modelsThreeIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsThree") );
+    public static final ImageIcon modelsTwoIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsTwo") );
+    public static final ImageIcon modelsOneIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.modelsOne") );
+    public static final ImageIcon tariffTwoIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariffTwo") );
+    public static final ImageIcon tariffOneIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.tariffOne") );
     /**
      * getMinistarIcon returns pageIcon for every id it does not list.
      */
-    public static final ImageIcon pageIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.page") );
+    public static final ImageIcon pageIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.page") );
     
     
     
     /**Ministar icons*/
-    public static final ImageIcon thoughtsMinistarIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.thoughtsMinistar") );
-    public static final ImageIcon customsThoughtsMinistarIcon 		= loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsThoughtsMinistar") );
+    public static final ImageIcon thoughtsMinistarIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.thoughtsMinistar") );
+    public static final ImageIcon customsThoughtsMinistarIcon 		= loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.customsThoughtsMinistar") );
     /**
      * getMinistarIcon returns courtBalanceIcon for both 15000 and 20000.
      */
-    public static final ImageIcon courtBalanceIcon = loadIcon( App.resourceProps.getProperty("navigationPanel.contextPanel.icon.courtBalance") );
+    public static final ImageIcon courtBalanceIcon = loadIcon( MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.courtBalance") );
     
     
 
@@ -368,77 +368,77 @@ public final class NavigationIcons
     public static String getUnsubscribedPage(int setId) {
         switch (setId) {
             case 5000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noAct.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noAct.htm";
             case 10000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSM.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSM.htm";
             case 12000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCustomsSM.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCustomsSM.htm";
             case 15000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSP.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSP.htm";
             case 20000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSSP.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noSSP.htm";
             case 25000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noModel.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noModel.htm";
             case 30000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEZ.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEZ.htm";
             case 35000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCT.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCT.htm";
             case 37000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noParagrafInfoVesti.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noParagrafInfoVesti.htm";
             case 40000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressVesti.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressVesti.htm";
             case 45000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressSK.htm";
             case 50000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noEpressPIO.htm";
                 
             case 55000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiVesti.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiVesti.htm";
             case 60000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiSK.htm";
             case 65000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noBudzetskiPIO.htm";
 
             case 70000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiVesti.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiVesti.htm";
             case 75000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiSK.htm";
             case 80000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPoreskiPIO.htm";
                 
             case 38000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPravniSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPravniSK.htm";
             case 39000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPravniPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noPravniPIO.htm";
                 
             case 51000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noUstavnoSudskiSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noUstavnoSudskiSK.htm";
             case 52000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noUstavnoSudskiPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noUstavnoSudskiPIO.htm";
                 
             case 85000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCarinskiSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCarinskiSK.htm";
             case 86000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCarinskiPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noCarinskiPIO.htm";
                 
             case 90000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noFinansijskiSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noFinansijskiSK.htm";
             case 91000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noFinansijskiPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noFinansijskiPIO.htm";
 
             case 92500:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noInspektorSK.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noInspektorSK.htm";
             case 93000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noInspektorPIO.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noInspektorPIO.htm";
                 
             case 95000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noOB.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noOB.htm";
                 
             case 1001000:
-                return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/noRegistar.htm";
+                return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/noRegistar.htm";
         }
         // Any id without its own page, for example 1, gets generic.htm in the same folder.
-        return "file://" + AppConfig.getCanonicalRepositoryPath() + "/Old/unsubscribed/generic.htm";
+        return "file://" + RepositoryManager.getCanonicalRepositoryPath() + "/Old/unsubscribed/generic.htm";
     }
 
     /**

@@ -519,7 +519,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
             mask = 18432;
         } else if (rowIndex == 1) {//Info
             try {
-                mask = CategoryRegistry.getInstance().getEntry(37000).getMnemonic();
+                mask = CategoryRegistry.getInstance().getEntry(37000).getPonder();
             } catch (SQLException e) {
                 // the default mask stays
             }
@@ -609,7 +609,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
                 // Type 37000 has no fixed constant here; its value comes from CategoryRegistry on
                 // each call, and a SQLException is printed and mapped to 0.
                 try {
-                    return CategoryRegistry.getInstance().getEntry(37000).getMnemonic();
+                    return CategoryRegistry.getInstance().getEntry(37000).getPonder();
                 } catch (SQLException e) {
                     e.printStackTrace();
                     return 0;

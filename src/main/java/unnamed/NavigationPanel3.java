@@ -416,13 +416,13 @@ public class NavigationPanel3 extends JPanel  implements MouseListener {
     public void mousePressed(MouseEvent e) {
         if (pendingOpen) {
             pendingOpen = false;
-            TabAction action =
-                    new TabAction((JPanel)tabbedPane.getSelectedComponent(), 5);
-            action.append(new TabAction((JPanel)mainWindow.contentPanel.tabbedPane.getComponentAt(4),
+            ProgressBinding action =
+                    new ProgressBinding((JPanel)tabbedPane.getSelectedComponent(), 5);
+            action.append(new ProgressBinding((JPanel)mainWindow.contentPanel.tabbedPane.getComponentAt(4),
                                         500));
-            ActionHistory.getInstance().addAction(action);
-            MainFrame3.getInstance().contentPanel.historyToolbar.setBackEnabled(ActionHistory.getInstance().canGoBack());
-            MainFrame3.getInstance().contentPanel.historyToolbar.setForwardEnabled(ActionHistory.getInstance().canForward());
+            TaskQueue.getInstance().addAction(action);
+            MainFrame3.getInstance().contentPanel.historyToolbar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+            MainFrame3.getInstance().contentPanel.historyToolbar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
         }
     }
 
@@ -477,7 +477,7 @@ public class NavigationPanel3 extends JPanel  implements MouseListener {
                        if (doc.getTypeId() == 2000) {
                            searchPanel.editorPane.setText("");
 
-                       }else if ((doc.getDocumentType().getMnemonic() & DocumentFilter.getInstance().superMask) > 0) {
+                       }else if ((doc.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
                            searchPanel.editorPane.setText(contentSubs);
 
                        } else

@@ -40,12 +40,12 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
      */
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         // set text rendering style
-        if (App.resourceProps.getProperty("contextPanel.tree.fontName") != null &&
-                App.resourceProps.getProperty("contextPanel.tree.fontStyle") != null &&
-                App.resourceProps.getProperty("contextPanel.tree.fontSize") != null)
-            font = new Font(App.resourceProps.getProperty("contextPanel.tree.fontName"),
-                            Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontStyle")),
-                            Integer.parseInt(App.resourceProps.getProperty("contextPanel.tree.fontSize")));
+        if (MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName") != null &&
+                MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle") != null &&
+                MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize") != null)
+            font = new Font(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontName"),
+                            Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontStyle")),
+                            Integer.parseInt(MainFrame3.resourceProps.getProperty("contextPanel.tree.fontSize")));
         else
             font = new Font("Arial", Font.PLAIN, 11);
         // The returned component is this renderer, so setText below updates comp as well.

@@ -18,7 +18,7 @@ public final class OpenSelectedFileAction implements ActionListener {
 	
 	public void actionPerformed(ActionEvent e) {
 		table.openDocument(new File(RepositoryManager.getCanonicalRepositoryPath() +
-				  ((DocListEntry) table.rows.get(table.getSelectedRow())).getNote()));
+				  ((Track) table.rows.get(table.getSelectedRow())).getNote()));
 
 	}
 }

@@ -426,7 +426,7 @@ public class OptimizationPanel extends JPanel
         // syncs each tab's pending document.
         if (fullBackRequested) {
             // Reset ActionHistory
-            ActionHistory.getInstance().reset();
+            TaskQueue.getInstance().reset();
             owner.parent.mainWindow.setSelectedComponent(owner.parent.toolBar);
             owner.parent.mainFrame.contentPanel.listPanel.refresh();
 
@@ -444,11 +444,11 @@ public class OptimizationPanel extends JPanel
             owner.parent.mainFrame.contentPanel.bulletinTab.panel.syncPendingDocument();
             // The recorded chain runs document, then list, then tab, and it is added to the
             // freshly reset history only after the tabs are synced.
-            ChainNode action = new DocumentAction(document, 500);
-            action.append(new ListAction(500,
+            ChainNode action = new DelayedTask(document, 500);
+            action.append(new LoadTask(500,
                                          owner.parent.mainFrame.contentPanel.listPanel));
-            action.append(new TabAction(owner.parent.toolBar, 500));
-            ActionHistory.getInstance().addAction(action);
+            action.append(new ProgressBinding(owner.parent.toolBar, 500));
+            TaskQueue.getInstance().addAction(action);
         }
         queries.close();
         return true;

@@ -17,7 +17,7 @@ final class Option25000Listener implements ActionListener {
   public void actionPerformed(ActionEvent a) {
     try {
       this.owner.mainWindow.resultTable.setCount(
-        CategoryRegistry.getInstance().getEntry(0x61A8).getId());
+        CategoryRegistry.getInstance().getEntry(0x61A8).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();
     } 

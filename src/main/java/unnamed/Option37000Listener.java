@@ -17,7 +17,7 @@ final class Option37000Listener implements ActionListener {
   public void actionPerformed(ActionEvent a) {
     try {
       this.owner.mainWindow.resultTable.setCount(
-        CategoryRegistry.getInstance().getEntry(0x9088).getId());
+        CategoryRegistry.getInstance().getEntry(0x9088).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();
     } 

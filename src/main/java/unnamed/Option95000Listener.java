@@ -17,7 +17,7 @@ final class Option95000Listener implements ActionListener {
   public void actionPerformed(ActionEvent a) {
     try {
       this.owner.mainWindow.resultTable.setCount(
-        CategoryRegistry.getInstance().getEntry(0x17318).getId());
+        CategoryRegistry.getInstance().getEntry(0x17318).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();
     } 

@@ -11,7 +11,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ParagraphDocument extends Document {
+public class ParagraphDocument extends Document2 {
 	public static final long serialVersionUID = 2024L;
 	
 	public ParagraphDocument() {		
@@ -21,7 +21,7 @@ public class ParagraphDocument extends Document {
 		super(id);
 	}
 	
-	public ParagraphDocument(Document d) {
+	public ParagraphDocument(Document2 d) {
 		super(d);		
 	}
 
@@ -33,7 +33,7 @@ public class ParagraphDocument extends Document {
 	 * Returns a ParagraphDocument rather than a plain Document, so the subtype's toHtml and update
 	 * behaviour survive copying.
 	 */
-	public Document clone() {		
+	public Document2 clone() {		
 		return new ParagraphDocument(this);
 	}
 	

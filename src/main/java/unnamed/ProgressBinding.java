@@ -8,7 +8,7 @@ package unnamed;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
-public final class ProgressBinding extends Job
+public final class ProgressBinding extends ChainNode
 {
    private JPanel panel = null;
    public ProgressBinding(JPanel panel, int priority)
@@ -64,15 +64,15 @@ public final class ProgressBinding extends Job
          if (panel.getParent() != null) {
             container = (JTabbedPane)panel.getParent();
          }
-         else if (panel == App.getInstance().navigationPanel.navigationComponent)
+         else if (panel == MainFrame3.getInstance().navigationPanel.navigationComponent)
          {
-            container = App.getInstance().navigationPanel.navigationTabs;
+            container = MainFrame3.getInstance().navigationPanel.navigationTabs;
             container.add(panel);
          }
          else
          {
-            container = App.getInstance().contentPanel.tabbedPane;
-            App.getInstance().contentPanel.showPanel((FavoritesPanel)panel);
+            container = MainFrame3.getInstance().contentPanel.tabbedPane;
+            MainFrame3.getInstance().contentPanel.showPanel((FavoritesPanel)panel);
          }
          // If the panel is already selected the chained job's result is returned, false when there
          // is none, which lets TaskQueue's replay loop move on to the next job since nothing

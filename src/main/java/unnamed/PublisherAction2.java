@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-final class PublisherAction2 extends Job {
+final class PublisherAction2 extends ChainNode {
     SearchKey publication = null;
     
     /**
@@ -54,11 +54,11 @@ final class PublisherAction2 extends Job {
         try {
             // The table is cleared before the limit and header are set, so the new search starts
             // from an empty table.
-            App.getInstance().contentPanel.searchTab.
+            MainFrame3.getInstance().contentPanel.searchTab.
             		resultTable.clearResults();
-            App.getInstance().contentPanel.searchTab.
+            MainFrame3.getInstance().contentPanel.searchTab.
                 resultTable.setResultLimit(publication.getLimit());
-            App.getInstance().contentPanel.searchTab.
+            MainFrame3.getInstance().contentPanel.searchTab.
                 headerLabel.setText(publication.getDescription());
             SearchWorker2.start(publication.getName(),
                     						publication.getTags()).execute();

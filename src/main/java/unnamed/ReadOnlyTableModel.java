@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableModel;
 public final class ReadOnlyTableModel extends DefaultTableModel
 {
 
-	public ReadOnlyTableModel(ResultListModel resultlist, int i, int j)
+	public ReadOnlyTableModel(ContentListTable resultlist, int i, int j)
 	{
 		super(0, 0);
 		owner = resultlist;
@@ -32,5 +32,5 @@ public final class ReadOnlyTableModel extends DefaultTableModel
 			return String.class;
 	}
 
-	final ResultListModel owner;
+	final ContentListTable owner;
 }

@@ -10,9 +10,9 @@ import javax.swing.AbstractAction;
 
 final class RefreshAction extends AbstractAction {
     private ContentPanel panel;
-    final MainFrame owner;
+    final MainFrame3 owner;
 
-    RefreshAction(MainFrame frame, ContentPanel contentPanel) {
+    RefreshAction(MainFrame3 frame, ContentPanel contentPanel) {
         this.owner = frame;
 
         this.panel = contentPanel;

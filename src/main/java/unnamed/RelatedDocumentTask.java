@@ -132,7 +132,7 @@ final class RelatedDocumentTask extends TimerTask {
                     doc.setPath(
                             doc.getFullPath()+"#"+clanAnchor);
                 else
-                    doc.setPath(AppConfig.getRepositoryPath()+clanFilePath+"#"+clanAnchor);
+                    doc.setPath(RepositoryManager.getRepositoryPath()+clanFilePath+"#"+clanAnchor);
                   
             }
             owner.navigator.mainWindow.loginDialog.contentPanel.openDocumentAsList(doc);

@@ -921,13 +921,13 @@ public class RelationsPanel extends JPanel {
 			if (typeId != 2000) {
 				// Type 2000 skips the registry lookup and keeps mask 0, since the check below lets
 				// it through by type alone.
-				mask = CategoryRegistry.getInstance().getEntry(typeId).getMnemonic();
+				mask = CategoryRegistry.getInstance().getEntry(typeId).getPonder();
 			}
 			if (typeId == 104000 || typeId == 107000 ||
 					typeId == 105000) {
 				// These three types also take the mnemonic bits of category 5000, so a superMask
 				// that allows 5000 lets them open too.
-				mask = mask | CategoryRegistry.getInstance().getEntry(5000).getMnemonic();
+				mask = mask | CategoryRegistry.getInstance().getEntry(5000).getPonder();
 			}
 			
 			if (typeId == 2000 || (mask&DocumentFilter.getInstance().superMask) > 0) {
@@ -1500,7 +1500,7 @@ public class RelationsPanel extends JPanel {
 			
 				//u slucaju da uspesno ima historija, hijerarhija
 				//dodaj u actionhistory tab trenutno aktivni
-				ActionHistory.getInstance().getCurrentAction().append( new TabAction(
+				TaskQueue.getInstance().getCurrentAction().append( new ProgressBinding(
 						MainFrame3.getInstance().navigationPanel.relationsTab, 500));
 			
 				// Every card starts as not loading, so the next call with now=true in any card

@@ -32,7 +32,7 @@ public class ResultPanel extends JPanel {
     /**
      * Initial text is the configured count prefix followed by 0.
      */
-    public JLabel countLabel = new JLabel(MainFrame.displayProps.getProperty("contentPanel.list.count") + new Integer(0).toString());
+    public JLabel countLabel = new JLabel(MainFrame3.displayProps.getProperty("contentPanel.list.count") + new Integer(0).toString());
     public ContentListTable model;
     public JTextArea noteArea = new JTextArea();
     public JEditorPane introPane = new JEditorPane();
@@ -70,9 +70,9 @@ public class ResultPanel extends JPanel {
         countPanel.add(countLabel, BorderLayout.LINE_END);
         // The configured count size is used only when both the width and the height exist;
         // otherwise the width falls back to 160 and the current preferred height is kept.
-        if (MainFrame.resourceProps.getProperty("listPanel.countPanel.width") != null && MainFrame.resourceProps.getProperty("listPanel.searchResultPanel.height") != null) {
-            countPanel.setPreferredSize(new Dimension (Integer.parseInt(MainFrame.resourceProps.getProperty("listPanel.countPanel.width")),
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("listPanel.searchResultPanel.height"))));
+        if (MainFrame3.resourceProps.getProperty("listPanel.countPanel.width") != null && MainFrame3.resourceProps.getProperty("listPanel.searchResultPanel.height") != null) {
+            countPanel.setPreferredSize(new Dimension (Integer.parseInt(MainFrame3.resourceProps.getProperty("listPanel.countPanel.width")),
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("listPanel.searchResultPanel.height"))));
         } else {
             countPanel.setPreferredSize(new Dimension (160, countPanel.getPreferredSize().height));
         }
@@ -83,11 +83,11 @@ public class ResultPanel extends JPanel {
         tablePanel.add(headerLabel, BorderLayout.LINE_START);
         // The header area takes the same configured height as the count panel when it is present,
         // so both halves of the top row line up.
-        if (MainFrame.resourceProps.getProperty("listPanel.searchResultPanel.height") == null) {
+        if (MainFrame3.resourceProps.getProperty("listPanel.searchResultPanel.height") == null) {
             tablePanel.setPreferredSize(new Dimension (headerTableWidth, tablePanel.getPreferredSize().height));
         } else {
             tablePanel.setPreferredSize(new Dimension (headerTableWidth,
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("listPanel.searchResultPanel.height"))));
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("listPanel.searchResultPanel.height"))));
         }
         topPanel.add(tablePanel, BorderLayout.CENTER);
         topPanel.add(countPanel, BorderLayout.LINE_END);
@@ -134,19 +134,19 @@ public class ResultPanel extends JPanel {
         setOpaque(true);
 
         try {
-            Font font = new Font(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontName"),
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontStyle")),
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontSize")));
+            Font font = new Font(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontName"),
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontStyle")),
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontSize")));
             Color color = new Color(Integer.parseInt
-                    (MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontColor")));
+                    (MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontColor")));
             model.getTableHeader().setFont(font);
             model.getTableHeader().setForeground(color);
 
-            font = new Font(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"),
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.fontStyle")),
-                    Integer.parseInt(MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
+            font = new Font(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"),
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontStyle")),
+                    Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontSize")));
             color = new Color(Integer.parseInt
-                    (MainFrame.resourceProps.getProperty("contentPanel.tabbedPane.list.fontColor")));
+                    (MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontColor")));
 
             countLabel.setFont(font);
             countLabel.setForeground(color);

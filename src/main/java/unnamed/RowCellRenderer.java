@@ -117,7 +117,7 @@ final class RowCellRenderer extends DefaultTableCellRenderer
 		    		                      .superMask &
 		    		                      (CategoryRegistry.getInstance()
 		    		                      .getEntry(5000)
-		    		                      .getMnemonic())) == 0)))
+		    		                      .getPonder())) == 0)))
 		    	    {
 		    	        setForeground(new Color(210, 210, 210));
 		    	        font = font.deriveFont(Font.ITALIC);

@@ -26,7 +26,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 public final class RowColorRenderer extends DefaultTableCellRenderer
 {
 
-	public RowColorRenderer(ResultListModel resultlist)
+	public RowColorRenderer(ContentListTable resultlist)
 	{
 		// The property must hold an integer RGB value; a missing or non-numeric value makes
 		// Integer.parseInt throw.
@@ -58,12 +58,12 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 		JLabel jlabel = (JLabel)super.getTableCellRendererComponent(jtable, obj, flag, hasFocus, i, j);
 		jlabel.setBorder(new EmptyBorder(new Insets(1, 3, 0, 3)));
 		columnWidth = jtable.getColumnModel().getColumn(j).getWidth();
-		ListEntry listentry = (ListEntry)owner.rows.get(i);
+		Track listentry = (Track)owner.rows.get(i);
 		try
 		{
 			// A row is greyed when none of its category's mnemonic bits are set in the filter's
 			// superMask. Failing to read the category clears the greying.
-			grayed = (DocumentFilter.getInstance().superMask & CategoryRegistry.getInstance().getEntry(listentry.getTrackNumber()).getMnemonic()) == 0;
+			grayed = (DocumentFilter.getInstance().superMask & CategoryRegistry.getInstance().getEntry(listentry.getTrackNumber()).getPonder()) == 0;
 		}
 		catch(SQLException sqlexception)
 		{
@@ -101,7 +101,7 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 		catch(SQLException sqlexception)
 		{
 			sqlexception.printStackTrace();
-			ResultListModel.logger.debug("MyListCache has not been initialized from DB correctly");
+			ContentListTable.logger.debug("MyListCache has not been initialized from DB correctly");
 		}
 		Date date = null;
 		Calendar calendar = Calendar.getInstance();
@@ -149,7 +149,7 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 		// of them turn the text yellow or white instead.
 		if(flag)
 		{
-			color = ResultListModel.accentColor;
+			color = ContentListTable.accentColor;
 			currentColor = Color.white;
 		} else
 		{
@@ -251,7 +251,7 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
         }
     }
 
-	final ResultListModel owner;
+	final ContentListTable owner;
 	private Color defaultColor;
 	private Color currentColor;
 	private boolean hasFutureDate;

@@ -18,7 +18,7 @@ public final class RowSelectionListener
 	implements ListSelectionListener
 {
 
-	RowSelectionListener(ResultListModel resultlist, JTable jtable)
+	RowSelectionListener(ContentListTable resultlist, JTable jtable)
 	{
 		owner = resultlist;
 		table = jtable;
@@ -36,23 +36,23 @@ public final class RowSelectionListener
 			// When the menu label shows the "lists updated" text, selecting a row only highlights
 			// its item in the favourites tab; otherwise the branch below may add it.
 			if(owner.owner.frame.getCurrentTab() == owner.owner.frame.favoritesTab && (MainFrame3.getInstance()).contentPanel.mainMenu.label.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.getSelectedRow() != -1)
-				owner.owner.frame.favoritesTab.selectItem(((ListEntry)owner.rows.get(owner.getSelectedRow())).getIndex());
+				owner.owner.frame.favoritesTab.selectItem(((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
 			// View-filter modes 1 and 3 never add the item.
 			if(owner.owner.frame.getCurrentTab() == owner.owner.frame.favoritesTab && owner.owner.frame.mainWindow.navigationPanel.viewFilter.getMode() != 1 && !(MainFrame3.getInstance()).contentPanel.mainMenu.label.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.owner.frame.mainWindow.navigationPanel.viewFilter.getMode() != 3 && owner.getSelectedRow() != -1)
-				owner.owner.frame.favoritesTab.addItem(owner.owner.frame.mainWindow.navigationPanel.viewFilter.getSelectedValue(), ((ListEntry)owner.rows.get(owner.getSelectedRow())).getIndex());
+				owner.owner.frame.favoritesTab.addItem(owner.owner.frame.mainWindow.navigationPanel.viewFilter.getSelectedValue(), ((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
 			if(owner.getSelectedRowCount() != 0 && owner.owner.frame.getCurrentTab() != owner.owner.frame.historyTab)
 			{
-				String s = ((ListEntry)owner.rows.get(owner.getSelectedRow())).artist;
-				if(((ListEntry)owner.rows.get(owner.getSelectedRow())).getArtistSort() != null && !((ListEntry)owner.rows.get(owner.getSelectedRow())).getArtistSort().equals(""))
-					s = s + " (" + ((ListEntry)owner.rows.get(owner.getSelectedRow())).artistSort + ")";
+				String s = ((Track)owner.rows.get(owner.getSelectedRow())).artist;
+				if(((Track)owner.rows.get(owner.getSelectedRow())).getArtistSort() != null && !((Track)owner.rows.get(owner.getSelectedRow())).getArtistSort().equals(""))
+					s = s + " (" + ((Track)owner.rows.get(owner.getSelectedRow())).artistSort + ")";
 				// Holder names are looked up only on the three publisher-related tabs, and only
 				// for entries whose track number is one of these four values.
-				if((owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisher || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabEPressDocs || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisherTypes) && (((ListEntry)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 10000 || ((ListEntry)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 12000 || ((ListEntry)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 15000 || ((ListEntry)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 20000))
+				if((owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisher || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabEPressDocs || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisherTypes) && (((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 10000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 12000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 15000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 20000))
 				{
-					Database database = new Database();
+					DocumentQueries database = new DocumentQueries();
 					try
 					{
-						ResultSet resultset = database.getHoldersForDocument(((ListEntry)owner.rows.get(owner.getSelectedRow())).getIndex());
+						ResultSet resultset = database.getHoldersForDocument(((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
 						String s1 = " i ";
 						String s2 = "";
 						for(/**/; resultset.next(); )
@@ -110,6 +110,6 @@ public final class RowSelectionListener
 		}
 	}
 
-	final ResultListModel owner;
+	final ContentListTable owner;
 	JTable table;
 }

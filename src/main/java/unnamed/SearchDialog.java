@@ -569,7 +569,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
               movingToNextFile = true;
               System.out.println( "SLEDECA EKSTENZIJA..." );
               
-              if( ( MainFrame3.getInstance().contentPanel.getCurrentDocument().getDocumentType().getMnemonic() & DocumentFilter.getInstance().superMask ) > 0 )
+              if( ( MainFrame3.getInstance().contentPanel.getCurrentDocument().getDocumentType().getPonder() & DocumentFilter.getInstance().superMask ) > 0 )
                 MainFrame3.getInstance().contentPanel.getCurrentBrowser().setPage( "file://" + fNext );
               else
                 MainFrame3.getInstance().contentPanel.getCurrentBrowser().setPage( NavigationIcons.getUnsubscribedPage( MainFrame3.getInstance().contentPanel.getCurrentDocument().getTypeId() ) );

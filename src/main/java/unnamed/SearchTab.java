@@ -12,7 +12,7 @@ final class SearchTab extends ResultPanel {
 		public SearchTab(ContentPanel contentPanel) {
 			super(contentPanel);
 			try {
-		        File myhtmlfile = new File(AppConfig.getCanonicalRepositoryPath() + 
+		        File myhtmlfile = new File(RepositoryManager.getCanonicalRepositoryPath() + 
 		        			"/application/conf/introSearch.htm");
 		        introPane.setPage(myhtmlfile.toURI().toURL());
 		    } catch (IOException e) {

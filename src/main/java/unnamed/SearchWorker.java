@@ -58,15 +58,15 @@ class SearchWorker extends SwingWorker {
 
 			ChainNode action,	follow;	   
 			action = new PublisherAction(key, 500);
-			action.append(new TabAction(MainFrame3.getInstance().contentPanel.publisherTab, 500));
+			action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.publisherTab, 500));
 			follow = action.getNext();
-			follow.append(new TabAction(MainFrame3.getInstance().navigationPanel.relationPanel, 500));
+			follow.append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.relationPanel, 500));
 			// The button states are read after the entry is added, so they reflect it.
-			ActionHistory.getInstance().addAction(action);	
+			TaskQueue.getInstance().addAction(action);	
 			
-			MainFrame3.getInstance().contentPanel.toolBar.setBackEnabled(ActionHistory
+			MainFrame3.getInstance().contentPanel.toolBar.setBackEnabled(TaskQueue
 					.getInstance().canGoBack());
-			MainFrame3.getInstance().contentPanel.toolBar.setForwardEnabled(ActionHistory
+			MainFrame3.getInstance().contentPanel.toolBar.setForwardEnabled(TaskQueue
 					.getInstance().canGoForward());
 		}
 		
@@ -123,8 +123,7 @@ class SearchWorker extends SwingWorker {
 				// stop.
 				while (set.next() && running) {
 					try {
-						ContentListTable.Track row = MainFrame3.getInstance().contentPanel.publisherTab.resultTable
-								.new Track();
+						Track row = new Track(MainFrame3.getInstance().contentPanel.publisherTab.resultTable);
 						row.setIndex(set.getInt("ID"));
 						row.setTrackNumber(set.getInt("Type"));
 

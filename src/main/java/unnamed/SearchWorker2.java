@@ -64,25 +64,25 @@ class SearchWorker2 extends SwingWorker {
      * this job.
      */
     private void runSearch() {
-        SearchParams params;
-        (params = new SearchParams()).setName(searchText);
-        params.setDescription(App.getInstance().contentPanel.resultPanel.queryField.getText());
+        SearchKey params;
+        (params = new SearchKey()).setName(searchText);
+        params.setDescription(MainFrame3.getInstance().contentPanel.resultPanel.queryField.getText());
 
-        params.setLimit(App.getInstance().contentPanel.resultPanel.resultList.getListType());
+        params.setLimit(MainFrame3.getInstance().contentPanel.resultPanel.resultList.getListType());
         params.setTags(allowedIds);
 
-        Job job;
+        ChainNode job;
         (job = new PublisherAction2(params, 500))
                 .append(new ProgressBinding(
-                        App.getInstance().contentPanel.resultPanel, 500));
+                        MainFrame3.getInstance().contentPanel.resultPanel, 500));
         job.getNext().append(new ProgressBinding(
-                App.getInstance().navigationPanel.searchPanel,
+                MainFrame3.getInstance().navigationPanel.searchPanel,
                 500));
 
         TaskQueue.getInstance().addAction(job);
-        App.getInstance().contentPanel.navigation.setBackEnabled(TaskQueue
+        MainFrame3.getInstance().contentPanel.navigation.setBackEnabled(TaskQueue
                 .getInstance().canGoBack());
-        App.getInstance().contentPanel.navigation
+        MainFrame3.getInstance().contentPanel.navigation
                 .setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
@@ -166,14 +166,14 @@ class SearchWorker2 extends SwingWorker {
 
         // Shows the wait cursor and empties the list before the query, so rows from an earlier
         // search do not mix in.
-        App.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.resultPanel.resultList
                 .setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        App.getInstance().contentPanel.resultPanel.resultList.clearRows();
+        MainFrame3.getInstance().contentPanel.resultPanel.resultList.clearRows();
 
-        Database db = new Database();
-        ResultListModel model = App.getInstance().contentPanel.resultPanel.resultList;
+        DocumentQueries db = new DocumentQueries();
+        ContentListTable model = MainFrame3.getInstance().contentPanel.resultPanel.resultList;
         DocumentComparator listSorter = new DocumentComparator(this);
-        ListEntry entry;
+        Track entry;
 
         SimpleDateFormat dmy = new SimpleDateFormat("dd/MM/yyyy");
         GregorianCalendar gc = new GregorianCalendar();
@@ -211,7 +211,7 @@ class SearchWorker2 extends SwingWorker {
                     }
 
                     if (!skip) {
-                        entry = new ListEntry(App.getInstance().contentPanel.resultPanel.resultList);
+                        entry = new Track(MainFrame3.getInstance().contentPanel.resultPanel.resultList);
                         entry.setIndex(resultSet.getInt("ID"));
                         // The allowed-id check comes before seenIds, so a disallowed id is never
                         // recorded as seen.
@@ -403,8 +403,8 @@ class SearchWorker2 extends SwingWorker {
                         }
                         // Rows without an artist, of a hidden type or with a disallowed scope are
                         // read but not shown.
-                        if (entry.getArtist() != null && ScopeFilter.getInstance().isTypeVisible(entry.getTrackNumber())
-                                && ScopeFilter.getInstance().isDocumentScopeAllowed(scopeId)) {
+                        if (entry.getArtist() != null && DocumentFilter.getInstance().isTypeVisible(entry.getTrackNumber())
+                                && DocumentFilter.getInstance().isDocumentScopeAllowed(scopeId)) {
                             // list types 6 and 7 keep arrival order, others stay sorted
                             if ((model.getListType() == 6)
                                     || (model.getListType() == 7)) {
@@ -423,12 +423,12 @@ class SearchWorker2 extends SwingWorker {
                             }
                             // The count label is refreshed after every added row, so it grows
                             // while the search runs.
-                            App.getInstance().contentPanel.resultPanel.resultList.statusBar.countLabel
-                                    .setText(App.messages.getProperty(
+                            MainFrame3.getInstance().contentPanel.resultPanel.resultList.statusBar.countLabel
+                                    .setText(MainFrame3.displayProps.getProperty(
                                             "contentPanel.list.count")
-                                            + App.getInstance().contentPanel.resultPanel.resultList
+                                            + MainFrame3.getInstance().contentPanel.resultPanel.resultList
                                                     .getRowCount());
-                            App.getInstance().contentPanel.resultPanel.resultList
+                            MainFrame3.getInstance().contentPanel.resultPanel.resultList
                                     .setHeaderSortSuppressed(false);
                         }
                     }
@@ -445,9 +445,9 @@ class SearchWorker2 extends SwingWorker {
         // Reached after the loop ends or after an SQLException stops it: buttons and cursor are
         // restored, current is cleared so that start and done can proceed, and the database is
         // closed.
-        App.getInstance().contentPanel.resultPanel.resultList.updateButtonStates();
+        MainFrame3.getInstance().contentPanel.resultPanel.resultList.updateButtonStates();
 
-        App.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.resultPanel.resultList
                 .setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         current = null;
 
@@ -465,36 +465,36 @@ class SearchWorker2 extends SwingWorker {
         searchText = null;
 
         super.done();
-        App.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.resultPanel.resultList
                 .setHeaderSortSuppressed(false);
 
-        if ((App.getInstance().contentPanel.resultPanel.resultList.rows.isEmpty())
+        if ((MainFrame3.getInstance().contentPanel.resultPanel.resultList.rows.isEmpty())
                 && current == null) {
-            App.getInstance().navigationPanel.searchPanel.setSearchEnabled(false);
+            MainFrame3.getInstance().navigationPanel.searchPanel.setSearchEnabled(false);
             String message = "";
 
             // The message key follows ApplicationTextSize: 1 picks the large text, 2 the medium
             // text, and 3 or an absent setting the default text; any other number leaves the
             // message empty.
-            if (AppState.getInstance().getSetting("ApplicationTextSize") != null) {
+            if (LicenseManager.getInstance().getSetting("ApplicationTextSize") != null) {
                 int settingTemp;
-                settingTemp = Integer.parseInt(AppState.getInstance().getSetting("ApplicationTextSize"));
+                settingTemp = Integer.parseInt(LicenseManager.getInstance().getSetting("ApplicationTextSize"));
                 if (settingTemp == 1) {
-                    message = App.messages.getProperty("navigationPanel.searchPanel.messageDialog2.large");
+                    message = MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.messageDialog2.large");
 
                 } else if (settingTemp == 2) {
-                    message = App.messages.getProperty("navigationPanel.searchPanel.messageDialog2.medium");
+                    message = MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.messageDialog2.medium");
 
                 } else if (settingTemp == 3) {
-                    message = App.messages.getProperty("navigationPanel.searchPanel.messageDialog2");
+                    message = MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.messageDialog2");
 
                 }
             } else
-                message = App.messages.getProperty("navigationPanel.searchPanel.messageDialog2");
+                message = MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.messageDialog2");
 
-            JOptionPane.showMessageDialog(App.getInstance(), message, "Statute Browser",
+            JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, "Statute Browser",
                     JOptionPane.WARNING_MESSAGE);
         } else
-            App.getInstance().navigationPanel.searchPanel.setSearchEnabled(true);
+            MainFrame3.getInstance().navigationPanel.searchPanel.setSearchEnabled(true);
     }
 }

@@ -19,20 +19,20 @@ public class SplitViewPanel extends JPanel {
 
     private static final Logger logger = Logger.getLogger(SplitViewPanel.class);
 
-    public MainFrame2 controller;
+    public ContentPanel controller;
 
-    public TabContainer leftPane;
+    public DocumentPanel2 leftPane;
 
-    public TabContainer rightPane;
+    public DocumentPanel2 rightPane;
 
     public JSplitPane splitPane = null;
 
-    public SplitViewPanel(MainFrame2 mf) {
+    public SplitViewPanel(ContentPanel mf) {
         super(new BorderLayout());
         controller = mf;
 
-        leftPane = new TabContainer(mf, 0);
-        rightPane = new TabContainer(mf, 1);
+        leftPane = new DocumentPanel2(mf, 0);
+        rightPane = new DocumentPanel2(mf, 1);
 
         // The true argument turns on continuous layout, so the panes are laid out again while the
         // divider is dragged.
@@ -51,7 +51,7 @@ public class SplitViewPanel extends JPanel {
         leftPane.initialize("Izabrani dokument", rightPane);
         rightPane.initialize("Povezani dokument", leftPane);
         
-        rightPane.setFilePath(BrowserPanel2.REL_DETAILS_PAGE);
+        rightPane.setFilePath(HtmlBrowser.REL_DETAILS_PAGE);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SplitViewPanel extends JPanel {
      * Returns the right pane whenever the left one is not active, even while the right side is
      * hidden.
      */
-    public BrowserPanel2 getActiveDocument() {
+    public HtmlBrowser getActiveDocument() {
         if(leftPane.isActive())
             return leftPane.editorPane;
         else

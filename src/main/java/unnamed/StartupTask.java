@@ -21,24 +21,24 @@ final class StartupTask                       implements Runnable
 
 		MnemonicSortCache.resetInstance();
 
-		App.getInstance().contentPanel.setContent(App.getInstance().contentPanel.headerCorner);
-		App.getInstance().navigationPanel.setSplitLocation(4);
-		App.getInstance().navigationPanel.tabs.setTabPlacement(0);
-		App.getInstance().navigationPanel.tabs.setSelectedIndex(1);
+		MainFrame3.getInstance().contentPanel.setContent(MainFrame3.getInstance().contentPanel.headerCorner);
+		MainFrame3.getInstance().navigationPanel.setSplitLocation(4);
+		MainFrame3.getInstance().navigationPanel.tabs.setTabPlacement(0);
+		MainFrame3.getInstance().navigationPanel.tabs.setSelectedIndex(1);
 
-		DocumentTypeRegistry.clearInstance();
+		CategoryRegistry.clearInstance();
 
-		App.getInstance().navigationPanel.listPanel.reset();
-		App.getInstance().navigationPanel.primaryList.clear();
-		App.getInstance().navigationPanel.secondaryList.clear();
-		App.getInstance().navigationPanel.tabs.removeAll();
+		MainFrame3.getInstance().navigationPanel.listPanel.reset();
+		MainFrame3.getInstance().navigationPanel.primaryList.clear();
+		MainFrame3.getInstance().navigationPanel.secondaryList.clear();
+		MainFrame3.getInstance().navigationPanel.tabs.removeAll();
 
-		App.getInstance().navigationPanel.searchBox.reload();
-		App.getInstance().navigationPanel.searchBox.setText("+");
-		App.getInstance().navigationPanel.filter.clear();
+		MainFrame3.getInstance().navigationPanel.searchBox.reload();
+		MainFrame3.getInstance().navigationPanel.searchBox.setText("+");
+		MainFrame3.getInstance().navigationPanel.filter.clear();
 
-		App.getInstance().contentPanel.statusBar.update();
-		App.getInstance().contentPanel.history.reload();
+		MainFrame3.getInstance().contentPanel.statusBar.update();
+		MainFrame3.getInstance().contentPanel.history.reload();
 
 	}
 }

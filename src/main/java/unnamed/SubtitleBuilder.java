@@ -307,51 +307,51 @@ public class SubtitleBuilder {
 			// 9 pt. The indent grows by 10px per level, and the print rules let long lines wrap.
 			subtitles += ""
 					+ "<html><head><STYLE>.s1 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s1.fontSize") == null ? "13" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s1.fontSize") == null ? "13" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s1.fontSize")))
 					+ "pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt; text-indent: 0mm; white-space: nowrap}"
 					+ ".s2 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s2.fontSize") == null ? "12" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s2.fontSize") == null ? "12" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s2.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt; text-indent: 10px; white-space: nowrap}"
 					+ ".s3 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s3.fontSize") == null ? "11" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s3.fontSize") == null ? "11" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s3.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 20px; white-space: nowrap}"
 					+ ".s4 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s4.fontSize") == null ? "11" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s4.fontSize") == null ? "11" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s4.fontSize")))
 					+ "pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt;text-indent: 30px; white-space: nowrap}"
 					+ ".s5 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s5.fontSize") == null ? "10" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s5.fontSize") == null ? "10" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s5.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 40px; white-space: nowrap}"
 					+ ".s6 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s6.fontSize") == null ? "10" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s6.fontSize") == null ? "10" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s6.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 50px; white-space: nowrap}"
 					+ ".s7 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s7.fontSize") == null ? "9" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s7.fontSize") == null ? "9" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s7.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 60px; white-space: nowrap}"
 					+ ".s8 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s8.fontSize") == null ? "9" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s8.fontSize") == null ? "9" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s8.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 70px; white-space: nowrap}"
 					+ ".s9 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s9.fontSize") == null ? "9" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s9.fontSize") == null ? "9" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s9.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 80px; white-space: nowrap}"
 					+ ".s10 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s10.fontSize") == null ? "9" : Integer
-							.parseInt(AppConfig.resourceProps.getProperty("subTitles.s10.fontSize")))
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s10.fontSize") == null ? "9" : Integer
+							.parseInt(MainFrame3.resourceProps.getProperty("subTitles.s10.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 90px; white-space: nowrap}"
 					+ ".s11 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s11.fontSize") == null ? "9" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s11.fontSize") == null ? "9" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s11.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 100px; white-space: nowrap}"
 					+ ".s12 {font-family: Arial, Helvetica, sans-serif; font-size:"
-					+ (AppConfig.resourceProps.getProperty("subTitles.s12.fontSize") == null ? "9" : Integer.parseInt(AppConfig.resourceProps
+					+ (MainFrame3.resourceProps.getProperty("subTitles.s12.fontSize") == null ? "9" : Integer.parseInt(MainFrame3.resourceProps
 							.getProperty("subTitles.s12.fontSize")))
 					+ "pt; text-align: left;  margin-top: 2pt; margin-bottom: 2pt;text-indent: 110px; white-space: nowrap}"
 					+ "a{text-decoration:none;color:black;}"

@@ -20,22 +20,22 @@ final class SumSixteenListener implements ActionListener {
       // SQLException from any one of them skips the update, keeps the previous count and only
       // prints the trace. Each term calls getInstance again.
       this.owner.mainWindow.resultTable.setCount(
-        CategoryRegistry.getInstance().getEntry(0xAFC8).getId() +
-        CategoryRegistry.getInstance().getEntry(0xEA60).getId() +
-        CategoryRegistry.getInstance().getEntry(0x124F8).getId() +
-        CategoryRegistry.getInstance().getEntry(0x9470).getId() +
-        CategoryRegistry.getInstance().getEntry(0xC738).getId() +
-        CategoryRegistry.getInstance().getEntry(0x15F90).getId() +
-        CategoryRegistry.getInstance().getEntry(0x16954).getId() +
-        CategoryRegistry.getInstance().getEntry(0x14C08).getId() +
-        CategoryRegistry.getInstance().getEntry(0xC350).getId() +
-        CategoryRegistry.getInstance().getEntry(0xFDE8).getId() +
-        CategoryRegistry.getInstance().getEntry(0x13880).getId() +
-        CategoryRegistry.getInstance().getEntry(0x9858).getId() +
-        CategoryRegistry.getInstance().getEntry(0xCB20).getId() +
-        CategoryRegistry.getInstance().getEntry(0x16378).getId() +
-        CategoryRegistry.getInstance().getEntry(0x14FF0).getId() +
-        CategoryRegistry.getInstance().getEntry(0x16B48).getId());
+        CategoryRegistry.getInstance().getEntry(0xAFC8).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0xEA60).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x124F8).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x9470).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0xC738).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x15F90).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x16954).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x14C08).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0xC350).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0xFDE8).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x13880).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x9858).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0xCB20).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x16378).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x14FF0).getPonder() +
+        CategoryRegistry.getInstance().getEntry(0x16B48).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();
     } 

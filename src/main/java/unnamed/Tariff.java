@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class Tariff
-	extends Document
+	extends Document2
 {
 // ----------------- Fields --------------------------------------------------------------------------------------
 
@@ -71,7 +71,7 @@ public class Tariff
 		}
 	}
 	
-	public Tariff(Document copy)
+	public Tariff(Document2 copy)
 	{
 		// Copies only the Document part; number stays empty and creationDate stays ZERO_DATE.
 		super(copy);
@@ -93,7 +93,7 @@ public class Tariff
 	 * vraca novi objekat koji je kopija ovog objekta 
 	 */
 	@Override
-	public Document clone()								{ return new Tariff(this); }
+	public Document2 clone()								{ return new Tariff(this); }
 	
 // ----------------- Constructors (end) --------------------------------------------------------------------------
 // ----------------- Equality ------------------------------------------------------------------------------------

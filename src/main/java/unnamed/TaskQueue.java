@@ -36,11 +36,11 @@ public class TaskQueue
 
    private TaskQueue()
    {
-      if (AppState.getInstance().getSetting("FullBack").equals("1"))
+      if (LicenseManager.getInstance().getSetting("FullBack").equals("1"))
          backLevel = 5;
       try {
          maxHistorySize = 2 + Integer.parseInt(
-            AppState.getInstance().getSetting("FullBackSteps"));
+            LicenseManager.getInstance().getSetting("FullBackSteps"));
       } catch (NumberFormatException e) {
          e.printStackTrace();
       }
@@ -56,7 +56,7 @@ public class TaskQueue
       return instance;
    }
 
-   public void addAction(Job action)
+   public void addAction(ChainNode action)
    {
       // Jobs created while goBack or goForward replay history are ignored.
       if (navigating)
@@ -68,7 +68,7 @@ public class TaskQueue
       logger.debug("*Adding action " + currentIndex + ":" + action);
       // check if the same
       if (actions.size() > 0
-            && (!(action.equals(actions.get(currentIndex))) && !((Job) actions
+            && (!(action.equals(actions.get(currentIndex))) && !((ChainNode) actions
                   .get(currentIndex)).contains(action))) {
 
          // remove all actions to the front
@@ -104,7 +104,7 @@ public class TaskQueue
 
          // Skips back past jobs whose check returns false, stopping at the first that returns true
          // or at index 0.
-         while (!((Job) actions.get(currentIndex)).check()
+         while (!((ChainNode) actions.get(currentIndex)).check()
                && currentIndex > 0)
             currentIndex--;
 
@@ -112,7 +112,7 @@ public class TaskQueue
       } else {
          logger.debug("go back with HALF_BACK_LEVEL");
          // if not, use the content panel's own navigation
-         App.getInstance().contentPanel.getNavigation().navigateBack();
+         MainFrame3.getInstance().contentPanel.getNavigation().navigateBack();
       }
    }
 
@@ -129,7 +129,7 @@ public class TaskQueue
          // replayed actions must not be recorded again
          navigating = true;
 
-         while (!((Job) actions.get(currentIndex)).check()
+         while (!((ChainNode) actions.get(currentIndex)).check()
                && currentIndex < actions.size() - 1)
             currentIndex++;
 
@@ -137,7 +137,7 @@ public class TaskQueue
       } else {
          logger.debug("go forward with HALF_BACK_LEVEL");
          // if not, use the content panel's own navigation
-         App
+         MainFrame3
                .getInstance()
                .contentPanel
                .getNavigation()
@@ -154,7 +154,7 @@ public class TaskQueue
          return true;
       } else {
          // under HALF_BACK_LEVEL the content panel's navigation decides
-         return App
+         return MainFrame3
                .getInstance()
                .contentPanel
                .getNavigation()
@@ -171,7 +171,7 @@ public class TaskQueue
          return true;
       } else {
          // under HALF_BACK_LEVEL the content panel's navigation decides
-         return App
+         return MainFrame3
                .getInstance()
                .contentPanel
                .getNavigation()
@@ -186,10 +186,10 @@ public class TaskQueue
       instance = null;
    }
 
-   public Job getCurrentAction()
+   public ChainNode getCurrentAction()
    {
       // Throws IndexOutOfBoundsException while currentIndex is -1, before anything is recorded.
-      return (Job) actions.get(currentIndex);
+      return (ChainNode) actions.get(currentIndex);
    }
 
 }

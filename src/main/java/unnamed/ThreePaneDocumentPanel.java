@@ -23,7 +23,7 @@ public class ThreePaneDocumentPanel extends JPanel {
 
     private static final Logger logger = Logger.getLogger(ThreePaneDocumentPanel.class);
 
-    public MainFrame2 controller;
+    public ContentPanel controller;
 
     public DocumentPanel3 previousPanel;
 
@@ -35,7 +35,7 @@ public class ThreePaneDocumentPanel extends JPanel {
 
     private JSplitPane mainSplit = null;
 
-    public ThreePaneDocumentPanel(MainFrame2 mf) {
+    public ThreePaneDocumentPanel(ContentPanel mf) {
         super(new BorderLayout());
         controller = mf;
 
@@ -80,7 +80,7 @@ public class ThreePaneDocumentPanel extends JPanel {
         // only the layout refresh at the end happens.
         if(doc.getTypeId() != 2000)
             // Only subscribed document types get their texts loaded
-            if((doc.getDocumentType().getMnemonic() & ScopeFilter.getInstance().superMask) > 0) {
+            if((doc.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
 
                 Document2 activeDocument = null;
 
@@ -125,7 +125,7 @@ public class ThreePaneDocumentPanel extends JPanel {
                         return;
                     }
 
-                    Database db = new Database();
+                    DocumentQueries db = new DocumentQueries();
                     try {
                         Document2 spareDoc = new Document2();
                         // A positive id from findOtherDocumentId is built as a type 5000 document
@@ -148,7 +148,7 @@ public class ThreePaneDocumentPanel extends JPanel {
                             // the tooltip holds only that document's title and subtitle.
                             previousPanel.setTitle(title, title.substring(25, title.length()));
                         } else {
-                            spareDoc.setPath(AppConfig.getRepositoryPath() + File.separatorChar + "Old/genesisNoVer.html".replace('/', File.separatorChar));
+                            spareDoc.setPath(RepositoryManager.getRepositoryPath() + File.separatorChar + "Old/genesisNoVer.html".replace('/', File.separatorChar));
                             previousPanel.displayDocument(spareDoc, false);
                             previousPanel.setTitle("Tekst prethodne verzije: ", "Tekst prethodne verzije");
                         }
@@ -205,13 +205,13 @@ public class ThreePaneDocumentPanel extends JPanel {
                     if (false)
                         throw new IOException();
 
-                    originalPanel.browser.setPage(IconLoader.getUnsubscribedPage(doc.getTypeId()));
+                    originalPanel.browser.setPage(NavigationIcons.getUnsubscribedPage(doc.getTypeId()));
                     originalPanel.setTitle("Originalni tekst izmene i dopune", "Originalni tekst izmene i dopune");
 
-                    previousPanel.browser.setPage(IconLoader.getUnsubscribedPage(doc.getTypeId()));
+                    previousPanel.browser.setPage(NavigationIcons.getUnsubscribedPage(doc.getTypeId()));
                     previousPanel.setTitle("Tekst prethodne verzije: ", "Tekst prethodne verzije");
 
-                    revisedPanel.browser.setPage(IconLoader.getUnsubscribedPage(doc.getTypeId()));
+                    revisedPanel.browser.setPage(NavigationIcons.getUnsubscribedPage(doc.getTypeId()));
                     revisedPanel.setTitle("Pre\u010di\u0161\u0107eni tekst dokumenta: ", "Pre\u010di\u0161\u0107eni tekst dokumenta: ");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -229,7 +229,7 @@ public class ThreePaneDocumentPanel extends JPanel {
         validate();
     }
 
-    public BrowserPanel2 getActiveDocument() {
+    public HtmlBrowser getActiveDocument() {
         // Checks previousPanel, then originalPanel, and otherwise returns revisedPanel even when
         // no panel is active; getActiveItem uses the same order for the current document.
         if(previousPanel.isActive())

@@ -57,8 +57,8 @@ final class TreeKeyHandler extends KeyAdapter {
 
 				parent.resultPanel.tablePanel.refresh();
 				Document2 doc = DocumentFactory.loadById(tree.selectedNode.getId());
-				DocumentAction action = new DocumentAction(doc, 500);
-				ActionHistory.getInstance().addAction(action);
+				DelayedTask action = new DelayedTask(doc, 500);
+				TaskQueue.getInstance().addAction(action);
 				parent.resultPanel.loadTable(doc, 0, true, false, true);
 			}
 		}

@@ -452,7 +452,7 @@ public final class UpdateDialog extends JDialog
                     // run continues.
                     if (LicenseManager.loaded && LicenseManager.enabled) {
                         if (LicenseManager.mode == RunMode.STANDALONE) {
-                            new Thread(new BackupRunner()).start();
+                            new Thread(new BackupRunnable()).start();
 
                             try {
                                 logger.debug("Wait for backup...");

@@ -104,7 +104,7 @@ public final class UpdateProgressDialog extends JDialog
             {
                 owner.progressPanel.session.disconnect();
             }
-            catch(SessionException e)
+            catch(FtpListException e)
             {
                 UpdateDialog.log.debug("Disconnect exception :: "+e.getMessage());
             }

@@ -10,9 +10,9 @@ import javax.swing.AbstractAction;
 
 final class WindowForwardingAction extends AbstractAction {
 	private ContentPanel target;
-	final DocumentPanel owner;
+	final DocumentPanel2 owner;
 
-	WindowForwardingAction(DocumentPanel owner1, ContentPanel target) {
+	WindowForwardingAction(DocumentPanel2 owner1, ContentPanel target) {
 		owner = owner1;
 		this.target = target;
 	}

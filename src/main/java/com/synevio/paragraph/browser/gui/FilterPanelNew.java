@@ -27,9 +27,9 @@ import javax.swing.border.TitledBorder;
 import org.apache.log4j.Logger;
 
 import unnamed.ClearFilterAction;
-import unnamed.NewFilterAction;
-import unnamed.TryFilterAction;
-import unnamed.ByteFilterAction;
+import unnamed.AllLevelsToggleAction;
+import unnamed.TypeBoxChangeAction;
+import unnamed.ScopeBoxChangeAction;
 import unnamed.WindowOpener;
 import unnamed.FilterCheckBox;
 import unnamed.UpdatingIntervalDialog;
@@ -89,7 +89,7 @@ public class FilterPanelNew extends JPanel{
 
     	// Each "all" box gets its own listener object, which receives this panel.
     	allTypesBox.addActionListener(new ClearFilterAction(this));
-    	allLevelsBox.addActionListener(new NewFilterAction(this));
+    	allLevelsBox.addActionListener(new AllLevelsToggleAction(this));
 
     	typePanel = new JPanel();
     	typePanel.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -168,7 +168,7 @@ public class FilterPanelNew extends JPanel{
 					FilterCheckBox box = new FilterCheckBox(this);
 					box.setText(rs.getString("Name"));
 					box.setFont(font);
-					box.addActionListener(new TryFilterAction(this));
+					box.addActionListener(new TypeBoxChangeAction(this));
 					// With the type filter off, every type box shows as checked and is disabled;
 					// otherwise its state depends on whether DocumentFilter allows that row's
 					// Ponder.
@@ -191,7 +191,7 @@ public class FilterPanelNew extends JPanel{
 				JCheckBox chk = new JCheckBox();
 				chk.setText(rs.getString("Title"));
 					chk.setFont(font);
-				chk.addActionListener(new ByteFilterAction(this));
+				chk.addActionListener(new ScopeBoxChangeAction(this));
 				levelPanel.add(chk);
 				scopeIds.add(rs.getInt("ID"));
 				// A scope box is touched only when DocumentFilter allows its ID, so disallowed
