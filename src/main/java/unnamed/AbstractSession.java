@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.util.Timer;
 
-import lombok.SneakyThrows;
 
 import org.apache.log4j.Logger;
 
@@ -35,8 +34,7 @@ public abstract class AbstractSession implements Connector {
         this.config = sett2;
     }
 
-    @SneakyThrows
-    protected void sendCommand(String command) {
+    protected void sendCommand(String command) throws IOException {
         timer.cancel();
         timer.purge();
         timer = new Timer();
@@ -57,8 +55,7 @@ public abstract class AbstractSession implements Connector {
         }
     }
 
-    @SneakyThrows
-    protected String readValue(String startValue) {
+    protected String readValue(String startValue) throws IOException {
         String response = null;
         timer.cancel();
         if(this.reader!=null){
@@ -76,8 +73,7 @@ public abstract class AbstractSession implements Connector {
         return response;
     }
 
-    @SneakyThrows
-    protected String readLine() {
+    protected String readLine() throws IOException {
         String response = null;
         timer.cancel();
         if(this.reader!=null){
@@ -88,8 +84,7 @@ public abstract class AbstractSession implements Connector {
         return response;
     }
 
-    @SneakyThrows
-    protected String readLineAt(int lineNum) {
+    protected String readLineAt(int lineNum) throws IOException {
         timer.cancel();
 
         String resp = null;
@@ -104,8 +99,7 @@ public abstract class AbstractSession implements Connector {
         return resp;
     }
 
-    @SneakyThrows
-    protected String readResponse( InputStream in)
+    protected String readResponse( InputStream in) throws IOException
     {
         String result = null;
 
@@ -130,7 +124,7 @@ public abstract class AbstractSession implements Connector {
         return result;
     }
 
-    protected boolean responseContains(String ins, InputStream res)
+    protected boolean responseContains(String ins, InputStream res) throws IOException
     {
         boolean found = false;
         String result;

@@ -38,7 +38,7 @@ final class ActPartLoader extends SwingWorker {
 	protected Object doInBackground() {
 		DocumentQueries queries = new DocumentQueries();
 
-		panel.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+		panel.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 		try {
 			ResultSet rs = queries.findRelatedActParts(panel.navigator.currentItem.getId());
 		 
@@ -71,7 +71,7 @@ final class ActPartLoader extends SwingWorker {
 			return this;
 		} finally {
 			queries.close();
-			panel.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+			panel.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
 		}
 		return this;
 	}
@@ -136,7 +136,7 @@ final class ActPartLoader extends SwingWorker {
 				"related document, ID: " + panel.navigator.selectedId);      
 		     
 		if (panel.navigator.selectedId > 0) {
-			panel.navigator.mainWindow.loginDialog.contentPanel.openRelations(DocumentFactory.loadById(panel.navigator.selectedId));
+			panel.navigator.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.loadById(panel.navigator.selectedId));
 		}
 			
 		panel.navigator.updateContent();

@@ -17,7 +17,7 @@ final class ActPartMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("ActPart");
-    owner.setActPartTab( true );
-    owner.mainWindow.setRelationView( true );
+    owner.showPartTab( true );
+    owner.mainWindow.setFilterButtonEnabled( true );
   }
 }

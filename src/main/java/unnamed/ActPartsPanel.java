@@ -164,7 +164,7 @@ ActionListener, MouseListener, TreeWillExpandListener {
 		DocumentQueries queries = new DocumentQueries();
 		try {
 		 // The wait cursor is put back to the default by the DefaultCursorTask2 queued at the end.
-		 navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+		 navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 			
 			if (selectedNode.isLeaf() == false &&
 					selectedNode.getChildAt(0).toString().equals("-")) {
@@ -515,7 +515,7 @@ ActionListener, MouseListener, TreeWillExpandListener {
 	 */
 	public void startExpandTimer() {
 		if (navigator.timer == null) {
-			navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+			navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 
 			navigator.timer = new Timer();	
 			navigator.timer.schedule(new ExpandTimerTask(this), 500);

@@ -439,7 +439,7 @@ public class ActVersion extends Document2 {
 	        versionDetails = new Act();
 	        // versionDetails is transient and is only ever assigned here. Objects built through
 	        // load, loadFields, the copy constructor or deserialization leave it unset.
-	        versionDetails.loadFromResultSet(rs);
+	        versionDetails.load(rs);
 		}
 	}
 
@@ -533,7 +533,7 @@ public class ActVersion extends Document2 {
             ActEndingRelation endedAct = (ActEndingRelation) it.next();
             // Action code 1 updates, 2 deletes and 3 inserts the relation. Any other code, such as
             // one set on a freshly loaded object, is skipped and adds nothing to the count.
-            switch (endedAct.getAction()) {
+            switch (endedAct.getMajor()) {
                 case 1:
                     deletedRows += endedAct.update(connector);
                     break;
@@ -551,7 +551,7 @@ public class ActVersion extends Document2 {
             it = negotiationRelations.iterator();
             while (it.hasNext()) {
                 NegotiationChapterRelation negotiationRelation = (NegotiationChapterRelation) it.next();
-                switch (negotiationRelation.getAction()) {
+                switch (negotiationRelation.getMajor()) {
                     case 1:
                         deletedRows += negotiationRelation.update(connector);
                         break;
@@ -570,7 +570,7 @@ public class ActVersion extends Document2 {
             it = celexRelations.iterator();
             while (it.hasNext()) {
             	RelationCelexBean celexRelation = (RelationCelexBean) it.next();
-                switch (celexRelation.getAction()) {
+                switch (celexRelation.getMajor()) {
                     case 1:
                         deletedRows += celexRelation.update(connector);
                         break;
@@ -940,11 +940,11 @@ public class ActVersion extends Document2 {
 					Document2 doc = (Document2) it.next();
 					if (doc.getTypeId() == 100000) {
 						basisForDeciding = "Osnov za donošenje" ;
-						basisDocuments.add(readBody(doc.getBody()));
+						basisDocuments.add(readBody(doc.getFullPath()));
 					}
 					else if (doc.getTypeId() == 103000) {
 						basisForDeciding = "Ukaz";
-						basisDocuments.add(readBody(doc.getBody()));
+						basisDocuments.add(readBody(doc.getFullPath()));
 					}
 				}
 			} catch (Exception e) {
@@ -1840,11 +1840,11 @@ public class ActVersion extends Document2 {
 					Document2 doc = (Document2) it.next();
 					if (doc.getTypeId() == 100000) {
 						basisForDeciding = "Osnov za donošenje" ;
-						basisDocuments.add(readBody(doc.getBody()));
+						basisDocuments.add(readBody(doc.getFullPath()));
 					}
 					else if (doc.getTypeId() == 103000) {
 						basisForDeciding = "Ukaz";
-						basisDocuments.add(readBody(doc.getBody()));
+						basisDocuments.add(readBody(doc.getFullPath()));
 					}
 				}
 			} catch (Exception e) {

@@ -29,11 +29,11 @@ public final class AddTitleAction implements ActionListener {
 		try {
 			// findIndexByTitle yields -1 when no list has this title; both branches then return
 			// without adding anything.
-			int titleId = frame.frame.showWelcome.navigationPanel.navigationList
+			int titleId = frame.frame.mainWindow.navigationPanel.favoritesTab
 					.findIndexByTitle(title);
 			if (MainFrame3.getInstance().contentPanel.tabbedPane
 					.getSelectedComponent().equals(
-							MainFrame3.getInstance().contentPanel.mainPanel)
+							MainFrame3.getInstance().contentPanel.relationPanel)
 					|| MainFrame3.getInstance().contentPanel.tabbedPane
 							.getSelectedComponent().equals(
 									MainFrame3.getInstance().contentPanel.documentPanel)
@@ -47,10 +47,10 @@ public final class AddTitleAction implements ActionListener {
 				// instead; in text view the record is used even when a document is open.
 				if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getId() != 0) {
 					
-					if (MainFrame3.getInstance().contentPanel.documentPanel.view.isTextView()) {
+					if (MainFrame3.getInstance().contentPanel.documentPanel.isRelatedActive()) {
 						dq.addDocumentToList(
 								titleId,
-								MainFrame3.getInstance().contentPanel.getCurrentRecord().getId());
+								MainFrame3.getInstance().contentPanel.getRelatedDocument().getId());
 					} else {
 						dq.addDocumentToList(
 								titleId,
@@ -58,7 +58,7 @@ public final class AddTitleAction implements ActionListener {
 					}
 				} else {
 					dq.addDocumentToList(titleId, MainFrame3.getInstance().contentPanel
-							.getCurrentRecord().getId());
+							.getRelatedDocument().getId());
 				}
 
 			} else {
@@ -68,17 +68,17 @@ public final class AddTitleAction implements ActionListener {
 				
 				// When the loaded list panel is the one showing, the filter's list id is added
 				// once instead of any selected rows.
-				if (frame.frame.currentPanel() == frame.frame.listPanel && frame.frame.listPanel.isLoaded()) {
-                    dq.addDocumentToList(titleId, frame.frame.listPanel.filterView.getFilter().getListId());
+				if (frame.frame.getListPanel() == frame.frame.favoritesTab && frame.frame.favoritesTab.isListShown()) {
+                    dq.addDocumentToList(titleId, ((HistoryNode) frame.frame.favoritesTab.tree.getLastSelectedPathComponent()).getId());
 				} else {
 					// Each selected view row index is looked up in table.rows as a Track and its
 					// getIndex value is added; with no selection nothing is added.
-					for (int i = 0; i < (frame.frame.currentPanel().table
+					for (int i = 0; i < (frame.frame.getListPanel().resultTable
 							.getSelectedRows()).length; i++) {
 						dq.addDocumentToList(
 								titleId,
-								((Track) frame.frame.currentPanel().table.rows
-										.get(frame.frame.currentPanel().table
+								((Track) frame.frame.getListPanel().resultTable.rows
+										.get(frame.frame.getListPanel().resultTable
 												.getSelectedRows()[i]))
 										.getIndex());
 					}					

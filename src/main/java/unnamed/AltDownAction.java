@@ -1,6 +1,6 @@
 /*
- * Alt+Down action: prints the key name, then calls resetTabs on the main frame's search bar, but
- * only while its mode component is enabled.
+ * Alt+Down action: prints the key name, then calls goNext on the main frame's search bar, but
+ * only while its nextButton component is enabled.
  */
 package unnamed;
 
@@ -19,8 +19,8 @@ final class AltDownAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+DOWN");
-        if (MainFrame3.getInstance().contentPanel.searchBar.mode.isEnabled()) {
-            MainFrame3.getInstance().contentPanel.searchBar.resetTabs();
+        if (MainFrame3.getInstance().contentPanel.searchBar.nextButton.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.goNext();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Alt+Left action: prints the key name to standard output, then calls showRelatedDocument on the
- * main frame's search bar, but only while its savedRow component is enabled.
+ * Alt+Left action: prints the key name to standard output, then calls showCalculators on the
+ * main frame's search bar, but only while its backButton component is enabled.
  */
 package unnamed;
 
@@ -22,8 +22,8 @@ final class AltLeftAction extends AbstractAction {
         System.out.println("ALT+LEFT");
         // The search bar is reached through the MainFrame singleton, not through the owner passed
         // in.
-        if (MainFrame3.getInstance().contentPanel.searchBar.savedRow.isEnabled()) {
-            MainFrame3.getInstance().contentPanel.searchBar.showRelatedDocument();
+        if (MainFrame3.getInstance().contentPanel.searchBar.backButton.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.showCalculators();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Alt+Right action: prints the key name, then calls showRelatedAbout on the main frame's search
- * bar, but only while its savedPosition component is enabled.
+ * Alt+Right action: prints the key name, then calls showCyrillicConverter on the main frame's search
+ * bar, but only while its forwardButton component is enabled.
  */
 package unnamed;
 
@@ -19,8 +19,8 @@ final class AltRightAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+RIGHT");
-        if (MainFrame3.getInstance().contentPanel.searchBar.savedPosition.isEnabled()) {
-            MainFrame3.getInstance().contentPanel.searchBar.showRelatedAbout();
+        if (MainFrame3.getInstance().contentPanel.searchBar.forwardButton.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.showCyrillicConverter();
         }
     }
 }

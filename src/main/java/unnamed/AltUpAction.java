@@ -1,6 +1,6 @@
 /*
- * Alt+Up action: prints the key name, then calls onTabSelected on the main frame's search bar, but
- * only while its savedIndex component is enabled.
+ * Alt+Up action: prints the key name, then calls goPrevious on the main frame's search bar, but
+ * only while its previousButton component is enabled.
  */
 package unnamed;
 
@@ -19,8 +19,8 @@ final class AltUpAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("ALT+UP");
-        if (MainFrame3.getInstance().contentPanel.searchBar.savedIndex.isEnabled()) {
-            MainFrame3.getInstance().contentPanel.searchBar.onTabSelected();
+        if (MainFrame3.getInstance().contentPanel.searchBar.previousButton.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.goPrevious();
         }
     }
 }

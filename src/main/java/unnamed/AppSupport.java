@@ -32,7 +32,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.PropertyConfigurator;
-import org.hsqldb.lib.tar.DbBackup;
+import org.hsqldb.lib.tar.DbBackupMain;
 
 public abstract class AppSupport
 {
@@ -351,9 +351,9 @@ public abstract class AppSupport
 			Thread.sleep(1000);
 			String[] args = new String[]
 			{
-				"--extract", "--overwrite", "backupDB\\" + archiveName, "data"
+				"--extract", "--overwrite", "backupDB/" + archiveName, "data"
 			};
-			DbBackup.main(args);
+			DbBackupMain.main(args);
 		}
 		catch (IOException e)
 		{
@@ -374,7 +374,7 @@ public abstract class AppSupport
 	 * Files ending in .lck, .log or .old are skipped, and other files are written over dest in
 	 * 100000-byte chunks. I/O errors are rethrown unchecked.
 	 */
-	public static void copyTree(File src, File dest)
+	public static void copyTree(File src, File dest) throws IOException
 	{
 		if (src.isDirectory())
 		{

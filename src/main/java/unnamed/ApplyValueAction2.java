@@ -19,7 +19,7 @@ public final class ApplyValueAction2 implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.frame.showWelcome.navigationPanel.navigationList.selectByTitle(value);
-		frame.frame.showWelcome.navigationPanel.selectPanel(4);
+		frame.frame.mainWindow.navigationPanel.favoritesTab.selectByTitle(value);
+		frame.frame.mainWindow.navigationPanel.selectPanel(4);
 	}
 }

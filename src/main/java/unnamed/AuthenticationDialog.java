@@ -239,7 +239,7 @@ public class AuthenticationDialog extends JDialog
 		// it is null if populateFields never ran.
 		owner.setStoredValue( (String) authTypeCombo.getSelectedItem() );
 		
-		owner.owner.setFilterActive( true );
+		owner.owner.setApplyEnabled( true );
 		
 		dispose();
 	}	

@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to setBigButtons on the EditMenu it was given,
+ * Action listener that forwards every click to applyBigButtons on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class BigButtonsListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.setBigButtons();
+		menu.applyBigButtons();
 	}
 }

@@ -84,7 +84,7 @@ final class BiltenAction extends ChainNode
 		        MainFrame3.getInstance().contentPanel.bulletinTab.
 		        		resultTable.clearRows();
 		        MainFrame3.getInstance().contentPanel.bulletinTab.
-		        		resultTable.setRowLimit( item.getLimit() );
+		        		resultTable.setListType( item.getLimit() );
 		        MainFrame3.getInstance().contentPanel.bulletinTab.
 		        		headerLabel.setText( item.getDescription() );
 		                

@@ -54,7 +54,7 @@ public abstract class BitFlagOption extends JPanel implements Cloneable
 
 	public abstract int getValue();
 
-	public boolean isFlagSet(int flag)
+	public boolean isSelected(int flag)
 	{
 		try{
 			// True when the value shares any bit with the entry's mnemonic: value 6 with mnemonic

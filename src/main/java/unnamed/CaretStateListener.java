@@ -1,6 +1,6 @@
 /*
  * Caret listener for a DocumentPanel: a non-empty selection (dot differs from mark) turns on
- * toolbar updating and search-bar navigation and activates the panel; a collapsed caret turns both
+ * selection items and search-bar navigation and activates the panel; a collapsed caret turns both
  * off without deactivating it.
  */
 package unnamed;
@@ -17,11 +17,11 @@ public final class CaretStateListener implements CaretListener {
 
 	public void caretUpdate(CaretEvent evt) {
 		if (evt.getDot() != evt.getMark()) {
-			owner.mainWindow.toolBar.setUpdatingEnabled(true);
+			owner.mainWindow.toolBar.setSaveEnabled(true);
 			owner.mainWindow.searchBar.setNavigating(true);
 			owner.activate();
 		} else {
-			owner.mainWindow.toolBar.setUpdatingEnabled(false);
+			owner.mainWindow.toolBar.setSaveEnabled(false);
 			owner.mainWindow.searchBar.setNavigating(false);
 		}
 	}

@@ -131,7 +131,7 @@ public class CdUpdateWorker extends SwingWorker
 
 
 
-		int currentPackageNumber = AppSupport.packetCounter.getPacketNumber();
+		int currentPackageNumber = AppSupport.packetCounter.getMinor();
 
 		log.debug("Absolute file path: " + (new File(basePath + "/" + infoFileName + "a")).getAbsolutePath());
 		FileInputStream fis = new FileInputStream(new File(basePath + "/" + infoFileName));
@@ -262,7 +262,7 @@ public class CdUpdateWorker extends SwingWorker
 				LicenseManager.getInstance().saveSettings();
 				
 				CommandProcessor.getInstance().setLastPackageDate(db.getPackageDate(Integer.parseInt(LicenseManager.getInstance().getSetting("PacketNumber"))));
-				CommandProcessor.getInstance().setLastPackageDate(AppSupport.packetCounter.getPacketDate());
+				CommandProcessor.getInstance().setLastPackageDate(AppSupport.packetCounter.getPackageDate());
 				CommandProcessor.getInstance().init2();
 				CommandProcessor.getInstance().flushSession(db);
 				boolean successfullyCompleted = true;
@@ -279,16 +279,11 @@ public class CdUpdateWorker extends SwingWorker
 						successfullyCompleted = false;
 						break;
 					}
-					try {
 						this.progressMonitor.setNote("Obrada paketa broj " + currentPackageNumber + "/" + (Integer.valueOf(lastPackageNumber).intValue() - 1));
     					this.progressMonitor.setProgress(processingCounter++);
 						CommandProcessor.getInstance().processPacket(new CommandProcessor2(entries, files, currentPackageNumber), db);
 						entries = new ArrayList();
 						files = new Hashtable();
-					}
-					catch (java.sql.SQLException ex) {
-						ex.printStackTrace();
-					}
 					if (statusWindow != null) {
 						statusWindow.appendLog("Paket uspešno obrađen! ");
 					}
@@ -303,10 +298,10 @@ public class CdUpdateWorker extends SwingWorker
 				
 				db.close();
 				
-				LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getPacketNumber()));
-				LicenseManager.getInstance().setSetting("Date", AppSupport.dateFormat.format(AppSupport.packetCounter.getPacketDate()));
+				LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
+				LicenseManager.getInstance().setSetting("Date", AppSupport.dateFormat.format(AppSupport.packetCounter.getPackageDate()));
 				LicenseManager.getInstance().saveSettings();
-				log.debug("Latest Package Number :: "+ AppSupport.packetCounter.getPacketNumber());
+				log.debug("Latest Package Number :: "+ AppSupport.packetCounter.getMinor());
 			}
 			else {
 				String message = "";
@@ -428,7 +423,7 @@ public class CdUpdateWorker extends SwingWorker
 							}
 							else {
 								entry = (FileDocument)entryList.get(j);
-								if ((entry.getFullPath() == null) || (entry.getType() != 1) && (entry.getType() != 2) || (entry.getFullPath().length() == 0)) {
+								if ((entry.getFullPath() == null) || (entry.getMajor() != 1) && (entry.getMajor() != 2) || (entry.getFullPath().length() == 0)) {
 									++j;
 									continue;
 								}

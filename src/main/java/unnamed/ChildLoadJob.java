@@ -57,7 +57,7 @@ public final class ChildLoadJob extends ChainNode
          if (this.next != null) {
             this.next.check();
          }
-         MainFrame3.getInstance().contentPanel.loadChildDocuments(document);
+         MainFrame3.getInstance().contentPanel.selectDocument(document);
          // Any exception is printed and true is still returned, so a replay stops here.
          return true;
       } catch (Exception e) {

@@ -101,8 +101,8 @@ public class ClosingDialog extends JDialog implements ItemListener {
 			queries.clearHistory(7);
 			// The database is checkpointed and shut down only in STANDALONE mode.
 			if (LicenseManager.mode == RunMode.STANDALONE) {
-				queries.execute("CHECKPOINT");
-				queries.execute("SHUTDOWN");
+				queries.execute2("CHECKPOINT");
+				queries.execute2("SHUTDOWN");
 			}
 			// release app lock
 			try {

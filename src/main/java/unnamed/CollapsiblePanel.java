@@ -45,7 +45,7 @@ public final class CollapsiblePanel extends BitFlagOption implements CollapseLis
         return this.label;
     }
 
-    public List getChildren() {
+    public List getOptions() {
         return this.children;
     }
 
@@ -145,7 +145,7 @@ public final class CollapsiblePanel extends BitFlagOption implements CollapseLis
         childPanel.setVisible(!collapsed);
     }
 
-    public CollapsiblePanel findChild(final int index) {
+    public CollapsiblePanel findItem(final int index) {
         for (final BitFlagOption child : children) {
             if ( child instanceof CollapsiblePanel) {
                 if (((CollapsiblePanel) child).getIndex() == index) {
@@ -275,7 +275,7 @@ public final class CollapsiblePanel extends BitFlagOption implements CollapseLis
         CollapsiblePanel clone;
         clone = new CollapsiblePanel(this.getLabel().getText(), this.index);
         clone.setOverrideCount(this.overrideCount);
-        clone.setChildren(this.getChildren());
+        clone.setChildren(this.getOptions());
         return clone;
     }
 

@@ -152,7 +152,7 @@ public String toString()
 	str = "\n------------ " + type + " ------------\n";
 
 	// код команды: 1 - добавление, 2 - изменение, 3 - удаление
-	switch (getCommand())
+	switch (getMajor())
 	{
 		case 1:
 			str += "Command: ADD\n";

@@ -1,5 +1,5 @@
 /*
- * Listens to a table column model and calls HistoryPanel.refreshColumns with true for its owner on
+ * Listens to a table column model and sets its owner's sortSuppressed on
  * every column margin change, such as a resize. Additions, moves, removals and selection changes
  * do nothing.
  */
@@ -33,8 +33,8 @@ final class ColumnMarginListener2 implements TableColumnModelListener {
     }
 
     public void columnMarginChanged(ChangeEvent evt) {
-        // The call is static, so the owner is passed in explicitly.
-        HistoryPanel.refreshColumns(this.owner, true);
+        // A resize ends with a header release, which must not sort.
+        this.owner.sortSuppressed = true;
     }
 
     public void columnSelectionChanged(ListSelectionEvent evt) {

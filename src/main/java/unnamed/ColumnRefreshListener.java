@@ -1,5 +1,5 @@
 /*
- * Reacts to a table's column model by asking HistoryPanel to refresh its columns whenever a column
+ * Reacts to a table's column model by suppressing HistoryPanel's next header sort whenever a column
  * margin changes, which is what a column resize fires. All other column events are ignored.
  */
 package unnamed;
@@ -31,7 +31,7 @@ final class ColumnRefreshListener implements TableColumnModelListener {
 
     public void columnMarginChanged(ChangeEvent evt) {
             // Runs once for every margin event, always passing true.
-            HistoryPanel.refreshColumns(this.owner, true);
+            this.owner.sortSuppressed = true;
     }
 
     public void columnSelectionChanged(ListSelectionEvent evt) {

@@ -123,8 +123,8 @@ public class CommandPanel extends JPanel {
 
         // Each listener receives this panel. calculatorsButton and lastListsButton get popup menus
         // in initialize instead of a listener, and helpButton gets its action listener there too.
-        homeButton.addButtonListener(new ByteMenuListener(this));
-        hideButton.addButtonListener(new CaseMenuListener(this));
+        homeButton.addButtonListener(new GoHomeListener(this));
+        hideButton.addButtonListener(new ToggleNavigationListener(this));
         backButton.addButtonListener(new CharActionListener(this));
         forwardButton.addButtonListener(new ElseActionListener(this));
         previousButton.addButtonListener(new GotoActionListener(this));
@@ -132,12 +132,12 @@ public class CommandPanel extends JPanel {
         printButton.addButtonListener(new ThisActionListener(this));
         copyButton.addButtonListener(new VoidActionListener(this));
         searchButton.addButtonListener(new ClassActionListener(this));
-        listeButton.addButtonListener(new ConstMenuListener(this));
-        updatingButton.addButtonListener(new FinalMenuListener(this));
-        linkButton.addButtonListener(new FloatMenuListener(this));
+        listeButton.addButtonListener(new OpenDialogListener(this));
+        updatingButton.addButtonListener(new PrintAllListener(this));
+        linkButton.addButtonListener(new OpenLinkListener(this));
         cyrillicButton.addButtonListener(new ActionDelegateListener(this));
-        siteButton.addButtonListener(new ShortMenuListener(this));
-        relatedDocumentButton.addButtonListener(new SuperMenuListener(this));
+        siteButton.addButtonListener(new OpenSiteListener(this));
+        relatedDocumentButton.addButtonListener(new OpenMainMenuListener(this));
 
 
         // The add order sets the left-to-right order on screen. hideButton is leftmost, and
@@ -240,7 +240,7 @@ public class CommandPanel extends JPanel {
             // The tool bar is refreshed here, after the calculator menu is built and before any
             // button is styled. An exception thrown from it therefore leaves every button
             // unstyled.
-            mainWindow.toolBar.refresh();
+            mainWindow.toolBar.applyButtonsSizeSetting();
 
 
             homeButton.setFont(font);
@@ -330,7 +330,7 @@ public class CommandPanel extends JPanel {
             relatedDocumentButton.setBackground(backgroundColor);
             relatedDocumentButton.setForeground(foregroundColor);
             relatedDocumentButton.setToolTipText(MainFrame3.displayProps.getProperty("contentPanel.commandPanel.relatedDocument.ToolTipText"));
-            // relatedDocumentButton starts disabled and is switched through setRelatedEnabled.
+            // relatedDocumentButton starts disabled and is switched through setSelectionActionsEnabled.
             relatedDocumentButton.setEnabled(false);
 
 
@@ -717,7 +717,7 @@ public class CommandPanel extends JPanel {
     public void goHome() {
         log.debug("HOME ACTION");
 
-        mainWindow.mainWindow.navigationPanel.navigationTabs.setSelectedComponent(mainWindow.mainWindow.navigationPanel.homePanel);
+        mainWindow.mainWindow.navigationPanel.tabbedPane.setSelectedComponent(mainWindow.mainWindow.navigationPanel.contentTab);
         // Document2 is built with the constant 10000, and this same instance is both opened and
         // stored in the history action below.
         Document2 document = new Document2(10000);
@@ -728,13 +728,13 @@ public class CommandPanel extends JPanel {
             mainWindow.setListPanel(mainWindow.listPanel);
         }
         // Row 0 of the default table is selected before the document opens.
-        mainWindow.listPanel.table.getSelectionModel().setSelectionInterval(0, 0);
+        mainWindow.listPanel.resultTable.getSelectionModel().setSelectionInterval(0, 0);
         mainWindow.openDocumentInTab(document, 0);
 
         // The history entry pairs the document with the navigation tab selected at this point,
         // which is the home panel chosen above. Both actions get the constant 500.
         DelayedTask action = new DelayedTask(document, 500);
-        action.append(new ProgressBinding((JPanel) mainWindow.mainWindow.navigationPanel.navigationTabs.getSelectedComponent(), 500));
+        action.append(new ProgressBinding((JPanel) mainWindow.mainWindow.navigationPanel.tabbedPane.getSelectedComponent(), 500));
         TaskQueue.getInstance().addAction(action);
 
     }
@@ -751,7 +751,7 @@ public class CommandPanel extends JPanel {
         // back when showing it again.
         mainWindow.mainWindow.toggleNavigation(savedNavigationWidth);
         if (mainWindow.mainWindow.navigationVisible) {
-            mainWindow.toolBar.navigationItem.setText(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.look.hide"));
+            mainWindow.toolBar.hideItem.setText(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.look.hide"));
             hideButton.setToolTipText(MainFrame3.displayProps.getProperty("contentPanel.commandPanel.hide.ToolTipText"));
             hideButton.setNormalIcon(NavigationIcons.loadIcon (MainFrame3.resourceProps.getProperty("contentPanel.commandPanel.icon.hideLeft")));
             hideButton.setHoverIcon(NavigationIcons.loadIcon (MainFrame3.resourceProps.getProperty("contentPanel.commandPanel.icon.hideOverLeft")));
@@ -759,7 +759,7 @@ public class CommandPanel extends JPanel {
             // The width is read after the toggle call and is refreshed only when the panel ends up
             // hidden.
             savedNavigationWidth = mainWindow.mainWindow.navigationPanel.getSize().width;
-            mainWindow.toolBar.navigationItem.setText(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.look.show"));
+            mainWindow.toolBar.hideItem.setText(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.look.show"));
             hideButton.setToolTipText(MainFrame3.displayProps.getProperty("contentPanel.commandPanel.show.ToolTipText"));
             hideButton.setNormalIcon(NavigationIcons.loadIcon (MainFrame3.resourceProps.getProperty("contentPanel.commandPanel.icon.hideRight")));
             hideButton.setHoverIcon(NavigationIcons.loadIcon (MainFrame3.resourceProps.getProperty("contentPanel.commandPanel.icon.hideOverRight")));
@@ -795,7 +795,7 @@ public class CommandPanel extends JPanel {
      * refreshed and relationPanel is cleared both before and after the history step.
      */
     public void switchView(boolean keepPosition) {
-        mainWindow.documentPanel.refresh();
+        mainWindow.documentPanel.restoreDividers();
         mainWindow.relationPanel.clear();
         DelayedTask action = new DelayedTask(mainWindow.getCurrentDocument(), 500);
         // A TabAction is appended only when the selected tab is not the document panel, so a plain
@@ -808,7 +808,7 @@ public class CommandPanel extends JPanel {
         // entry just added.
         mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
         mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
-        mainWindow.documentPanel.refresh();
+        mainWindow.documentPanel.restoreDividers();
         mainWindow.openDocumentFromButton(mainWindow.getCurrentDocument(), mainWindow.tabbedPane.getSelectedIndex(), keepPosition);
         // The relation and reference panels are cleared after the document opens. If one of them,
         // or the history panel, is the selected tab, its show method refills it, and each return
@@ -844,8 +844,8 @@ public class CommandPanel extends JPanel {
         // Favourites is tried first. If it is showing but not active, control falls through to the
         // table path below.
         if (mainWindow.getListPanel() == mainWindow.favoritesTab) {
-            if (mainWindow.favoritesTab.isActive()) {
-                mainWindow.favoritesTab.tree.moveUp();
+            if (mainWindow.favoritesTab.isListShown()) {
+                mainWindow.favoritesTab.tree.selectPreviousItem();
                 // The node selected after moveUp is cast to HistoryNode and loaded by id, so every
                 // node the tree can select must be a HistoryNode.
                 mainWindow.setCurrentDocument(DocumentFactory.loadById(((HistoryNode) mainWindow.favoritesTab.tree.getLastSelectedPathComponent()).getId()));
@@ -858,19 +858,19 @@ public class CommandPanel extends JPanel {
 
         // getSelectedRow returns -1 when no row is selected. In that case nothing moves, and the
         // previous button is disabled through the frame's content panel tool bar.
-        if (mainWindow.getListPanel().table.getSelectedRow() != -1) {
+        if (mainWindow.getListPanel().resultTable.getSelectedRow() != -1) {
             // changeSelection with toggle and extend both false replaces the selection with the
             // single row above. The new document is then built from that row's index and track
             // number, read back through getSelectedRow.
-            mainWindow.getListPanel().table.changeSelection(mainWindow.getListPanel().table.getSelectedRow() - 1, 0, false, false);
-            mainWindow.setCurrentDocument(DocumentFactory.createByType(mainWindow.getListPanel().table.rows.get(mainWindow.getListPanel().table.getSelectedRow()).getIndex(), (mainWindow.getListPanel().table.rows.get(mainWindow.getListPanel().table.getSelectedRow()).getTrackNumber())));
+            mainWindow.getListPanel().resultTable.changeSelection(mainWindow.getListPanel().resultTable.getSelectedRow() - 1, 0, false, false);
+            mainWindow.setCurrentDocument(DocumentFactory.createByType(mainWindow.getListPanel().resultTable.rows.get(mainWindow.getListPanel().resultTable.getSelectedRow()).getIndex(), (mainWindow.getListPanel().resultTable.rows.get(mainWindow.getListPanel().resultTable.getSelectedRow()).getTrackNumber())));
             // true is passed as keepPosition on the table path; the favourites path above passes
             // false.
             this.switchView(true);
-            mainWindow.getListPanel().table.requestFocus();
+            mainWindow.getListPanel().resultTable.requestFocus();
             // The label uses getSavedRow rather than the table selection, so it shows whatever
             // position the content panel saved while reopening.
-            mainWindow.getListPanel().table.header.countLabel.setText("Dokument " + (mainWindow.getSavedRow() + 1) + " od " + mainWindow.getListPanel().table.getRowCount());
+            mainWindow.getListPanel().resultTable.owner.countLabel.setText("Dokument " + (mainWindow.getSavedRow() + 1) + " od " + mainWindow.getListPanel().resultTable.getRowCount());
         } else {
             MainFrame3.getInstance().contentPanel.toolBar.setPreviousEnabled(false);
         }
@@ -894,7 +894,7 @@ public class CommandPanel extends JPanel {
         TaskQueue.getInstance().addAction(action);
         mainWindow.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
         mainWindow.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
-        mainWindow.documentPanel.refresh();
+        mainWindow.documentPanel.restoreDividers();
         mainWindow.openDocumentFromButton(mainWindow.getCurrentDocument(), mainWindow.tabbedPane.getSelectedIndex(), navigating);
         mainWindow.relationPanel.clear();
         mainWindow.referencePanel.clear();
@@ -921,8 +921,8 @@ public class CommandPanel extends JPanel {
         log.debug("NEXT ACTION");
 
         if (mainWindow.getListPanel() == mainWindow.favoritesTab) {
-            if (mainWindow.favoritesTab.isActive()) {
-                mainWindow.favoritesTab.tree.moveDown();
+            if (mainWindow.favoritesTab.isListShown()) {
+                mainWindow.favoritesTab.tree.selectNextItem();
                 // The newly selected tree node must again be a HistoryNode, whose id is used to
                 // load the document.
                 mainWindow.setCurrentDocument(DocumentFactory.loadById(((HistoryNode) mainWindow.favoritesTab.tree.getLastSelectedPathComponent()).getId()));
@@ -935,16 +935,16 @@ public class CommandPanel extends JPanel {
 
         // With no selected row (-1), nothing moves and only the next button is disabled through
         // the frame's content panel tool bar.
-        if (mainWindow.getListPanel().table.getSelectedRow() != -1) {
+        if (mainWindow.getListPanel().resultTable.getSelectedRow() != -1) {
             // Selection plus one replaces the current selection, and the document is rebuilt from
             // the row read back with getSelectedRow.
-            mainWindow.getListPanel().table.changeSelection(mainWindow.getListPanel().table.getSelectedRow() + 1, 0, false, false);
-            mainWindow.setCurrentDocument(DocumentFactory.createByType(mainWindow.getListPanel().table.rows.get(mainWindow.getListPanel().table.getSelectedRow()).getIndex(), (mainWindow.getListPanel().table.rows.get(mainWindow.getListPanel().table.getSelectedRow()).getTrackNumber())));
+            mainWindow.getListPanel().resultTable.changeSelection(mainWindow.getListPanel().resultTable.getSelectedRow() + 1, 0, false, false);
+            mainWindow.setCurrentDocument(DocumentFactory.createByType(mainWindow.getListPanel().resultTable.rows.get(mainWindow.getListPanel().resultTable.getSelectedRow()).getIndex(), (mainWindow.getListPanel().resultTable.rows.get(mainWindow.getListPanel().resultTable.getSelectedRow()).getTrackNumber())));
             // true is passed as the navigating argument on the table path, and false on the
             // favourites path.
             this.refreshView(true);
-            mainWindow.getListPanel().table.requestFocus();
-            mainWindow.getListPanel().table.header.countLabel.setText("Dokument " + (mainWindow.getSavedRow() + 1) + " od " + mainWindow.getListPanel().table.getRowCount());
+            mainWindow.getListPanel().resultTable.requestFocus();
+            mainWindow.getListPanel().resultTable.owner.countLabel.setText("Dokument " + (mainWindow.getSavedRow() + 1) + " od " + mainWindow.getListPanel().resultTable.getRowCount());
         } else {
             MainFrame3.getInstance().contentPanel.toolBar.setNextEnabled(false);
 
@@ -962,11 +962,11 @@ public class CommandPanel extends JPanel {
             case 0:
                 // When the document panel reports a selection, the selected documents are printed
                 // instead of the whole document.
-                if (mainWindow.documentPanel.hasSelection()) {
-                    mainWindow.toolBar.printSelectedDocuments();
+                if (mainWindow.documentPanel.getActivePage().getSelectedText2() != null) {
+                    mainWindow.toolBar.openCollectionFolder();
                     return;
                 }
-                mainWindow.toolBar.printDocument();
+                mainWindow.toolBar.openSearchDialog();
                 return;
             // Tab 2 shows the relations tab and then falls through to show the reference tab as
             // well, and then reaches tab 1's selection check. Tab 3 enters at the reference step.
@@ -983,11 +983,11 @@ public class CommandPanel extends JPanel {
                 Object isSelected = MainFrame3.getInstance().contentPanel.getSelectedDocumentView().executeJavascriptWithResult("return " + HtmlBrowser.createJavascriptFunctionCall("isTextselected") + ";");
                 System.out.println("result of selection: " + isSelected);
                 if (isSelected == null) {
-                    mainWindow.getSelectedDocumentView().printContent();
+                    mainWindow.getSelectedDocumentView().printPreview2();
                     return;
                 }
                 if (isSelected.toString().trim().equals("") || isSelected.toString().trim().equals("false")) {
-                    mainWindow.getSelectedDocumentView().printContent();
+                    mainWindow.getSelectedDocumentView().printPreview2();
                     return;
                 }
                 // With custom options, showOptionDialog returns the chosen index. The first label
@@ -998,11 +998,11 @@ public class CommandPanel extends JPanel {
                 int answer = JOptionPane.showOptionDialog(null, MainFrame3.displayProps.getProperty("contentPanel.commandPanel.print"), "Informacija", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
                 if (answer != JOptionPane.YES_OPTION) {
                     if (answer == JOptionPane.NO_OPTION) {
-                        mainWindow.getSelectedDocumentView().printContent();
+                        mainWindow.getSelectedDocumentView().printPreview2();
                     }
                     return;
                 }
-                mainWindow.toolBar.printSelectedText();
+                mainWindow.toolBar.openCollectionFolder();
                 break;
             }
             // List tab: the active favourites tree is checked before the table. With a selection,
@@ -1010,40 +1010,40 @@ public class CommandPanel extends JPanel {
             // prints directly. Closing the dialog prints nothing.
             case 4: { //Liste tab
                 Object[] options = {"Označeni redovi", "Cela lista"};
-                if (mainWindow.getListPanel() == mainWindow.favoritesTab && mainWindow.favoritesTab.isActive()) {
+                if (mainWindow.getListPanel() == mainWindow.favoritesTab && mainWindow.favoritesTab.isListShown()) {
                     if (mainWindow.favoritesTab.tree.getSelectionPath() != null) {
                         int answer = JOptionPane.showOptionDialog(null, MainFrame3.displayProps.getProperty("contentPanel.commandPanel.print"), "Informacija", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
                         if (answer == JOptionPane.YES_OPTION) {
-                            mainWindow.toolBar.printSelectedRows();
+                            mainWindow.toolBar.pasteSelection();
                             return;
                         }
                         if (answer == JOptionPane.NO_OPTION) {
-                            mainWindow.toolBar.printWholeList();
+                            mainWindow.toolBar.copySelection();
                             return;
                         }
                         // break leaves the switch after a closed dialog. No code follows the
                         // switch, so this acts the same as return.
                         break;
                     }
-                    mainWindow.toolBar.printWholeList();
+                    mainWindow.toolBar.copySelection();
                     return;
                 }
                 // Table path: getSelectedRowCount above zero means at least one row is selected,
                 // so the choice dialog is worth showing.
-                if (mainWindow.getListPanel().table.getSelectedRowCount() > 0) {
+                if (mainWindow.getListPanel().resultTable.getSelectedRowCount() > 0) {
                     int answer = JOptionPane.showOptionDialog(null, MainFrame3.displayProps.getProperty("contentPanel.commandPanel.print"), "Informacija", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
                     if (answer == JOptionPane.YES_OPTION) {
-                        mainWindow.toolBar.printSelectedRows();
+                        mainWindow.toolBar.pasteSelection();
                         return;
                     }
                     if (answer == JOptionPane.NO_OPTION) {
-                        mainWindow.toolBar.printWholeList();
+                        mainWindow.toolBar.copySelection();
                         return;
                     }
                     break;
                 }
                 // No selected rows, so the whole list prints without a dialog.
-                mainWindow.toolBar.printWholeList();
+                mainWindow.toolBar.copySelection();
                 break;
             }
             default:
@@ -1067,7 +1067,7 @@ public class CommandPanel extends JPanel {
         int answer = 0;
         if (mainWindow.tabbedPane.getSelectedIndex() == 4) { //Liste tab
             Object[] options = {"Označeni redovi", "Cela lista"};
-            if (mainWindow.getListPanel() == mainWindow.favoritesTab && mainWindow.favoritesTab.isActive()) {
+            if (mainWindow.getListPanel() == mainWindow.favoritesTab && mainWindow.favoritesTab.isListShown()) {
                 // For favourites the dialog is shown before the selection is checked, so with no
                 // tree selection the whole list is copied whatever the answer was.
                 answer = JOptionPane.showOptionDialog(null, MainFrame3.displayProps.getProperty("contentPanel.commandPanel.copy"), "Informacija", JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
@@ -1081,7 +1081,7 @@ public class CommandPanel extends JPanel {
                     mainWindow.toolBar.copyWholeList();
                     return;
                 }
-            } else if (mainWindow.getListPanel().table.getSelectedRowCount() > 0) {
+            } else if (mainWindow.getListPanel().resultTable.getSelectedRowCount() > 0) {
                 // Table path: the dialog appears only when at least one row is selected. The first
                 // option copies the selected rows, the second the whole list, and closing the
                 // dialog copies nothing.
@@ -1238,11 +1238,11 @@ public class CommandPanel extends JPanel {
 
 
     /**
-     * Thin delegate; the related-documents behaviour lives in the tool bar's showRelated.
+     * Opens the find dialog for the current document through the tool bar's openLogFile.
      */
     public void showRelated() {
 
-        mainWindow.toolBar.showRelated();
+        mainWindow.toolBar.openLogFile();
 
     }
 
@@ -1263,11 +1263,11 @@ public class CommandPanel extends JPanel {
     }
 
     /**
-     * Delegates printing of everything to the tool bar's printAll.
+     * Opens the update dialog through the tool bar's openSettingsDialog.
      */
     public void printAll() {
 
-        mainWindow.toolBar.printAll();
+        mainWindow.toolBar.openSettingsDialog();
     }
 
     /**
@@ -1312,11 +1312,12 @@ public class CommandPanel extends JPanel {
     }
 
     /**
-     * Delegates to the tool bar's openMainMenu.
+     * Delegates to the tool bar's copyAllFromList, which shows the selected list entries in the
+     * relation panel.
      */
     public void openMainMenu() {
 
-        mainWindow.toolBar.openMainMenu();
+        mainWindow.toolBar.copyAllFromList();
     }
 
     /**
@@ -1362,7 +1363,7 @@ public class CommandPanel extends JPanel {
         this.updatingButton.setEnabled(true);
     }
 
-    public void setRelatedEnabled(boolean enabled) {
+    public void setSelectionActionsEnabled(boolean enabled) {
         this.relatedDocumentButton.setEnabled(enabled);
     }
 

@@ -211,9 +211,9 @@ public class CommandProcessor extends Thread
 			batch.processCommands(db, lastPackageDate);
 
 			log.debug("Broj paketa :: " + batch.getPacketNumber());
-			AppSupport.packetCounter.setPacketNumber(batch.getPacketNumber());
+			AppSupport.packetCounter.setMinor(batch.getPacketNumber());
 			LicenseManager.getInstance().setSetting("PacketNumber", Integer.toString(batch.getPacketNumber()));
-			AppSupport.packetCounter.setPacketDate(db.getPackageDate(AppSupport.packetCounter.getPacketNumber()));
+			AppSupport.packetCounter.setPackageDate(db.getPackageDate(AppSupport.packetCounter.getMinor()));
 			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 			Date date = new Date();
 			LicenseManager.getInstance().setSetting("Date", format.format(date));
@@ -249,10 +249,10 @@ public class CommandProcessor extends Thread
 		// Reload current navigation document
 		Document2 doc = DocumentFactory.createByType(MainFrame3.getInstance().contentPanel.getCurrentDocument().getId(), MainFrame3.getInstance().contentPanel.getCurrentDocument().getTypeId());
 		
-		MainFrame3.getInstance().contentPanel.displayDocument(doc);
-		MainFrame3.getInstance().navigationPanel.showDocument(doc);
-		MainFrame3.getInstance().contentPanel.documentTab.browser.view.reloadPage();
-		MainFrame3.getInstance().contentPanel.documentTab.secondaryBrowser.view.reloadPage();
+		MainFrame3.getInstance().contentPanel.setCurrentDocument(doc);
+		MainFrame3.getInstance().navigationPanel.showContent(doc);
+		MainFrame3.getInstance().contentPanel.documentPanel.selectedDocPane.browser.reloadPage();
+		MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane.browser.reloadPage();
 		
 		// Wait until the updating dialog is shown, at most three seconds
 		int counter = 0;
@@ -271,12 +271,12 @@ public class CommandProcessor extends Thread
 		log.debug("Counter = " + counter);
 		
 		UpdatingDialog.getInstance().setVisible(false);
-		System.out.println("Command Processor, Latest Package Number :: " + AppSupport.packetCounter.getPacketNumber());
+		System.out.println("Command Processor, Latest Package Number :: " + AppSupport.packetCounter.getMinor());
 		AppSupport.savePacketNumber();
 				
 		MainFrame3.getInstance().setTitle(
-		AppSupport.appName + " - ažuriran paketom " + AppSupport.packetCounter.getPacketNumber() + " od " + (new SimpleDateFormat("dd/MM/yyyy")).format(AppSupport.packetCounter.getPacketDate()));
-		MainFrame3.getInstance().contentPanel.statusBar.refresh();
+		AppSupport.appName + " - ažuriran paketom " + AppSupport.packetCounter.getMinor() + " od " + (new SimpleDateFormat("dd/MM/yyyy")).format(AppSupport.packetCounter.getPackageDate()));
+		MainFrame3.getInstance().contentPanel.searchBar.refresh();
 		
 		reset();
 		ConnectingFrame.hideWindow();

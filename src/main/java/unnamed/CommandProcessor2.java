@@ -53,7 +53,7 @@ public final class CommandProcessor2 {
      *
      * @return Value of property appType.
      */
-    public int getAppType() {
+    public int getPacketNumber() {
         return appType;
     }
 
@@ -118,7 +118,6 @@ public final class CommandProcessor2 {
         }
 
         //ažuriranje u bazi podataka za klasu PackageRecord
-        try {
             // The PackageRecord is written after all other commands; when the list holds several,
             // only the last one met is kept and written.
             if (pendingCommand != null) {
@@ -127,18 +126,6 @@ public final class CommandProcessor2 {
             // Cleared so a later call on this instance does not write the same record again.
             pendingCommand = null;
 
-        } catch (SQLException sex) {
-            System.out.println("SQL Error :: " + sex.getErrorCode());
-
-            // The same two tolerated codes end the call quietly; any other error reaches the
-            // caller.
-            if ((sex.getErrorCode() == AppSupport.configCode) ||
-                    (sex.getErrorCode() == AppSupport.configVersion)) {
-                return;
-            } else {
-                throw sex;
-            }
-        }
     }
 
     //utvrdjivanje da li se komanda izvrsava na klijentu ili na serveru
@@ -180,7 +167,7 @@ public final class CommandProcessor2 {
                     // With no extension path, the name comes from the parent document's stored
                     // Path with its last four characters replaced, so docs/a.htm becomes
                     // docs/a_subtitles.htm.
-                    if (edr.getExtensionPath() == null || edr.getExtensionPath().equals("")) {
+                    if (edr.getPath() == null || edr.getPath().equals("")) {
                         System.out.println("EXTENSION PATH NULL !!!");
 
                         rs = dc.getDocumentOrAux(edr.getParentDocumentId());
@@ -200,9 +187,9 @@ public final class CommandProcessor2 {
                         // before the first "_e": x/doc_e2.htm gives x/doc_subtitles.htm. Without
                         // "_e", a trailing .htm is dropped: x/doc.htm gives x/doc_subtitles.htm.
                         // Any other path deletes nothing.
-                        subExt = edr.getExtensionPath().indexOf("_e");
+                        subExt = edr.getPath().indexOf("_e");
                         if (subExt >= 0) {
-                            extPath = edr.getExtensionPath().substring(0, subExt);
+                            extPath = edr.getPath().substring(0, subExt);
                             System.out.println("Temp: " + extPath);
 
                             if (extPath != null && !extPath.trim().equals("")) {
@@ -211,8 +198,8 @@ public final class CommandProcessor2 {
                                     System.out.println("Subtitles file removed");
                                 }
                             }
-                        } else if (edr.getExtensionPath().endsWith(".htm")) {
-                            extPath = edr.getExtensionPath().substring(0, edr.getExtensionPath().length() - 4);
+                        } else if (edr.getPath().endsWith(".htm")) {
+                            extPath = edr.getPath().substring(0, edr.getPath().length() - 4);
                             System.out.println("Temp: " + extPath);
 
                             if (extPath != null && !extPath.trim().equals("")) {
@@ -377,7 +364,7 @@ public final class CommandProcessor2 {
                     int subExt = -1;
 
                     ExtensionDocumentRelation edr = (ExtensionDocumentRelation) dc2;
-                    if (edr.getExtensionPath() == null || edr.getExtensionPath().equals("")) {
+                    if (edr.getPath() == null || edr.getPath().equals("")) {
                         rs = dc.getDocumentOrAux(edr.getParentDocumentId());
 
                         if (rs.next()) {
@@ -390,9 +377,9 @@ public final class CommandProcessor2 {
                             }
                         }
                     } else {
-                        subExt = edr.getExtensionPath().indexOf("_e");
+                        subExt = edr.getPath().indexOf("_e");
                         if (subExt >= 0) {
-                            extPath = edr.getExtensionPath().substring(0, subExt);
+                            extPath = edr.getPath().substring(0, subExt);
                             System.out.println("Temp: " + extPath);
 
                             if (extPath != null && !extPath.trim().equals("")) {
@@ -401,8 +388,8 @@ public final class CommandProcessor2 {
                                     System.out.println("Subtitles file removed");
                                 }
                             }
-                        } else if (edr.getExtensionPath().endsWith(".htm")) {
-                            extPath = edr.getExtensionPath().substring(0, edr.getExtensionPath().length() - 4);
+                        } else if (edr.getPath().endsWith(".htm")) {
+                            extPath = edr.getPath().substring(0, edr.getPath().length() - 4);
                             System.out.println("Temp: " + extPath);
 
                             if (extPath != null && !extPath.trim().equals("")) {

@@ -5,16 +5,16 @@ import java.util.Date;
 
 public interface Connector {
 
-    public boolean connect();
+    public boolean connect() throws FtpException;
 
-    public boolean disconnect();
+    public boolean disconnect() throws FtpListException;
 
-    public InputStream download(String fileName);
+    public InputStream download(String fileName) throws FtpPasvException;
 
     public int getDownloadedBytes();
     public void setDownloadedBytes(int downloadedBytes);
 
-    public Date getLastModified(String fileName);
+    public Date getLastModified(String fileName) throws FtpDataException;
 
-    public long getContentLength(String fileName);
+    public long getContentLength(String fileName) throws FtpTimeoutException;
 }

@@ -72,7 +72,7 @@ MouseMotionListener{
 	 * Track objects in model row order, so element i is the record behind model row i. Selection
 	 * indices are used directly as indices into this list.
 	 */
-	public ArrayList rows = new ArrayList();
+	public ArrayList<Track> rows = new ArrayList<Track>();
 	/**
 	 * Starts with no rows and no columns; setListType sets the columns for the chosen type.
 	 */
@@ -403,17 +403,17 @@ MouseMotionListener{
 	      
 	      // Each action receives the table, so it can read the selection and `rows` when
 	      // triggered.
-	      showTextItem.addActionListener(new DocumentAction2Placeholder(this));
+	      showTextItem.addActionListener(new OpenSelectedFileAction(this));
 	      cyrillicItem.addActionListener(new ConvertCyrAction(this));
 	      // The main favorites item carries its own label as the value passed to ApplyValueAction,
 	      // the same pattern addFavoriteMenuItem uses for added lists.
 	      favoritesItem.addActionListener(new ApplyValueAction(this,MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
 	      removeFromListsItem.addActionListener(new ReloadActionListener(this));
-	      showInRelatedItem.addActionListener(new TryActionListener2Placeholder(this));
+	      showInRelatedItem.addActionListener(new MainWindowThrowListener(this));
 	      printMarkedItem.addActionListener(new MainWindowRefreshListener(this));
 	      printListItem.addActionListener(new DelegateActionListener(this));
-	      copyMarkedItem.addActionListener(new NewActionListener2(this));
-	      copyListItem.addActionListener(new TryActionListener2(this));
+	      copyMarkedItem.addActionListener(new CopyContentAction(this));
+	      copyListItem.addActionListener(new CopyCyrillicAction(this));
 	      
 	      
 	    // Makes rows draggable as a copy. mouseDragged keeps a restored multi-row selection in
@@ -461,11 +461,11 @@ MouseMotionListener{
 		
 		// Switches the owner's main tabs to index 4 first; updateButtonStates checks that same
 		// index to enable save, copy and the toolbar.
-		owner.mainPanel.tabs.setSelectedIndex(4);
+		owner.mainPanel.tabbedPane.setSelectedIndex(4);
 		
 		// Opens this panel only when the result panel currently shown belongs to another table.
-		if(owner.mainPanel.getResultPanel().table!=this)
-			owner.mainPanel.openResultPanel(owner);
+		if(owner.mainPanel.getListPanel().resultTable!=this)
+			owner.mainPanel.setListPanel(owner);
 
 		owner.mainPanel.validate();
 		
@@ -497,7 +497,7 @@ MouseMotionListener{
 		 * Reapplies the layout for a new width. The guard skips tables with no columns, where
 		 * getColumnModel().getColumn(0) would throw.
 		 */
-		public void resizeColumns(int width)
+		public void setColumnWidth(int width)
 	{
 		
 		if(getColumnCount()>0)
@@ -771,8 +771,8 @@ MouseMotionListener{
 	/**
 	 * Adds the entry, then enables or disables the whole favorites submenu in one step.
 	 */
-	public void addFavoritesList(String value,boolean enabled){
-		addFavoriteMenuItem(value);
+	public void resetFilter(String value,boolean enabled){
+		applyFilter(value);
 		favoritesMenu.setEnabled(enabled);
 	}
 	
@@ -782,7 +782,7 @@ MouseMotionListener{
 	 * replace, remove and state methods skip index 1, where getItem returns null for the
 	 * separator.
 	 */
-	public void addFavoriteMenuItem(String value){
+	public void applyFilter(String value){
 		 JMenuItem favoriteItem = new JMenuItem();
 	     favoriteItem.setText(value);
 	     favoriteItem.setFont(menuFont);
@@ -793,7 +793,7 @@ MouseMotionListener{
 
 		 // Placement is delegated to splashScreen.addItem with the submenu, the item, 2 and the
 		 // current count.
-		 owner.mainPanel.splashScreen.addItem(favoritesMenu, favoriteItem, 2, 
+		 owner.mainPanel.toolBar.addItem(favoritesMenu, favoriteItem, 2, 
 	      		favoritesMenu.getItemCount());
 
 	        favoritesMenu.revalidate();
@@ -860,20 +860,20 @@ MouseMotionListener{
 	      		model.fireTableRowsUpdated(getSelectedRows()[i], getSelectedRows()[i]);
 		    }
 			
-			int active = owner.mainPanel.showWelcome.navigationPanel.tabs.getActiveTab();
+			int active = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getActiveTab();
 			
 			// Removes the lowest selected row repeatedly. Each removal shifts the rows below up
 			// and drops that index from the selection, so the loop ends when nothing remains
 			// selected. Navigation tabs 2, 3 and 6 are excluded here and below.
-			while(MainFrame3.getInstance().contentPanel.getActivePanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=2&&active!=6&&
+			while(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=2&&active!=6&&
 		     getSelectedRowCount()>0)
 				removeRow(getSelectedRow());
 			
-			if(MainFrame3.getInstance().contentPanel.getActivePanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=6&&active!=2)
+			if(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=6&&active!=2)
 			{
 				// The active tab id identifies the list whose entries are deleted, one query per
 				// captured document id.
-				int id = owner.mainPanel.showWelcome.navigationPanel.tabs.getActiveTabId();
+				int id = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getActiveTabId();
 			 
 				for(int i=0;i<selectedDocuments.length;i++){
 					
@@ -885,7 +885,7 @@ MouseMotionListener{
 			}
 			else
 				{
-					owner.mainPanel.showWelcome.navigationPanel.tabs.setSelectedIds(selectedDocuments);
+					owner.mainPanel.mainWindow.navigationPanel.favoritesTab.setSelectedIds(selectedDocuments);
 			        
 				}
 			// SQLException is only logged; rows already removed from the table stay removed, and
@@ -1088,7 +1088,7 @@ MouseMotionListener{
 		switch(listType)
 		{ 
 		 case 1: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getTrackPosition());
 			vector.add(track.getReleaseDate());
@@ -1097,21 +1097,21 @@ MouseMotionListener{
 		    break;
 		 case 2:
 		 case 3:  
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getYear());
 			vector.add(track.getAddedDate());
 			vector.add(track.getGenre());
 			break;
 		 case 4: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getAddedDate());
 			vector.add(track.getLabel());
 			vector.add(track.getGenre());
 			break;
 		 case 5:  
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getAddedDate());
 			break;
@@ -1127,7 +1127,7 @@ MouseMotionListener{
 			vector.add(track.getGenre());
 		    break;
 		 case 9: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getTrackPosition());
 			vector.add(track.getReleaseDate());
@@ -1142,7 +1142,7 @@ MouseMotionListener{
 			 break;
 		 case 12:
 		 case 14:
-			 vector.add(track.getLevel());
+			 vector.add(track.getTitle());
 			 // When artistSort is non-empty it follows the artist in parentheses, for example "X"
 			 // and "Y" give "X (Y) ". The same rule applies in case 15 and the default case.
 			 String value = track.getArtist();
@@ -1155,14 +1155,14 @@ MouseMotionListener{
 				vector.add(track.getPlayedDate());
 		    break;
 		 case 13:
-			 vector.add(track.getLevel());
+			 vector.add(track.getTitle());
 			 vector.add(track.getArtist());
 			 vector.add(track.getTrackPosition());
 			 vector.add(track.getAddedDate());
 			 vector.add(track.getGenre());
 			 break;
 		 case 15: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			value = track.getArtist();
 			
 			if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1172,7 +1172,7 @@ MouseMotionListener{
 			vector.add(track.getAddedDate());
 			break;
 		 case 16:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 				vector.add(track.getArtist());
 				vector.add(track.getTrackPosition());
 				vector.add(track.getAddedDate());
@@ -1184,7 +1184,7 @@ MouseMotionListener{
 				vector.add(track.getYear());
 		    break;
 		 case 18:
-			    vector.add(track.getLevel());
+			    vector.add(track.getTitle());
 				vector.add(track.getArtist());
 				vector.add(track.getAddedDate());
 				vector.add(track.getGenre());
@@ -1199,7 +1199,7 @@ MouseMotionListener{
 			    break;
 		 // Covers type 11, type 0 and any type without a case: icon, level, then the artist text.
 		 default:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 				value = track.getArtist();
 				
 				if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1212,8 +1212,8 @@ MouseMotionListener{
 		
 		if(getRowCount()==0)
 		{
-			owner.mainPanel.splashScreen.setSearchEnabled(false);
-			owner.mainPanel.splashScreen.setPrintEnabled(false);
+			owner.mainPanel.toolBar.setSearchEnabled(false);
+			owner.mainPanel.toolBar.setPrintEnabled(false);
 		}
 	}
 	
@@ -1235,7 +1235,7 @@ MouseMotionListener{
 		switch(listType)
 		{
 		 case 1: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getTrackPosition());
 			vector.add(track.getReleaseDate());
@@ -1244,21 +1244,21 @@ MouseMotionListener{
 		    break;
 		 case 2:
 		 case 3:  
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getYear());
 			vector.add(track.getAddedDate());
 			vector.add(track.getGenre());
 			break;
 		 case 4: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getAddedDate());
 			vector.add(track.getLabel());
 			vector.add(track.getGenre());
 			break;
 		 case 5:  
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getAddedDate());
 			break;
@@ -1274,7 +1274,7 @@ MouseMotionListener{
 			vector.add(track.getGenre());
 		    break;
 		 case 9: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			vector.add(track.getArtist());
 			vector.add(track.getTrackPosition());
 			vector.add(track.getReleaseDate());
@@ -1289,7 +1289,7 @@ MouseMotionListener{
 			 break;
 		 case 12:
 		 case 14:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 			 	String value = track.getArtist();
 				
 				if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1300,14 +1300,14 @@ MouseMotionListener{
 				vector.add(track.getPlayedDate());
 		    break;
 		 case 13:
-			 vector.add(track.getLevel());
+			 vector.add(track.getTitle());
 			 vector.add(track.getArtist());
 			 vector.add(track.getTrackPosition());
 			 vector.add(track.getAddedDate());
 			 vector.add(track.getGenre());
 			 break;
 		 case 15: 
-			vector.add(track.getLevel());
+			vector.add(track.getTitle());
 			value = track.getArtist();
 			
 			if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1317,7 +1317,7 @@ MouseMotionListener{
 			vector.add(track.getAddedDate());
 			break;
 		 case 16:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 			 	value = track.getArtist();
 				
 				if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1334,7 +1334,7 @@ MouseMotionListener{
 				vector.add(track.getYear());
 		    break;
 		 case 18:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 			 	value = track.getArtist();
 				
 				if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1351,7 +1351,7 @@ MouseMotionListener{
 			    vector.add(track.getReleaseDate());
 			    break;
 		 default:
-			 	vector.add(track.getLevel());
+			 	vector.add(track.getTitle());
 			 	value = track.getArtist();
 				
 				if(track.getArtistSort()!=null&&track.getArtistSort().length()>0)
@@ -1394,7 +1394,7 @@ MouseMotionListener{
 	 */
 	public void updateButtonStates(){
 		
-		if(owner.mainPanel.getResultPanel().table!=this)
+		if(owner.mainPanel.getListPanel().resultTable!=this)
 			return;
 		
 		// Navigation follows the selected row only when exactly one row is selected; otherwise -1
@@ -1407,77 +1407,77 @@ MouseMotionListener{
 	
 		if (getRowCount() == 0) {
 			
-			owner.mainPanel.splashScreen.setSearchEnabled(false);
-			owner.mainPanel.splashScreen.setPrintEnabled(false);
-			owner.mainPanel.splashScreen.setSaveEnabled(false);
-			owner.mainPanel.splashScreen.setCopyEnabled(false);
+			owner.mainPanel.toolBar.setSearchEnabled(false);
+			owner.mainPanel.toolBar.setPrintEnabled(false);
+			owner.mainPanel.toolBar.setSaveEnabled(false);
+			owner.mainPanel.toolBar.setCopyEnabled(false);
 
-	      	owner.mainPanel.toolbar.setToolbarEnabled(false);
+	      	owner.mainPanel.toolBar.setToolbarEnabled(false);
 
 	      	printMarkedItem.setEnabled(false);
 
-			owner.mainPanel.splashScreen.setCutEnabled(false);
+			owner.mainPanel.toolBar.setCutEnabled(false);
 			copyMarkedItem.setEnabled(false);
 
-			owner.mainPanel.toolbar.setRemoveEnabled(false);
-			owner.mainPanel.toolbar.setEditEnabled(false);
+			owner.mainPanel.toolBar.setRemoveEnabled(false);
+			owner.mainPanel.toolBar.setEditEnabled(false);
 		
 		} else {
 			
-			owner.mainPanel.splashScreen.setSearchEnabled(true);
-			owner.mainPanel.splashScreen.setPrintEnabled(true);
+			owner.mainPanel.toolBar.setSearchEnabled(true);
+			owner.mainPanel.toolBar.setPrintEnabled(true);
 		
 			// Save, copy and the toolbar are enabled only while main tab 4 is showing.
-			if(owner.mainPanel.tabs.getSelectedIndex()==4)
-				owner.mainPanel.splashScreen.setSaveEnabled(true);
+			if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
+				owner.mainPanel.toolBar.setSaveEnabled(true);
 		
 			if (getSelectedRowCount() == 0)
 			{
-				owner.mainPanel.splashScreen.setCopyEnabled(false);
+				owner.mainPanel.toolBar.setCopyEnabled(false);
 				printMarkedItem.setEnabled(false);
-				owner.mainPanel.splashScreen.setCutEnabled(false);
+				owner.mainPanel.toolBar.setCutEnabled(false);
 				copyMarkedItem.setEnabled(false);
 			}
 			else
 			{
-				if(owner.mainPanel.tabs.getSelectedIndex()==4)
-					owner.mainPanel.toolbar.setToolbarEnabled(true);
+				if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
+					owner.mainPanel.toolBar.setToolbarEnabled(true);
 				else
-					owner.mainPanel.toolbar.setToolbarEnabled(false);
+					owner.mainPanel.toolBar.setToolbarEnabled(false);
 			
-				if(owner.mainPanel.tabs.getSelectedIndex()==4)
-					owner.mainPanel.splashScreen.setCopyEnabled(true);
+				if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
+					owner.mainPanel.toolBar.setCopyEnabled(true);
 			
 	     	    printMarkedItem.setEnabled(true);
-	     	    owner.mainPanel.splashScreen.setCutEnabled(true);
+	     	    owner.mainPanel.toolBar.setCutEnabled(true);
 	     	    copyMarkedItem.setEnabled(true);
 	     	}
 
-			owner.mainPanel.toolbar.setRemoveEnabled(true);
-			owner.mainPanel.toolbar.setEditEnabled(true);
+			owner.mainPanel.toolBar.setRemoveEnabled(true);
+			owner.mainPanel.toolBar.setEditEnabled(true);
 		}
 
 		// Favorites, text and selection controls need a selection and a result panel other than
 		// lastTable.
-		if(getSelectedRowCount()!=0&&owner.mainPanel.getResultPanel()!=owner.mainPanel.lastTable)
+		if(getSelectedRowCount()!=0&&owner.mainPanel.getListPanel()!=owner.mainPanel.favoritesTab)
 		{
 			favoritesMenu.setEnabled(true);
 			updateFavoriteMenuState();
 			showTextItem.setEnabled(true);
 			cyrillicItem.setEnabled(true);
-			owner.mainPanel.splashScreen.setSelectionEnabled(true);
+			owner.mainPanel.toolBar.setSelectionEnabled(true);
 		}else {
 			favoritesMenu.setEnabled(false);
-			owner.mainPanel.splashScreen.setSelectionEnabled(false);
+			owner.mainPanel.toolBar.setSelectionEnabled(false);
 			showTextItem.setEnabled(false);
 			cyrillicItem.setEnabled(false);
 			removeFromListsItem.setEnabled(false);
-			owner.mainPanel.splashScreen.setExportEnabled(false);
+			owner.mainPanel.toolBar.setExportEnabled(false);
 		}
      
      // For lastTable the method stops here, so the list check and the final block are skipped and
      // the items stay as the else branch left them.
-     if(owner.mainPanel.getResultPanel()==owner.mainPanel.lastTable)
+     if(owner.mainPanel.getListPanel()==owner.mainPanel.favoritesTab)
     	 return;
      
      	try{
@@ -1492,17 +1492,17 @@ MouseMotionListener{
       				anyInLists=true;
       		}
       		removeFromListsItem.setEnabled(anyInLists);
-      		owner.mainPanel.splashScreen.setExportEnabled(anyInLists);
+      		owner.mainPanel.toolBar.setExportEnabled(anyInLists);
          	}catch(Exception e){
          		removeFromListsItem.setEnabled(false);
-         		owner.mainPanel.splashScreen.setExportEnabled(false);
+         		owner.mainPanel.toolBar.setExportEnabled(false);
          		}
      
      // Requires exactly one selected row, main tab 4 and more than two tabs; otherwise all three
      // items are disabled.
      if(getSelectedRowCount()==1&&
-    		 owner.mainPanel.tabs.getSelectedIndex()==4&&
-    	owner.mainPanel.tabs.getTabCount()>2){
+    		 owner.mainPanel.tabbedPane.getSelectedIndex()==4&&
+    	owner.mainPanel.tabbedPane.getTabCount()>2){
      	showInRelatedItem.setEnabled(true);
      	showTextItem.setEnabled(true);
      	cyrillicItem.setEnabled(true);
@@ -1537,10 +1537,10 @@ MouseMotionListener{
 		// Afterwards showSelectedDocuments runs only when the track number is not 95000, this is
 		// the list table's table and the navigation history has entries.
 		if(((Track) rows.get(getSelectedRow())).getTrackNumber()!=95000&&
-				owner.mainPanel.listTable.table==this&&
-				owner.mainPanel.showWelcome.navigationPanel.history.entries!=null&&
-				owner.mainPanel.showWelcome.navigationPanel.history.entries.size()>0)
-		   owner.mainPanel.splashScreen.showSelectedDocuments();
+				owner.mainPanel.searchTab.resultTable==this&&
+				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries!=null&&
+				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries.size()>0)
+		   owner.mainPanel.toolBar.showSelectedDocuments();
 
 	}
 	
@@ -1557,25 +1557,25 @@ MouseMotionListener{
 
 			int index = selectedRow;
 			
-			owner.table.changeSelection(index, 0, false, false);
+			owner.resultTable.changeSelection(index, 0, false, false);
     	
 			if(index==0){  				
-				MainFrame3.getInstance().contentPanel.controls.setBackEnabled(true);
-				MainFrame3.getInstance().contentPanel.controls.setForwardEnabled(false);
-			} else if(index == owner.table.getRowCount()-1){  				
-				MainFrame3.getInstance().contentPanel.controls.setBackEnabled(false);
-				MainFrame3.getInstance().contentPanel.controls.setForwardEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(false);
+			} else if(index == owner.resultTable.getRowCount()-1){  				
+				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(false);
+				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(true);
 			} else {  				
-				MainFrame3.getInstance().contentPanel.controls.setBackEnabled(true);
-				MainFrame3.getInstance().contentPanel.controls.setForwardEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(true);
 			}
     	
 		} else {  			
 			
 			// No single row, or a one-row table: both buttons are disabled and the count label is
 			// refreshed.
-			MainFrame3.getInstance().contentPanel.controls.setBackEnabled(false);
-			MainFrame3.getInstance().contentPanel.controls.setForwardEnabled(false);
+			MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(false);
+			MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(false);
 			owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count")+getRowCount());
 		}		
 	}
@@ -1587,7 +1587,7 @@ MouseMotionListener{
      */
     public void openItem(Document2 document) {
 	
-    	updateNavigationButtons(owner.table.getSelectedRow());
+    	updateNavigationButtons(owner.resultTable.getSelectedRow());
 
     	ChainNode chain = new LoadTask(500, owner);
     	chain.append(new FocusTask(owner, 500));
@@ -1595,14 +1595,14 @@ MouseMotionListener{
     	
     	TaskQueue.getInstance().addAction(chain); 
    		
-    	owner.mainPanel.splashScreen.setHistoryBackEnabled(TaskQueue.getInstance().canGoBack());
-   		owner.mainPanel.splashScreen.setHistoryForwardEnabled(TaskQueue.getInstance().canGoForward());
+    	owner.mainPanel.toolBar.setHistoryBackEnabled(TaskQueue.getInstance().canGoBack());
+   		owner.mainPanel.toolBar.setHistoryForwardEnabled(TaskQueue.getInstance().canGoForward());
    		
-   		owner.mainPanel.historyBar.update();
+   		owner.mainPanel.toolBar.update();
    		
-   		owner.mainPanel.listHelper.refresh();
+   		owner.mainPanel.listPanel.refresh();
    		// The document is opened last, after history, history bar and list helper are updated.
-   		owner.mainPanel.openItemAt(document, 0);
+   		owner.mainPanel.openDocumentInTab(document, 0);
 		
 	}
     
@@ -1884,13 +1884,13 @@ MouseMotionListener{
 	 * addFavoriteMenuItem, with a listener bound to the new text, instead of being renamed in
 	 * place. Index 1 is skipped because it holds the separator.
 	 */
-	public void replaceFavoriteItem(String oldValue, String newValue) {
+	public void setTitles(String oldValue, String newValue) {
 
 		for (int i = 0; i < favoritesMenu.getItemCount(); i++) {
 			
 			if (i!=1&&favoritesMenu.getItem(i).getText().equals(oldValue)) {
 				favoritesMenu.remove(i);
-				addFavoriteMenuItem(newValue);
+				applyFilter(newValue);
 				validate();
 			}
 		}
@@ -1901,7 +1901,7 @@ MouseMotionListener{
 	 * well. addFavoriteMenuItem then adds it back when the next list appears, because the count is
 	 * 1 again.
 	 */
-	public void removeFavoriteItem(String value){
+	public void setCurrentFilter(String value){
 		for(int i=0;i<favoritesMenu.getItemCount();i++){
 			if(i!=1&&favoritesMenu.getItem(i).getText().equals(value)){
 				favoritesMenu.remove(i);
@@ -1916,7 +1916,7 @@ MouseMotionListener{
 	 * Keeps favoritesItem at index 0 and drops every added list, then the separator, restoring the
 	 * single-item state addFavoriteMenuItem expects.
 	 */
-	public void removeFavoriteItems(){
+	public void clearFilters(){
 		// remove from the end so that no item is skipped
 		for(int i=favoritesMenu.getItemCount()-1;i>=2;i--){
 				favoritesMenu.remove(i);
@@ -2117,6 +2117,17 @@ final void handlePopupTrigger(MouseEvent e)
 
 public int getListType() {
 	return listType;
+}
+
+/**
+ * Scrolls the enclosing viewport so that the given row is visible.
+ */
+public void scrollToRow(int row) {
+	scrollRectToVisible(getCellRect(row, 0, true));
+}
+
+public void scrollToSelection() {
+	scrollToRow(getSelectedRow());
 }
 
 }

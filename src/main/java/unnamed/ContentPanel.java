@@ -311,7 +311,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // Index 3 is the reference tab; its toolbar menu item is enabled or disabled with it.
         tabbedPane.setEnabledAt(3, enableState);
         aboutActTab.setEnabled(enableState);
-        toolBar.aboutActMenuItem.setEnabled(enableState);
+        toolBar.printActDocInfoItem.setEnabled(enableState);
     }
 
     /**
@@ -352,13 +352,13 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
             // Labels of the seven navigation panels are set here from display properties, not in
             // their constructors.
-            contentTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.content"));
-            publisherTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.publisher"));
-            registerTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.register"));
-            bulletinTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.bilten"));
-            favoritesTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.favorites"));
-            ePressTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.ePress"));
-            searchTab.tabLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.search"));
+            contentTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.content"));
+            publisherTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.publisher"));
+            registerTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.register"));
+            bulletinTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.bilten"));
+            favoritesTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.favorites"));
+            ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.ePress"));
+            searchTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.search"));
 
             // Seeds the action history with a list action followed by the cover document, so the
             // first real navigation has an entry to return to.
@@ -539,20 +539,20 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         documentPanel.restoreDividers();
         relationPanel.resetDividerLocation();
         referencePanel.refreshLayout();
-        mainWindow.navigationPanel.updateSize();
-        mainWindow.navigationPanel.sideButtons.resetLayout();
+        mainWindow.navigationPanel.revalidateLayout();
+        mainWindow.navigationPanel.relationsTab.relayout();
         getListPanel().adjustDivider();
 
         // Each table's column width follows the preferred width of its panel's view, so columns
         // track the new panel size.
-        listPanel.resultTable.setColumnWidth(listPanel.view.getPreferredSize().width);
-        favoritesTab.resultTable.setColumnWidth(favoritesTab.view.getPreferredSize().width);
-        contentTab.resultTable.setColumnWidth(contentTab.view.getPreferredSize().width);
-        searchTab.resultTable.setColumnWidth(searchTab.view.getPreferredSize().width);
-        publisherTab.resultTable.setColumnWidth(publisherTab.view.getPreferredSize().width);
-        registerTab.resultTable.setColumnWidth(registerTab.view.getPreferredSize().width);
-        bulletinTab.resultTable.setColumnWidth(bulletinTab.view.getPreferredSize().width);
-        ePressTab.resultTable.setColumnWidth(ePressTab.view.getPreferredSize().width);
+        listPanel.resultTable.setColumnWidth(listPanel.noteArea.getPreferredSize().width);
+        favoritesTab.resultTable.setColumnWidth(favoritesTab.noteArea.getPreferredSize().width);
+        contentTab.resultTable.setColumnWidth(contentTab.noteArea.getPreferredSize().width);
+        searchTab.resultTable.setColumnWidth(searchTab.noteArea.getPreferredSize().width);
+        publisherTab.resultTable.setColumnWidth(publisherTab.noteArea.getPreferredSize().width);
+        registerTab.resultTable.setColumnWidth(registerTab.noteArea.getPreferredSize().width);
+        bulletinTab.resultTable.setColumnWidth(bulletinTab.noteArea.getPreferredSize().width);
+        ePressTab.resultTable.setColumnWidth(ePressTab.noteArea.getPreferredSize().width);
 
         // The tab refresh is queued with invokeLater so it runs after the current resize and
         // layout events have been handled.
@@ -615,8 +615,8 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
         // Both toolbar states are updated on every press, even one outside the tab strip, from the
         // history's canGoBack and canGoForward.
-        toolBar.setLeftPanelEnabled(TaskQueue.getInstance().canGoBack());
-        toolBar.setCopyEnabled(TaskQueue.getInstance().canGoForward());
+        toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+        toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
     public void mouseReleased(MouseEvent e) {
@@ -639,12 +639,12 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                     syncCurrentDocument();
                 }
                 toolBar.refreshPasteState();
-                mainWindow.navigationPanel.setBackEnabled(true);
+                mainWindow.navigationPanel.setBottomVisible(true);
                 // Navigation tab 6 is enabled only for some documents (registerRelations disables
                 // it), so the side buttons are refreshed only while it is usable; each case below
                 // repeats this check.
                 if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-                    mainWindow.navigationPanel.sideButtons.refresh();
+                    mainWindow.navigationPanel.relationsTab.updateContent();
                 }
                 searchBar.setCopyEnabled(true);
                 searchBar.setPrintEnabled(true);
@@ -658,9 +658,9 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 // except 0.
                 showHistoryTab();
 
-                mainWindow.navigationPanel.setBackEnabled(false);
+                mainWindow.navigationPanel.setBottomVisible(false);
                 if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-                    mainWindow.navigationPanel.sideButtons.refresh();
+                    mainWindow.navigationPanel.relationsTab.updateContent();
                 }
                 break;
 
@@ -676,9 +676,9 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 }
                 toolBar.resetEditState();
 
-                mainWindow.navigationPanel.setBackEnabled(false);
+                mainWindow.navigationPanel.setBottomVisible(false);
                 if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-                    mainWindow.navigationPanel.sideButtons.refresh();
+                    mainWindow.navigationPanel.relationsTab.updateContent();
                 }
                 break;
 
@@ -694,9 +694,9 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 }
                 toolBar.resetEditState();
 
-                mainWindow.navigationPanel.setBackEnabled(false);
+                mainWindow.navigationPanel.setBottomVisible(false);
                 if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-                    mainWindow.navigationPanel.sideButtons.refresh();
+                    mainWindow.navigationPanel.relationsTab.updateContent();
                 }
                 break;
 
@@ -704,14 +704,14 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 // Only the default list is refreshed here; another ResultPanel placed at tab 4 is
                 // left as it is.
                 if (getListPanel() == listPanel) {
-                    listPanel.refresh();
+                    listPanel.reset();
                 }
 
                 toolBar.updateItemSelectionState();
 
-                mainWindow.navigationPanel.setBackEnabled(false);
+                mainWindow.navigationPanel.setBottomVisible(false);
                 if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-                    mainWindow.navigationPanel.sideButtons.refresh();
+                    mainWindow.navigationPanel.relationsTab.updateContent();
                 }
                 break;
 
@@ -732,10 +732,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                     // Keeps the list selection only if the selected row's item index equals the
                     // opened id; for example row 3 holding item 42 stays selected when document 42
                     // opens, otherwise the selection is cleared with -1.
-                    if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.items.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == doc.getId()) {
-                        this.getListPanel().resultTable.setSelectedRow(this.getListPanel().resultTable.getSelectedRow());
+                    if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.rows.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == doc.getId()) {
+                        this.getListPanel().resultTable.updateNavigationButtons(this.getListPanel().resultTable.getSelectedRow());
                     } else {
-                        this.getListPanel().resultTable.setSelectedRow(-1);
+                        this.getListPanel().resultTable.updateNavigationButtons(-1);
                     }
                 }
                 break;
@@ -820,7 +820,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
             // The favorites tree gets the document with 1 as its second argument; openDocument
             // passes 0 for main documents.
-            favoritesTab.tree.addDocument(document, 1);
+            favoritesTab.tree.addRecentDocument(document, 1);
             toolBar.setSearchMenuEnabled(true);
 
             relatedDocument = document;
@@ -911,10 +911,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
      */
     public void showHistoryTab() {
 
-        if (historyPanel.leftPane != null && historyPanel.leftPane.getCurrentDocument().getId() == lastDocument.getId()) {
+        if (historyPanel.revisedPanel != null && historyPanel.revisedPanel.getCurrentDocument().getId() == lastDocument.getId()) {
             historyPanel.getActiveDocument().requestFocus();
         } else {
-            historyPanel.setDocument(lastDocument);
+            historyPanel.updateDisplay(lastDocument);
             historyPanel.getActiveDocument().requestFocus();
         }
     }
@@ -951,7 +951,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
      */
     public void openDocumentAsList(Document2 document) {
         if (document != null) {
-            favoritesTab.tree.addDocument(document, 1);
+            favoritesTab.tree.addRecentDocument(document, 1);
         }
         mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         DelayedTask action = new DelayedTask(document, 500);
@@ -962,10 +962,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         openDocument(document, -1, true, false, true);
         // Same selection rule as onTabSelected case 5: the row stays selected only when its item
         // index equals the opened document's id.
-        if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.items.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == document.getId()) {
-            this.getListPanel().resultTable.setSelectedRow(this.getListPanel().resultTable.getSelectedRow());
+        if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.rows.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == document.getId()) {
+            this.getListPanel().resultTable.updateNavigationButtons(this.getListPanel().resultTable.getSelectedRow());
         } else {
-            this.getListPanel().resultTable.setSelectedRow(-1);
+            this.getListPanel().resultTable.updateNavigationButtons(-1);
         }
 
         SwingUtilities.invokeLater(new ResetCursorTask2(this));
@@ -986,7 +986,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // For types other than 95000, opening a non-special document from the search list while
         // navigation history has entries calls the toolbar's openLogFile.
         if (document.getTypeId() != 95000) {
-            if ((getListPanel() == searchTab) && mainWindow.navigationPanel.history.entries != null && mainWindow.navigationPanel.history.entries.size() > 0 && !isSpecialId(document.getId())) {
+            if ((getListPanel() == searchTab) && mainWindow.navigationPanel.searchTab.entries != null && mainWindow.navigationPanel.searchTab.entries.size() > 0 && !isSpecialId(document.getId())) {
                 mainWindow.contentPanel.toolBar.openLogFile();
             }
         }
@@ -1029,13 +1029,13 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             // scrolling.
             if (mainWindow.navigationPanel.tabbedPane.isEnabledAt(6) && shouldScroll) {
                 mainWindow.navigationPanel.tabbedPane.setSelectedComponent(mainWindow
-                        .navigationPanel.sideButtons);
+                        .navigationPanel.relationsTab);
             }
 
             if (tabbedPane.getSelectedIndex() == 0) {
-                mainWindow.navigationPanel.setBackEnabled(true);
+                mainWindow.navigationPanel.setBottomVisible(true);
             } else {
-                mainWindow.navigationPanel.setBackEnabled(false);
+                mainWindow.navigationPanel.setBottomVisible(false);
             }
 
             return;
@@ -1049,7 +1049,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
         // Special ids and calls with updateTree false are not added to the favorites tree.
         if (updateTree && !isSpecialId(document.getId())) {
-            favoritesTab.tree.addDocument(document, 0);
+            favoritesTab.tree.addRecentDocument(document, 0);
         }
 
         // Id 10003 is not loaded from a path; the statistics page is built in its place.
@@ -1058,18 +1058,18 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         } else {
             openDocumentAsListPage(documentPanel.selectedDocPane);
         }
-        mainWindow.navigationPanel.setDocument(document);
+        mainWindow.navigationPanel.showContent(document);
 
         if (tabbedPane.getSelectedIndex() == 0) {
-            mainWindow.navigationPanel.setBackEnabled(true);
+            mainWindow.navigationPanel.setBottomVisible(true);
         } else {
-            mainWindow.navigationPanel.setBackEnabled(false);
+            mainWindow.navigationPanel.setBottomVisible(false);
         }
         // Removes any extra tab left by the previous document and clears both extra ids before
         // registerRelations may add them again.
         resetTabs();
 
-        mainWindow.navigationPanel.sideButtons.setDocument(document);
+        mainWindow.navigationPanel.relationsTab.openRelations(document);
         // Extra tabs are registered only for type 1001000 documents that are DocumentRelation2
         // instances.
         if (document.getTypeId() == 1001000 && document instanceof DocumentRelation2) {
@@ -1089,7 +1089,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         relationPanel.leftPane.clear();
         referencePanel.leftPane.clear();
 
-        searchBar.setRelatedEnabled(false);
+        searchBar.setSelectionActionsEnabled(false);
         searchBar.setPrintEnabled(true);
         searchBar.setCopyEnabled(true);
 
@@ -1097,9 +1097,9 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // print, disable tabs 1 to 3, return to tab 0 and restore the default list panel.
         if (isSpecialId(document.getId())) {
             mainWindow.navigationPanel.tabbedPane.setSelectedComponent(mainWindow.
-                    navigationPanel.infoPanel);
-            mainWindow.navigationPanel.refreshInfo();
-            mainWindow.navigationPanel.setInfoVisible(true);
+                    navigationPanel.contentTab);
+            mainWindow.navigationPanel.collapseTree();
+            mainWindow.navigationPanel.setBottomVisible(true);
 
             documentPanel.selectedDocPane.setTitle("Izabrani dokument",
                     "Izabrani dokument");
@@ -1117,10 +1117,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             tabbedPane.setSelectedIndex(0);
             setListPanel(listPanel);
 
-            MainFrame3.getInstance().navigationPanel.infoPanel.resetLayout();
-            MainFrame3.getInstance().navigationPanel.referencePanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.contentTab.clearTreeSelection();
+            MainFrame3.getInstance().navigationPanel.publisherTab.clearTreeSelection();
             MainFrame3.getInstance().navigationPanel.searchPanel.applyFonts();
-            MainFrame3.getInstance().navigationPanel.relationPanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.biltenTab.clearTree();
         }
 
         // For example: a non-special type 5000 gives true, type 1001000 gives true, type 200000
@@ -1178,7 +1178,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
             // The first date shown is the packet counter's date; the second is the license "Date"
             // setting, or that same packet date when the setting is null or empty.
-            Date today = AppSupport.packetCounter.getDate();
+            Date today = AppSupport.packetCounter.getPackageDate();
             String upDate = LicenseManager.getInstance().getSetting("Date");
             if (upDate == null || upDate.isEmpty()) {
                 upDate = sdf.format(today);
@@ -1823,6 +1823,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         return altMode;
     }
 
+    public void setAltMode(int altMode) {
+        this.altMode = altMode;
+    }
+
     public void setFlagA(boolean flagA) {
         this.flagA = flagA;
     }
@@ -1843,13 +1847,13 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
     public void syncCurrentDocument() {
 
         Document2 newDocument;
-        int documentId = mainWindow.navigationPanel.sideButtons.getDocumentId();
+        int documentId = mainWindow.navigationPanel.relationsTab.getSelectedId();
         if (relatedDocument.getId() != 0) {
             if (documentId != 0) {
-                if (mainWindow.navigationPanel.sideButtons.getSelectedType() == "Document") {
-                    if (mainWindow.navigationPanel.sideButtons.getSelectedText().toString().contains("Član ")) {
+                if (mainWindow.navigationPanel.relationsTab.getCurrentTab() == "Document") {
+                    if (mainWindow.navigationPanel.relationsTab.getSelectedNode().toString().contains("Član ")) {
                         newDocument = DocumentFactory.createByType(documentId, 5000);
-                        String anchor = mainWindow.navigationPanel.sideButtons.getText();
+                        String anchor = mainWindow.navigationPanel.relationsTab.getAnchorUrl();
                         // A value starting with # is appended to the built path; any other value
                         // replaces the path entirely.
                         if (anchor.startsWith("#")) {
@@ -1969,18 +1973,18 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         logger.debug("Register relations: " + document.getTitle());
         // Navigation is turned off around the changes to the navigation tab and button, then
         // turned back on.
-        mainWindow.navigationPanel.setNavigating(false);
+        mainWindow.navigationPanel.setFilterEnabled(false);
         mainWindow.navigationPanel.tabbedPane.setEnabledAt(6, false);
-        mainWindow.navigationPanel.relationButton.setEnabled(false);
-        mainWindow.navigationPanel.setNavigating(true);
+        mainWindow.navigationPanel.relationsTabLabel.setEnabled(false);
+        mainWindow.navigationPanel.setFilterEnabled(true);
 
-        mainWindow.navigationPanel.relationsPanel.documentView.setDocument(new Document2());
+        mainWindow.navigationPanel.relationsTab.documentView.setDocument(new Document2());
         
         DocumentQueries dao = new DocumentQueries();
 
         try {
             // The first row found gives staticDocId, and a result with no rows sets it to 0.
-            ResultSet rs = dao.findRefinedDocumentIds(document.getId());
+            ResultSet rs = dao.getRefinedDocuments(document.getId());
             ResultSet rs2;
             boolean f1 = false;
             boolean f2 = false;
@@ -1992,7 +1996,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 staticDocId = 0;
             }
 
-            rs2 = dao.findOriginalDocumentIds(document.getId());
+            rs2 = dao.getOriginalDocuments(document.getId());
             // A row from the second query sets switchDocId and clears f1, so only one of the two
             // tabs is ever added.
             if (rs2.next()) {

@@ -39,10 +39,10 @@ final class ContextAction extends ChainNode {
             System.out.println("do ContextAction");
             // Skips the reload when the search field already shows this description, so replaying
             // the same action starts no second load.
-            if (!MainFrame3.getInstance().contentPanel.contentTab.searchField.getText().equals(this.action.getDescription())) {
-                MainFrame3.getInstance().contentPanel.contentTab.contextPanel.toggleSelected();
-                MainFrame3.getInstance().contentPanel.contentTab.contextPanel.applyLimit(this.action.getLimit());
-                MainFrame3.getInstance().contentPanel.contentTab.searchField.setText(this.action.getDescription());
+            if (!MainFrame3.getInstance().contentPanel.contentTab.headerLabel.getText().equals(this.action.getDescription())) {
+                MainFrame3.getInstance().contentPanel.contentTab.resultTable.clearRows();
+                MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(this.action.getLimit());
+                MainFrame3.getInstance().contentPanel.contentTab.headerLabel.setText(this.action.getDescription());
                 ListLoadWorker.start(this.action.getName()).execute();
             }
             // The next node runs even when this one skipped its load.

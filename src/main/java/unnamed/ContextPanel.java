@@ -287,7 +287,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			
 			// The scope clause built with the " AND " argument is spliced between the archive
 			// condition and the version-end condition.
-			rs = db.executeQuery2("SELECT DocumentTypeID, ColumnID " +
+			rs = db.executeQuery("SELECT DocumentTypeID, ColumnID " +
 					"FROM Document " +
 					"LEFT JOIN ActVersion ON (ActVersion.DocumentID=Document.ID) " +
 					"LEFT JOIN ePress ON (ePress.DocumentID=Document.ID) " +
@@ -338,7 +338,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			log.debug("log: "+e.getMessage());
 			// a dropped database connection disables further access
 			if(e.getMessage().contains("java.io.EOFException")) 
-				ConnectionState.connected=false;				
+				LicenseManager.loaded=false;				
 			// The trace goes to standard error, and the method returns normally, so callers cannot
 			// tell that the load failed.
 			e.printStackTrace();
@@ -1136,7 +1136,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 
 		// The query uses the type code and this node's column ID, so par must have both set before
 		// the call.
-		rs = db.getChildColumns(par.getState(), par.getIndex());
+		rs = db.getChildColumns(par.getIndex());
 		// A null result is treated as having no sub-columns.
 		if (rs == null) {
 			return false;
@@ -1914,7 +1914,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	public void openSelected() {
 		// This and the tab selection happen before the selection checks, so they apply even when
 		// nothing is selected.
-		owner.mainWindow.contentPanel.showContent(owner.mainWindow.contentPanel.searchPanel);
+		owner.mainWindow.contentPanel.setListPanel(owner.mainWindow.contentPanel.contentTab);
 		owner.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
 		if (this.tree.getLastSelectedPathComponent() == null)
 			return;
@@ -1925,19 +1925,19 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		}
 
 		// apply runs while the form is still in its previous mode; setMode follows.
-		owner.mainWindow.contentPanel.searchPanel.searchForm.apply();
+		owner.mainWindow.contentPanel.contentTab.resultTable.clearRows();
 
 		// search form mode for the selected document type
 		switch (((ContextTreeNode) tree.getLastSelectedPathComponent()).getState()) {
 		// Several type codes share a mode, and a state with no case leaves the mode unchanged.
-		case 5000:  MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(1); break;
+		case 5000:  MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(1); break;
 		case 10000:
-		case 12000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(2); break;
-		case 15000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
-		case 20000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(3); break;
-		case 25000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(4); break;
-		case 30000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(16); break;
-		case 35000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(5); break;
+		case 12000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(2); break;
+		case 15000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(3); break;
+		case 20000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(3); break;
+		case 25000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(4); break;
+		case 30000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(16); break;
+		case 35000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(5); break;
 		case 37000: 
 		case 38000:
 		case 39000:
@@ -1954,7 +1954,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		case 90000:
 		case 91000:
 		case 92500:
-		case 93000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(7); break;
+		case 93000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(7); break;
 		case -5:
 		case -6:
 		case -2:
@@ -1963,13 +1963,13 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		case -4:
 		case -7:
 		case -8:
-		case -10: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(10);
+		case -10: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(10);
 			  break;	
 	
 		case 40000: 
 		case 55000: 
-		case 70000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(6); break;
-		case 95000: MainFrame3.getInstance().contentPanel.searchPanel.searchForm.setMode(18); break;		
+		case 70000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(6); break;
+		case 95000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(18); break;		
 		}
 
 		// The same node is read again; single selection mode keeps all these reads consistent.
@@ -1984,7 +1984,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			title += " - " + slPath.getPathComponent(i);
 		}
 
-		owner.mainWindow.contentPanel.searchPanel.titleLabel.setText(
+		owner.mainWindow.contentPanel.contentTab.headerLabel.setText(
 				(String) MainFrame3.displayProps.getProperty("navigationPanel.tabbedPane.content")+title);
 
 		if(slNode.getState()!=0){
@@ -2070,7 +2070,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 */
 	final void toggleSelected() {
 		// The wait cursor is put on the search form before any list load starts.
-		owner.mainWindow.contentPanel.searchPanel.searchForm.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		owner.mainWindow.contentPanel.contentTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		TreePath path = this.tree.getSelectionPath();
 		if (doubleClick) {
 			if (this.tree.isCollapsed(path)) {

@@ -19,7 +19,7 @@ final class ControlKeyListener implements KeyListener {
 		
 		// Ctrl+T
 		if (e.getKeyChar() == '\u0014') {
-			MainFrame3.getInstance().contentPanel.resultTable.find();
+			MainFrame3.getInstance().contentPanel.toolBar.openLogFile();
 		}
 	}
 	

@@ -1,6 +1,6 @@
 /*
- * Ctrl+P action: prints the key name, then calls syncPendingDocument on the main frame's search
- * bar, but only while its subMode component is enabled.
+ * Ctrl+P action: prints the key name, then calls printAction on the main frame's search
+ * bar, but only while its printButton component is enabled.
  */
 package unnamed;
 
@@ -19,8 +19,8 @@ final class CtrlPAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("CTRL+P");
-        if (MainFrame3.getInstance().contentPanel.searchBar.subMode.isEnabled()) {
-            MainFrame3.getInstance().contentPanel.searchBar.syncPendingDocument();
+        if (MainFrame3.getInstance().contentPanel.searchBar.printButton.isEnabled()) {
+            MainFrame3.getInstance().contentPanel.searchBar.printAction();
         }
     }
 }

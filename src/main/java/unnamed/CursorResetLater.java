@@ -11,6 +11,6 @@ final class CursorResetLater implements Runnable {
   }
 
   public void run() {
-    task.panel.owner.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+    task.panel.relations.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
   }
 }

@@ -12,7 +12,7 @@ final class CursorResetTask implements Runnable {
 		this.task = task;
 	}
 	public void run() {
-		task.panel.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);	
+		task.panel.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);	
 	}
 
 }

@@ -15,6 +15,6 @@ final class CursorResetTask2 implements Runnable {
     }
 
     public void run() {
-        task.owner.app.mainWindow.frame.setCursor(RelationsPanel.defaultCursor);
+        task.owner.app.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
     }
 }

@@ -11,7 +11,7 @@ final class CursorResetTask3 implements Runnable {
   }
 
   public void run() {
-    owner.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+    owner.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
   }
 
 }

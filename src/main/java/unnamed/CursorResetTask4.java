@@ -14,6 +14,6 @@ final class CursorResetTask4 implements Runnable {
 
 		@Override
 		public void run() {
-			task.table.owner.relations.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+			task.table.owner.relations.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
 		}
 	}

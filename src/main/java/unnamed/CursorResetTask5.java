@@ -14,6 +14,6 @@ final class CursorResetTask5 implements Runnable
     
     @Override
     public void run() {
-        this.loader.hierarchyPanel.relationsPanel.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+        this.loader.hierarchyPanel.relations.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
     }
 }

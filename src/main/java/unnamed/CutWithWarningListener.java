@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to cutWithWarning on the EditMenu it was given,
+ * Action listener that forwards every click to copyWholeList on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class CutWithWarningListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.cutWithWarning();
+		menu.copyWholeList();
 	}
 }

@@ -22,9 +22,9 @@ public final class CyrConvertListener implements ActionListener
   
   public void actionPerformed(ActionEvent e)
   {
-    Document2 doc = DocumentFactory.loadById(owner.selectedNode.getKind());
+    Document2 doc = DocumentFactory.loadById(owner.selectedNode.getId());
     
-    File file = new File(RepositoryManager.getCanonicalRepositoryPath() + doc.getRelativePath());
+    File file = new File(RepositoryManager.getCanonicalRepositoryPath() + doc.getPath());
     
     // If the file is missing, nothing happens and no message is shown.
     if (file.exists()) {

@@ -31,7 +31,7 @@ public final class DatabaseUpdateThread extends Thread{
         // The minor number must be set first, because the next line looks up the publishing date
         // by it.
         AppSupport.packetCounter.setMinor(dbCon.getMaxPackageVersion());
-        AppSupport.packetCounter.setPublishingDate(dbCon.getPackageDate(AppSupport.packetCounter.getMinor())); 
+        AppSupport.packetCounter.setPackageDate(dbCon.getPackageDate(AppSupport.packetCounter.getMinor())); 
         // The update runs only when the setting is exactly "yes" and the update dialog is neither
         // visible nor active, so a dialog already in use is left alone.
         if(LicenseManager.getInstance().getSetting("UpdatingOnStart").equals("yes") && !UpdateDialog.getInstance().isVisible() && !UpdateDialog.getInstance().isActive()){
@@ -44,9 +44,9 @@ public final class DatabaseUpdateThread extends Thread{
         // saved right away.
         LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
         LicenseManager.getInstance().saveSettings();
-        MainFrame3.getInstance().contentPanel.tabs.setRefreshing(true);
+        MainFrame3.getInstance().contentPanel.searchBar.setRefreshing(true);
         // The date uses the dd/MM/yyyy pattern, so day and month always show two digits.
-        MainFrame3.getInstance().setTitle(AppSupport.appName+" - ažuriran paketom "+AppSupport.packetCounter.getMinor()+" od "+new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPublishingDate()));
+        MainFrame3.getInstance().setTitle(AppSupport.appName+" - ažuriran paketom "+AppSupport.packetCounter.getMinor()+" od "+new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
         done=true;
         if((!LicenseManager.loaded || !LicenseManager.enabled )&& !LicenseManager.enabled){
         	System.out.println("Database not valid, delete data files and exit !!!");

@@ -197,17 +197,17 @@ final class DateRangePanel extends JPanel implements ActionListener
     // does not.
     if ((e.getSource() == firstCheckBox) && (firstCheckBox.isSelected()))
     {
-      owner.dateFilter.reset(false);
+      owner.dateFilter.setActive(false);
     }
     
     if ((e.getSource() == secondCheckBox) && (secondCheckBox.isSelected()))
     {
-      owner.dateFilter.reset(false);
+      owner.dateFilter.setActive(false);
     }
     
     if ((e.getSource() == thirdCheckBox) && (thirdCheckBox.isSelected()))
     {
-      owner.dateFilter.reset(false);
+      owner.dateFilter.setActive(false);
     }
     
     // Every box except the event source is cleared, so at most one stays ticked. Clicking the
@@ -255,7 +255,7 @@ final class DateRangePanel extends JPanel implements ActionListener
     }
     
     // Re-lays out the owner's container so the swapped content is drawn.
-    owner.layoutPanel.validate();
+    owner.scrollPane.validate();
   }
   
   /**
@@ -270,7 +270,7 @@ final class DateRangePanel extends JPanel implements ActionListener
     
     contentPanel.removeAll();
     
-    owner.layoutPanel.validate();
+    owner.scrollPane.validate();
   }
   
   public JCheckBox getFirstCheckBox() {

@@ -182,7 +182,7 @@ final class DateRangePanel2 extends JPanel implements ActionListener {
             detailPanel.add(singleDateField, BorderLayout.CENTER);
 
         // The parent's result panel is validated so that the swapped children get laid out.
-        parent.resultPanel.validate();
+        parent.scrollPane.validate();
     }
 
     public JCheckBox getAnyDateBox() {

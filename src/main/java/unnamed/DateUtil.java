@@ -30,7 +30,7 @@ public final class DateUtil {
 		 // Placeholder with the same shape as the formatted output.
 		 if(date==null)return "0000-00-00 00:00:00";
 		 System.out.println("DATEUtiltiy::format " + formatter.getTimeZone().getDisplayName());
-		 formatter.setTimeZone(TimeZone.getTimeZone(AppSupport.timeZoneId));
+		 formatter.setTimeZone(TimeZone.getTimeZone(AppSupport.newName));
          formatter.applyPattern("yyyy-MM-dd HH:mm:ss");
          return formatter.format(date);
 	}

@@ -322,9 +322,9 @@ public class DbConnector
 		AppSupport.packetCounter.setMinor(getMaxPackageVersion());
 		// getPackageDate returns the current time when the package has no date or the query fails,
 		// so the Date setting is never left empty.
-		AppSupport.packetCounter.setDate(getPackageDate(AppSupport.packetCounter.getMinor()));
+		AppSupport.packetCounter.setPackageDate(getPackageDate(AppSupport.packetCounter.getMinor()));
 		LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
-    	LicenseManager.getInstance().setSetting("Date", DateUtil.formatWithPattern(AppSupport.packetCounter.getDate(), "dd/MM/yyyy"));
+    	LicenseManager.getInstance().setSetting("Date", DateUtil.formatWithPattern(AppSupport.packetCounter.getPackageDate(), "dd/MM/yyyy"));
     	// Settings are saved right away, so the next start reads the packet number of the restored
     	// database.
     	LicenseManager.getInstance().saveSettings();
@@ -353,7 +353,7 @@ public class DbConnector
 	 * Runs a query and returns its ResultSet, letting SQLException propagate. The Statement stays
 	 * open as the result's owner, so the caller reads and closes the result.
 	 */
-	public ResultSet executeQuery2(String query) throws SQLException
+	public ResultSet executeQuery(String query) throws SQLException
 	{
 		Statement statement = null;
 		statement = connection.createStatement();

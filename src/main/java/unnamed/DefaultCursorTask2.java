@@ -14,6 +14,6 @@ final class DefaultCursorTask2 implements Runnable {
 	
 	public void run() {
 
-		panel.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+		panel.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
 	}
 }

@@ -17,7 +17,7 @@ final class DefaultSizeListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent evt) {
 		try {
-			owner.mainWindow.toolBar.updateListMenu(CategoryRegistry.getInstance().getEntry(1001000).getPonder());
+			owner.mainWindow.toolBar.openUpdatedListView(CategoryRegistry.getInstance().getEntry(1001000).getPonder());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

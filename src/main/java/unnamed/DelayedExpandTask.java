@@ -17,7 +17,7 @@ final class DelayedExpandTask extends TimerTask {
   }
 
   public void run() {
-    if (panel.owner.needsReload) {
+    if (panel.relations.needsReload) {
       if (panel.tree.isExpanded(panel.tree.getSelectionPath())) {
         panel.tree.collapsePath(panel.tree.getSelectionPath());
       } else {
@@ -26,21 +26,21 @@ final class DelayedExpandTask extends TimerTask {
     }
     // A selection event clears needsReload, which leads to relations opening. A selectedId of zero
     // or below, such as a type node's negative priority, opens nothing.
-    if (panel.owner.selectedId > 0 && !panel.owner.needsReload) {
-      RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + panel.owner.selectedId);
-      panel.owner.mainWindow.contentPanel.openRelations(DocumentFactory.createByType(panel.owner.selectedId,
+    if (panel.relations.selectedId > 0 && !panel.relations.needsReload) {
+      RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + panel.relations.selectedId);
+      panel.relations.mainWindow.mainWindow.contentPanel.openRelations(DocumentFactory.createByType(panel.relations.selectedId,
           5000));
-      panel.owner.updateContent();
-    } else if (panel.owner.selectedId > 0 && panel.owner.needsReload) {
-      panel.owner.mainWindow.contentPanel.dividerRatio.startLoading();
-      panel.owner.mainWindow.contentPanel.partsIcon.clearSelections();
-      panel.owner.mainWindow.loginDialog.navigationPanel.loginDialog.contentPanel.openDocumentHistory(DocumentFactory.createByType(
-          panel.owner.selectedId, 5000));
+      panel.relations.updateContent();
+    } else if (panel.relations.selectedId > 0 && panel.relations.needsReload) {
+      panel.relations.mainWindow.mainWindow.contentPanel.dividerRatio.startLoading();
+      panel.relations.mainWindow.mainWindow.contentPanel.partsIcon.clearSelections();
+      panel.relations.mainWindow.mainWindow.navigationPanel.mainWindow.contentPanel.openDocumentHistory(DocumentFactory.createByType(
+          panel.relations.selectedId, 5000));
     }
     // The timer is cancelled and nulled so that scheduleExpansion can schedule again. The cursor
     // reset is posted through invokeLater so that it runs on the event thread.
-    panel.owner.timer.cancel();
-    panel.owner.timer = null;
+    panel.relations.timer.cancel();
+    panel.relations.timer = null;
     SwingUtilities.invokeLater(new CursorResetLater(this));
   }
 

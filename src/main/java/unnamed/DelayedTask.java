@@ -59,7 +59,7 @@ public final class DelayedTask extends ChainNode
    {
       try {
          System.out.println("DO DOCUMENT ACTION");
-         MainFrame3.getInstance().contentPanel.history.reset();
+         MainFrame3.getInstance().contentPanel.historyPanel.reset();
          MainFrame3.getInstance().contentPanel.openDocument(
             this.document, 0, true, false, true);
          if (this.next != null) {

@@ -23,10 +23,10 @@ final class DeleteDialogConfirmListener
     dialog.result = 1;
     
     System.out.println("Removing list " + dialog.listName);
-            MainFrame3.getInstance().contentPanel.sidebar.favoritesTable.removeFavoriteList(dialog.listName);
-            MainFrame3.getInstance().contentPanel.removeFavoriteItem(dialog.listName);
-            MainFrame3.getInstance().contentPanel.favoritesContainer.listPanel.listTable.removeFavoriteItem(dialog.listName);
-            MainFrame3.getInstance().navigationPanel.listSelector.removeListEntry(dialog.listName);
+            MainFrame3.getInstance().contentPanel.favoritesTab.favoritesTable.removeFavoriteList(dialog.listName);
+            MainFrame3.getInstance().contentPanel.setCurrentFilter(dialog.listName);
+            MainFrame3.getInstance().contentPanel.listPanel.listTable.removeFavoriteItem(dialog.listName);
+            MainFrame3.getInstance().navigationPanel.favoritesTab.removeList(dialog.listName);
     dialog.close();
   }
 }

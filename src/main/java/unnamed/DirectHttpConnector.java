@@ -56,7 +56,7 @@ public class DirectHttpConnector extends AbstractSession {
     }
 
     @Override
-    public boolean connect() {
+    public boolean connect() throws FtpException {
 
         logger.debug("NetConnectorDirectHTTP :: CONNECT funkcija ! ");
 
@@ -67,7 +67,7 @@ public class DirectHttpConnector extends AbstractSession {
 
         try {
 
-            socket = new Socket(config.getHost(), config.getPort());
+            socket = new Socket(config.getHost(), config.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())) ;
         } catch (IOException e) {
@@ -146,7 +146,7 @@ public class DirectHttpConnector extends AbstractSession {
     }
 
     @Override
-    public boolean disconnect() {
+    public boolean disconnect() throws FtpListException {
 
         logger.debug("NetConnectorDirectHTTP :: DISCONNECT funkcija ! ");
 
@@ -180,7 +180,7 @@ public class DirectHttpConnector extends AbstractSession {
     }
 
     @Override
-    public InputStream download(String fileUrl){
+    public InputStream download(String fileUrl) throws FtpPasvException{
 
         InputStream ret = null;
 
@@ -196,7 +196,7 @@ public class DirectHttpConnector extends AbstractSession {
 
         try {
 
-            socket = new Socket(config.getHost(), config.getPort());
+            socket = new Socket(config.getHost(), config.getPort().intValue());
 
             tempInputStream = socket.getInputStream();
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())) ;
@@ -316,7 +316,7 @@ public class DirectHttpConnector extends AbstractSession {
     }
 
     @Override
-    public Date getLastModified(String fileUrl){
+    public Date getLastModified(String fileUrl) throws FtpDataException{
 
         Date dateFile = null;
 
@@ -329,7 +329,7 @@ public class DirectHttpConnector extends AbstractSession {
 
         try {
 
-            socket = new Socket(config.getHost(), config.getPort());
+            socket = new Socket(config.getHost(), config.getPort().intValue());
 
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())) ;
@@ -433,7 +433,7 @@ public class DirectHttpConnector extends AbstractSession {
     }
 
     @Override
-    public long getContentLength(String fileUrl){
+    public long getContentLength(String fileUrl) throws FtpTimeoutException{
 
         long fileSize = 0;
 
@@ -446,7 +446,7 @@ public class DirectHttpConnector extends AbstractSession {
 
         try {
 
-            socket = new Socket(config.getHost(), config.getPort());
+            socket = new Socket(config.getHost(), config.getPort().intValue());
 
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())) ;

@@ -526,7 +526,7 @@ public class Document2 extends FileDocument implements Cloneable
          holderRelations.add(buffer);
       }
 
-      res = db.getJoinDocumentRelations(id);
+      res = db.getJoinDocuments(id);
       joinDocuments = new ArrayList();
       while (res.next()) {
          JoinDocument buffer = new JoinDocument();

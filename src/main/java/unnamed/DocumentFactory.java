@@ -22,36 +22,36 @@ final public class DocumentFactory
 		// falls to a plain Document with the id.
 		switch(typeId)
 		{
-			case 5000:			return new Law(id);
-			case 10000:			return new Solution(id);
-			case 12000:			return new Solution(id);
+			case 5000:			return new ActVersion(id);
+			case 10000:			return new OfficialAdvice(id);
+			case 12000:			return new OfficialAdvice(id);
 			case 15000:			return new Regulation(id);
-			case 20000:			return new Decree(id);
-			case 25000:			return new Decision(id);
-			case 30000:			return new Mention(id);
+			case 20000:			return new InternationalLawPractice(id);
+			case 25000:			return new DocumentModel(id);
+			case 30000:			return new ParagraphDocument(id);
 			case 35000:			return new Tariff(id);
-			case 37000:			return new GeneralDocument(id);
-			case 38000:			return new GeneralDocument(id);
-			case 39000:			return new GeneralDocument(id);
-			case 40000:			return new GeneralDocument(id);
-			case 45000:			return new GeneralDocument(id);
-			case 50000:			return new GeneralDocument(id);
-			case 51000:			return new GeneralDocument(id);
-			case 52000:			return new GeneralDocument(id);
-			case 55000:			return new GeneralDocument(id);
-			case 60000:			return new GeneralDocument(id);
-			case 65000:			return new GeneralDocument(id);
-			case 70000:			return new GeneralDocument(id);
-			case 75000:			return new GeneralDocument(id);
-			case 80000:			return new GeneralDocument(id);
-			case 85000:			return new GeneralDocument(id);
-			case 86000:			return new GeneralDocument(id);
-			case 90000:			return new GeneralDocument(id);
-			case 91000:			return new GeneralDocument(id);
-			case 92500:			return new GeneralDocument(id);
-			case 93000:			return new GeneralDocument(id);
-			case 95000:			return new DocumentRelation(id);
-			case 1001000:		return new ActVersion(id);
+			case 37000:			return new EPressDocument(id);
+			case 38000:			return new EPressDocument(id);
+			case 39000:			return new EPressDocument(id);
+			case 40000:			return new EPressDocument(id);
+			case 45000:			return new EPressDocument(id);
+			case 50000:			return new EPressDocument(id);
+			case 51000:			return new EPressDocument(id);
+			case 52000:			return new EPressDocument(id);
+			case 55000:			return new EPressDocument(id);
+			case 60000:			return new EPressDocument(id);
+			case 65000:			return new EPressDocument(id);
+			case 70000:			return new EPressDocument(id);
+			case 75000:			return new EPressDocument(id);
+			case 80000:			return new EPressDocument(id);
+			case 85000:			return new EPressDocument(id);
+			case 86000:			return new EPressDocument(id);
+			case 90000:			return new EPressDocument(id);
+			case 91000:			return new EPressDocument(id);
+			case 92500:			return new EPressDocument(id);
+			case 93000:			return new EPressDocument(id);
+			case 95000:			return new DocumentHtmlReport(id);
+			case 1001000:		return new DocumentRelation2(id);
 			default:			return new Document2(id);
 		}
 	}

@@ -45,7 +45,7 @@ public final class DocumentFileIO {
                     if (line != null) {
                         dbConnector.executeUpdate2(line);
                     }
-                } catch (SQLException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

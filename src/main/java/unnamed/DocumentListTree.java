@@ -574,7 +574,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		{
 			addToListMenu.addSeparator();
 		}
-		mainWindow.content.listActions.insertMenuItem(addToListMenu, mi, 2, addToListMenu.getItemCount());
+		mainWindow.mainPanel.toolBar.insertMenuItem(addToListMenu, mi, 2, addToListMenu.getItemCount());
 		addToListMenu.revalidate();
 		mi.addActionListener(new SearchActionListener2(this,
 				mi.getText()));
@@ -893,7 +893,7 @@ public class DocumentListTree extends JTree implements MouseListener
 				(HistoryNode) this.getPathForLocation(e.getX(), e.getY()).getLastPathComponent();
 		this.setSelectionRow(this.getRowForLocation(e.getX(), e.getY()));
 		
-		this.mainWindow.content.popupActions.setActive(true);
+		this.mainWindow.mainPanel.searchBar.setActive(true);
 		
 		// mousePressed does nothing, so the popup only appears on platforms that report the
 		// trigger on release.
@@ -935,7 +935,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		selectedNode =
 				(HistoryNode) this.getPathForLocation(e.getX(), e.getY()).getLastPathComponent();
 		this.setSelectionRow(this.getRowForLocation(e.getX(), e.getY()));
-		this.mainWindow.content.popupActions.setActive(true);
+		this.mainWindow.mainPanel.searchBar.setActive(true);
 		
 		if (e.getClickCount() > 1 && selectedNode.getId() > 0)
 		{
@@ -956,13 +956,13 @@ public class DocumentListTree extends JTree implements MouseListener
 			}
 			
 			
-			mainWindow.content.refresher.refresh();
-			mainWindow.content.counter.reset();
+			mainWindow.mainPanel.listPanel.refresh();
+			mainWindow.mainPanel.favoritesTab.reset();
 			Document2 doc =
 					DocumentFactory.loadById(selectedNode.getId());
 			DelayedTask da = new DelayedTask(doc, 500);
 			TaskQueue.getInstance().addAction(da);
-			mainWindow.content.openDocument(doc, 0, true, false, true);
+			mainWindow.mainPanel.openDocument(doc, 0, true, false, true);
 		}
 	}
 	/**
@@ -1084,7 +1084,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		{
 			JTree mainTree = mainWindow.tree;
 			HistoryNode rootNode = (HistoryNode)mainTree.getModel().getRoot();
-			this.mainWindow.content.listActions.setNavigationEnabled(true);
+			this.mainWindow.mainPanel.toolBar.setNavigationEnabled(true);
 		
 			for (int i = 0; i < rootNode.getChildCount(); i++)
 			{
@@ -1094,18 +1094,18 @@ public class DocumentListTree extends JTree implements MouseListener
 					// A last top-level entry that has children still enables Next, since
 					// selectNextItem moves into its first child.
 					if (i >= (rootNode.getChildCount()-1) && rootNode.getChildAt(i).getChildCount() <=0){
-						this.mainWindow.content.listActions.setNextEnabled(false);
+						this.mainWindow.mainPanel.toolBar.setNextEnabled(false);
 					}
-					else {this.mainWindow.content.listActions.setNextEnabled(true);}
+					else {this.mainWindow.mainPanel.toolBar.setNextEnabled(true);}
 					
 
 					if (i > 0)
 					{
-						this.mainWindow.content.listActions.setPreviousEnabled(true);
+						this.mainWindow.mainPanel.toolBar.setPreviousEnabled(true);
 					}
 					else
 					{
-						this.mainWindow.content.listActions.setPreviousEnabled(false);
+						this.mainWindow.mainPanel.toolBar.setPreviousEnabled(false);
 					}
 					
 					break;
@@ -1120,10 +1120,10 @@ public class DocumentListTree extends JTree implements MouseListener
 					{
 						
 						if ((i >= rootNode.getChildCount()-1) && (rootNode.getChildAt(i).getChildCount()-1 <= j)){
-							this.mainWindow.content.listActions.setNextEnabled(false);
+							this.mainWindow.mainPanel.toolBar.setNextEnabled(false);
 						}
-						else {this.mainWindow.content.listActions.setNextEnabled(true);}
-						this.mainWindow.content.listActions.setPreviousEnabled(true);
+						else {this.mainWindow.mainPanel.toolBar.setNextEnabled(true);}
+						this.mainWindow.mainPanel.toolBar.setPreviousEnabled(true);
 						found = true;
 						break;
 					}
@@ -1136,42 +1136,42 @@ public class DocumentListTree extends JTree implements MouseListener
 		}
 		else
 		{
-			this.mainWindow.content.listActions.setPreviousEnabled(false);
-			this.mainWindow.content.listActions.setNextEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setPreviousEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setNextEnabled(false);
 		}
-		this.mainWindow.content.listActions.setRemoveMarkedEnabled(false);
+		this.mainWindow.mainPanel.toolBar.setRemoveMarkedEnabled(false);
 		
 		// The root is hidden, so zero rows means there are no visible entries.
 		if(this.getRowCount() == 0)
 		{
-			this.mainWindow.content.listActions.setPrintEnabled(false);
-			this.mainWindow.content.listActions.setCopyEnabled(false);
-			this.mainWindow.content.listActions.setPrintMarkedEnabled(false);
-			this.mainWindow.content.listActions.setCopyMarkedEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setPrintEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setCopyEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(false);
 			
-			this.mainWindow.content.popupActions.setCopyMarkedEnabled(false);
-			this.mainWindow.content.popupActions.setCopyEnabled(false);
+			this.mainWindow.mainPanel.searchBar.setCopyMarkedEnabled(false);
+			this.mainWindow.mainPanel.searchBar.setCopyEnabled(false);
 		}
 		else
 		{
-			this.mainWindow.content.listActions.setPrintEnabled(true);
-			this.mainWindow.content.listActions.setCopyEnabled(true);
+			this.mainWindow.mainPanel.toolBar.setPrintEnabled(true);
+			this.mainWindow.mainPanel.toolBar.setCopyEnabled(true);
 			
 			if(this.getSelectionPath() == null)
 			{
-				this.mainWindow.content.listActions.setPrintMarkedEnabled(false);
-				this.mainWindow.content.listActions.setCopyMarkedEnabled(false);
+				this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(false);
+				this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(false);
 			}
 			else
 			{
-				this.mainWindow.content.listActions.setPrintMarkedEnabled(true);
-				this.mainWindow.content.listActions.setCopyMarkedEnabled(true);
+				this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(true);
+				this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(true);
 			}
 			
 			// The popup's copy-marked action is enabled whenever rows exist, even with no
 			// selection.
-			this.mainWindow.content.popupActions.setCopyMarkedEnabled(true);
-			this.mainWindow.content.popupActions.setCopyEnabled(true);
+			this.mainWindow.mainPanel.searchBar.setCopyMarkedEnabled(true);
+			this.mainWindow.mainPanel.searchBar.setCopyEnabled(true);
 		}
 	}
 	

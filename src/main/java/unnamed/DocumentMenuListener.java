@@ -17,7 +17,7 @@ final class DocumentMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("Document");
-    owner.setDocumentTab( true );
-    owner.mainWindow.setRelationView( true );
+    owner.showDocumentTab( true );
+    owner.mainWindow.setFilterButtonEnabled( true );
   }
 }

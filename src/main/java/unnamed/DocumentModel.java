@@ -123,7 +123,7 @@ public class DocumentModel extends Document2 {
                 // Each relation acts on its state code: 1 calls update, 2 calls delete, 3 calls
                 // insert, and any other state is skipped. For example, states 1, 3 and 0 give the
                 // update result plus the insert result.
-                switch (relation.getState()) {
+                switch (relation.getMajor()) {
                     case 1:
                         count += relation.update(db);
                         break;

@@ -20,6 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.BorderFactory;
 import javax.swing.InputMap;
@@ -306,6 +309,30 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 	}
 
 	/**
+	 * Like saveDocument, but writes the act's ID card (getPathPrefix) instead of toHtml; a
+	 * document without one (null) is not shown and false is returned.
+	 */
+	public boolean save(Document2 document1) {
+		document = document1;
+		String text = document.getPathPrefix();
+		if (text == null) {
+			return false;
+		}
+		try {
+			Files.write(Paths.get(filePath), text.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+		if ((document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
+			editorPane.setPage("file://" + filePath);
+		} else {
+			editorPane.setPage(NavigationIcons.getUnsubscribedPage(document.getTypeId()));
+		}
+		return true;
+	}
+
+	/**
 	 * Podešava putanju do dokumenta koji je prikazan u editoru.
 	 * @param newPath Nova putanja do datoteke.
 	 */
@@ -355,8 +382,8 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 		}
 		// Unlike splitVertically, this calls resetView on the relation panel and clears the
 		// document panel's selection rather than restoring it.
-		mainWindow.relationPanel.resetView();
-		mainWindow.documentPanel.clearSelection();
+		mainWindow.relationPanel.placeLinkedSouth();
+		mainWindow.documentPanel.placeLinkedSouth();
 		mainWindow.referencePanel.resetView();
 	}
 
@@ -372,8 +399,8 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 		}
 		// Unlike splitHorizontally, this calls reset on the relation panel and restores the
 		// document panel's selection.
-		mainWindow.relationPanel.reset();
-		mainWindow.documentPanel.restoreSelection();
+		mainWindow.relationPanel.placeLinkedEast();
+		mainWindow.documentPanel.placeLinkedEast();
 		mainWindow.referencePanel.resetView();
 	}
 
@@ -384,7 +411,7 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 		// Requires initialize to have set a non-null sibling, otherwise otherPanel throws
 		// NullPointerException; activate already bolds the sibling's title, so the next line
 		// repeats that.
-		mainWindow.toolBar.closeTemporarily();
+		mainWindow.toolBar.closeLinkedDocument();
 		otherPanel.activate();
 		otherPanel.titleLabel.setFont(DocumentPanel3.boldFont);
 	}
@@ -399,9 +426,15 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 	/**
 	 * Vraća identifikator prikazanog dokumenta.
 	 */
-	public int getDocumentType() {
-		// Returns the document's getId value, not getTypeId, despite the method name.
+	public int getCurrentDocument() {
 		return document.getId();
+	}
+
+	/**
+	 * Forgets the shown document, so the next load of the panel writes and shows it again.
+	 */
+	public void clear() {
+		document = new Document2();
 	}
 
 	/**

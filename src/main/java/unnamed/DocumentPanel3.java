@@ -162,7 +162,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
             // Only clicks from the main document panel's browser are handled, and other sources
             // are ignored; the hover cursor changes below still apply to every source.
-            if(!e.getSource().equals(MainFrame3.getInstance().contentPanel.documentPanel.editorPane.browser)) {
+            if(!e.getSource().equals(MainFrame3.getInstance().contentPanel.documentPanel.selectedDocPane.browser)) {
                 return;
             }
 
@@ -384,7 +384,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     public void activate() {
         // Tab 6 of the navigation panel controls only the toolbar switch; the document tab
         // activation and the stacked relation layout happen in every case.
-        if(controller.mainWindow.navigationPanel.tabs.isEnabledAt(6)) {
+        if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
             controller.toolBar.showTemporary();
             controller.toolBar.temporaryButton.setSelected(true);
 
@@ -392,14 +392,14 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
             repaint();
         }
 
-        controller.documentPanel.activateTab();
-        controller.relationPanel.setStackedLayout();
+        controller.documentPanel.placeLinkedSouth();
+        controller.relationPanel.placeLinkedSouth();
     }
 
     public void deactivate() {
         // Mirror of activate: permanent toolbar mode, tab deactivation and the side-by-side
         // relation layout.
-        if(controller.mainWindow.navigationPanel.tabs.isEnabledAt(6)) {
+        if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
             controller.toolBar.showPermanent();
             controller.toolBar.permanentButton.setSelected(true);
 
@@ -407,8 +407,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
             repaint();
         }
 
-        controller.documentPanel.deactivateTab();
-        controller.relationPanel.setSideBySideLayout();
+        controller.documentPanel.placeLinkedEast();
+        controller.relationPanel.placeLinkedEast();
     }
 
     public void refreshState() {
@@ -429,14 +429,14 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
         if(controller.tabbedPane.getSelectedComponent() == controller.documentPanel)
             controller.toolBar.resetReturn();
 
-        // For a subscribed type 25000 document, newButton is enabled, and importButton and
-        // doubleButton are enabled only if a joined document of type 108000 or 109000 exists. For
-        // any other document only newButton is disabled, and the other two keep their state.
+        // For a subscribed type 25000 document, textEditMenu is enabled, and textEditLItem and
+        // textEditCItem are enabled only if a joined document of type 108000 or 109000 exists. For
+        // any other document only textEditMenu is disabled, and the other two keep their state.
         if (currentDocument.getTypeId() == 25000 && (currentDocument.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0)
         {
-            controller.toolBar.newButton.setEnabled(true);
-            controller.toolBar.importButton.setEnabled(false);
-            controller.toolBar.doubleButton.setEnabled(false);
+            controller.toolBar.textEditMenu.setEnabled(true);
+            controller.toolBar.textEditLItem.setEnabled(false);
+            controller.toolBar.textEditCItem.setEnabled(false);
 
             Document2 joinedDocument;
 
@@ -446,15 +446,15 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
 
                 switch (joinedDocument.getTypeId()) {
                     case 108000:  
-                        controller.toolBar.importButton.setEnabled(true);
+                        controller.toolBar.textEditLItem.setEnabled(true);
                         break;
                     case 109000:  
-                        controller.toolBar.doubleButton.setEnabled(true);
+                        controller.toolBar.textEditCItem.setEnabled(true);
                         break;
                 }
             }
         } else
-            controller.toolBar.newButton.setEnabled(false);
+            controller.toolBar.textEditMenu.setEnabled(false);
     }
 
     public void markInactive() {

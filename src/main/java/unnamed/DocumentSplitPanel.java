@@ -54,7 +54,8 @@ public class DocumentSplitPanel extends JPanel {
     	leftPane.initialize("Izabrani dokument", rightPane);
     	rightPane.initialize("Povezani dokument" , leftPane);
     	
-    	rightPane.showDocument(HtmlBrowser.REL_ACT_DETAILS_PAGE);
+    	leftPane.setFilePath(HtmlBrowser.ACT_DETAILS_PAGE);
+    	rightPane.setFilePath(HtmlBrowser.REL_ACT_DETAILS_PAGE);
     	hideRightPane();
     }
 
@@ -134,12 +135,19 @@ public class DocumentSplitPanel extends JPanel {
 		}
 		
 		// The related document is reset only when the main document panel holds no document.
-		if (!controller.documentPanel.hasDocument())
+		if (!controller.documentPanel.isLinkedDocumentShown())
 	        controller.setRelatedDocument(new Document2());
 		
 		repaint();
 		
         SwingUtilities.invokeLater(new RevalidateTwoTask(this));
+    }
+
+    /**
+     * Forgets the left pane's document, so the next showReferenceTab loads it again.
+     */
+    public void clear() {
+        leftPane.clear();
     }
 
     public void refreshLayout () {
@@ -156,12 +164,12 @@ public class DocumentSplitPanel extends JPanel {
     	// The right browser is returned whenever the left pane is not active, even if neither pane
     	// is active.
     	if (leftPane.isActive())
-    		return leftPane.browser;
+    		return leftPane.editorPane;
     	else
-    		return rightPane.browser;
+    		return rightPane.editorPane;
     }
    
-    public void resetSplitOrientation()
+    public void resetView()
     {
     	setSplitOrientation(JSplitPane.VERTICAL_SPLIT);
     }

@@ -120,7 +120,7 @@ public class DocumentSplitPanel2 extends JPanel {
 	    // joined-document search, so that document never opens its lower pane. Title "AB" with
 	    // subtitle "x" gives the short title "AB (x)".
 	    if (title.length()>=2) {
-	        selectedDocPane.setTitles("Izabrani dokument: "+title+subtitle, title + subtitle);
+	        selectedDocPane.setTitle("Izabrani dokument: "+title+subtitle, title + subtitle);
 	        for (Document2 d : (ArrayList<Document2>) document.getJoinedDocuments())
 	            if (d.getTypeId()==101000) {
 	                d.setTypeId(document.getTypeId());
@@ -140,7 +140,7 @@ public class DocumentSplitPanel2 extends JPanel {
 	                break;
 	            }
 	    } else
-	        selectedDocPane.setTitles("", "");
+	        selectedDocPane.setTitle("", "");
 	    selectedDocPane.displayDocument(document, false);
 	    validate();
             repaint();
@@ -171,15 +171,15 @@ public class DocumentSplitPanel2 extends JPanel {
 		// For id 10003 the pane's content comes from mainWindow.generateInfoPage instead of
 		// displayDocument, and the document's path is pointed at HtmlBrowser.INFO_PAGE.
 		if (document.getId()==10003) {
-			mainWindow.generateInfoPage(relatedDocPane);
+			mainWindow.openDocumentAsListPage(relatedDocPane);
 			document.setPath("file://"+HtmlBrowser.INFO_PAGE);
 		} else {
 			relatedDocPane.displayDocument(document, false);
 		}
-		relatedDocPane.clearRelated();
+		relatedDocPane.refreshState();
 		if (document.getSubTitle()!=null && !document.getSubTitle().isEmpty())
 			sub = " ("+document.getSubTitle()+")";
-		relatedDocPane.setTitles("Povezani dokument: "+title+sub, title+sub);
+		relatedDocPane.setTitle("Povezani dokument: "+title+sub, title+sub);
 		// The title font follows whether the related pane is active: bold when it is, normal when
 		// it is not.
 		if (relatedDocPane.isActive())
@@ -247,7 +247,7 @@ public class DocumentSplitPanel2 extends JPanel {
 		this.mainWindow.toolBar.setToolsEnabled(false);
 		// When relationPanel holds no document, the main window's related document is also reset
 		// to an empty Document2.
-		if (!mainWindow.relationPanel.hasDocument())
+		if (!mainWindow.relationPanel.isLinkedDocumentShown())
 			mainWindow.setRelatedDocument(new Document2());
 		validate();
 		repaint();
@@ -270,7 +270,7 @@ public class DocumentSplitPanel2 extends JPanel {
 			return true;			
 		}		
 	}
-	public boolean isMainNoteVisible() {
+	public boolean isLinkedDocumentShown() {
 		if (mainSplit.getRightComponent().isVisible()) {
 			return true;
 		} else {
@@ -310,7 +310,7 @@ public class DocumentSplitPanel2 extends JPanel {
 		// For the selected pane the document comes from mainWindow.refreshAll, and for the related
 		// pane from getRelatedDocument.
 		if (selectedDocPane.isActive()) {
-			return mainWindow.refreshAll();
+			return mainWindow.getCurrentDocument();
 		} else {
 			return mainWindow.getRelatedDocument();	
 		}
@@ -327,10 +327,16 @@ public class DocumentSplitPanel2 extends JPanel {
 	public HtmlBrowser getRelatedNotePage() {
 		return relatedNotesPane.browser;		
 	}
-	public void setVerticalLayout() {
+	/**
+	 * True when the related column stands east of the selected one rather than below it.
+	 */
+	public boolean isDockedRight() {
+		return mainSplit.getOrientation() == JSplitPane.HORIZONTAL_SPLIT;
+	}
+	public void placeLinkedSouth() {
 		applyOrientation(JSplitPane.VERTICAL_SPLIT);
 	}
-	public void setHorizontalLayout() {
+	public void placeLinkedEast() {
 		applyOrientation(JSplitPane.HORIZONTAL_SPLIT);
 	}
 	public void applyOrientation(int orientation) {
@@ -386,7 +392,7 @@ public class DocumentSplitPanel2 extends JPanel {
 				LOG.debug(link);
 				// Always loads into selectedDocPane's browser; an IOException is only printed.
 				this.selectedDocPane.browser.setPage("file://"+link);
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 	}
@@ -404,7 +410,7 @@ public class DocumentSplitPanel2 extends JPanel {
 				LOG.debug("Abs ancor: "+subpage);
 				LOG.debug("Link: "+subpage+link);
 				this.selectedDocPane.browser.setPage(subpage+link);
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 	}

@@ -30,7 +30,7 @@ final class DocumentTreeLoader extends SwingWorker {
   }
 
   public Object doInBackground() {
-    owner.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+    owner.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
     DocumentQueries queries = new DocumentQueries();
     try {
       TreeItemData treeItem = null;
@@ -90,7 +90,7 @@ final class DocumentTreeLoader extends SwingWorker {
       e.printStackTrace();
     } finally {
       queries.close();
-      owner.navigator.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+      owner.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
     }
     return this;
   }
@@ -153,7 +153,7 @@ final class DocumentTreeLoader extends SwingWorker {
     owner.navigator.selectedId = owner.navigator.getSelectedId();
     RelationsPanel.logger.debug("Opening related document: documents panel, ID  : " + owner.navigator.selectedId);
     if (owner.navigator.selectedId > 0) {
-      owner.navigator.mainWindow.contentPanel.openRelations(DocumentFactory.loadById(owner.navigator.selectedId));
+      owner.navigator.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.loadById(owner.navigator.selectedId));
     }
     owner.navigator.updateContent();
   }

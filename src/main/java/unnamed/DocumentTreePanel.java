@@ -291,7 +291,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	 */
 	final void scheduleDeferredLoad() {
 		if (navigator.timer == null) {
-			navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+			navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 			navigator.timer = new Timer();
 			navigator.timer.schedule(new RelatedDocumentTask(this), 500);
 		}
@@ -315,7 +315,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 		// priority -5000 gives 5000 and loads relations, while priority -25000 loads documents of
 		// type 25000.
 		if (node.getChildAt(0).toString().equals("-")) {
-			navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+			navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 
 			node.removeAllChildren();
 
@@ -334,13 +334,13 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 		} else if (node.getChildAt(0).toString().equals("+")) {
 			// The "+" child belongs to an act node; its priority is the act version id that
 			// findRelatedDocuments uses to fetch the articles.
-			navigator.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+			navigator.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
 			node.removeAllChildren();
 
 			DocumentQueries dbc = new DocumentQueries();
 
 			try {
-				ResultSet rs1 = dbc.findRelatedDocuments(navigator.navigator.getId(), node.getPriority());
+				ResultSet rs1 = dbc.findRelatedDocuments(navigator.currentItem.getId(), node.getPriority());
 				String artBuff;
 
 				while (rs1.next()) {
@@ -358,7 +358,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 					// Every '@' is removed from ActPart, and the rest goes after the fixed label
 					// prefix that compareLabels expects.
 					artBuff = rs1.getString("ActPart").replaceAll("@", "");
-					TreeItemData actItem = new TreeItemData(navigator, navigator.tooltip, "\u010clan " + artBuff);
+					TreeItemData actItem = new TreeItemData(navigator, navigator.partsIcon, "\u010clan " + artBuff);
 					actItem.setLevel(5000);
 
 					TreeNodeItem actNode = new TreeNodeItem(navigator, actItem);
@@ -433,10 +433,10 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 			visitedIds = new HashSet();
 			ResultSet rs = null;
 
-			if (navigator.navigator.getTypeId() == 5000) {
-				rs = db.queryRelatedDocuments(navigator.navigator.getId(), ((ActVersion) navigator.navigator).getActId(), -parent.getPriority(), timeRadio.isSelected());
+			if (navigator.currentItem.getTypeId() == 5000) {
+				rs = db.queryRelatedDocuments(navigator.currentItem.getId(), ((ActVersion) navigator.currentItem).getActId(), -parent.getPriority(), timeRadio.isSelected());
 			} else {
-				rs = db.selectRelatedActs(navigator.navigator.getId(), -parent.getPriority(), timeRadio.isSelected());
+				rs = db.selectRelatedActs(navigator.currentItem.getId(), -parent.getPriority(), timeRadio.isSelected());
 			}
 			buildDocumentNodes(rs, parent, db);
 			// Reached only on success; after an SQLException the set stays allocated until the
@@ -804,14 +804,14 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 		try {
 			addedActIds = new HashSet();
 
-			if (navigator.navigator.getTypeId() == 5000) {
-				buildRelationNodes(parent, db.findActVersionRelations(navigator.navigator.getId(),
+			if (navigator.currentItem.getTypeId() == 5000) {
+				buildRelationNodes(parent, db.findActVersionRelations(navigator.currentItem.getId(),
 						timeRadio.isSelected()), db);
-			} else if (navigator.navigator.getTypeId() == 25000) {
-				buildRelationNodes(parent, db.findArticleRelations(navigator.navigator.getId(),
+			} else if (navigator.currentItem.getTypeId() == 25000) {
+				buildRelationNodes(parent, db.findArticleRelations(navigator.currentItem.getId(),
 						timeRadio.isSelected()), db);
 			} else {
-				buildRelationNodes(parent, db.findDocumentRelations(navigator.navigator.getId(),
+				buildRelationNodes(parent, db.findDocumentRelations(navigator.currentItem.getId(),
 						timeRadio.isSelected()), db);
 			}
 

@@ -250,13 +250,13 @@ public class DropHandler                      implements DropTargetListener
 						final int tab[] = (int[]) tr.getTransferData(flavors[index]);
 
 						// Optional cut/paste operation.
-						if ((tab.length > 0) && this.controller.owner.mainWindow.contentPanel.getActiveTable().titleField.getText().startsWith("Favoriti - Moje liste"))
+						if ((tab.length > 0) && this.controller.owner.mainWindow.contentPanel.getListPanel().headerLabel.getText().startsWith("Favoriti - Moje liste"))
 						{
 							int nSourceListId = 0;
 							final ResultSet r = q.getUserOwnedLists();
 							while (r.next())
 							{
-								if (this.controller.owner.mainWindow.contentPanel.getActiveTable().titleField.getText().endsWith(r.getString("title")))
+								if (this.controller.owner.mainWindow.contentPanel.getListPanel().headerLabel.getText().endsWith(r.getString("title")))
 								{
 									nSourceListId = r.getInt("ID");
 								}
@@ -272,11 +272,11 @@ public class DropHandler                      implements DropTargetListener
 
 								// Relies on removeRow dropping each removed row from the
 								// selection, so the loop ends once no row is selected.
-								while (this.controller.owner.mainWindow.contentPanel.getActiveTable().table.getSelectedRowCount() > 0)
+								while (this.controller.owner.mainWindow.contentPanel.getListPanel().resultTable.getSelectedRowCount() > 0)
 								{
-									this.controller.owner.mainWindow.contentPanel.getActiveTable().table.removeRow(this.controller.owner.mainWindow.contentPanel.getActiveTable().table.getSelectedRow());
+									this.controller.owner.mainWindow.contentPanel.getListPanel().resultTable.removeRow(this.controller.owner.mainWindow.contentPanel.getListPanel().resultTable.getSelectedRow());
 								}
-								this.controller.owner.mainWindow.contentPanel.getActiveTable().table.repaint();
+								this.controller.owner.mainWindow.contentPanel.getListPanel().resultTable.repaint();
 							}
 						}
 

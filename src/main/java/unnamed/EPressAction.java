@@ -58,11 +58,11 @@ final class EPressAction extends ChainNode {
         try {
             // Clearing the list and setting the limit and title happen before the worker starts,
             // so its results land in an emptied list.
-            if (!MainFrame3.getInstance().contentPanel.ePressTab.titleField.getText
+            if (!MainFrame3.getInstance().contentPanel.ePressTab.headerLabel.getText
                 ().equals(key.getDescription())) {
-                MainFrame3.getInstance().contentPanel.ePressTab.resultList.clear();
-                MainFrame3.getInstance().contentPanel.ePressTab.resultList.setLimit(key.getLimit());
-                MainFrame3.getInstance().contentPanel.ePressTab.titleField.setText(
+                MainFrame3.getInstance().contentPanel.ePressTab.resultTable.clearRows();
+                MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setListType(key.getLimit());
+                MainFrame3.getInstance().contentPanel.ePressTab.headerLabel.setText(
                     key.getDescription());
                 FavoritesSearchWorker.start(key.getName()).execute();
             }

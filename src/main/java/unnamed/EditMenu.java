@@ -194,7 +194,7 @@ public class EditMenu extends JMenuBar {
 	public JMenu textSizeMenu = new JMenu();
 	/**
 	 * Keeps one document text size selected; localizeMenus preselects the item matching the
-	 * TextSize setting, and the setTextSize... methods store the new value.
+	 * TextSize setting, and the set...TextSize methods store the new value.
 	 */
 	public ButtonGroup textSizeGroup = new ButtonGroup();
 	public JRadioButtonMenuItem textSizeLargerItem = new JRadioButtonMenuItem();
@@ -429,12 +429,12 @@ public class EditMenu extends JMenuBar {
 		// method each listener calls is decided inside its own class.
 		homeItem.addActionListener(new EditMenuEleventhListener(this));
 		editionItem.addActionListener(new EditMenuNewListener(this));
-		editorItem.addActionListener(new TryActionListener3(this));
-		formatItem.addActionListener(new EditMenuSeventeenthListener(this));
+		editorItem.addActionListener(new ListSessionViewListener(this));
+		formatItem.addActionListener(new PageSetupListener(this));
 		configItem.addActionListener(new CloseEditorListener(this));
-		exportItem.addActionListener(new ElseActionListener2(this));
-		infoItem.addActionListener(new GotoActionListener2(this));
-		exitItem.addActionListener(new LongActionListener2(this));
+		exportItem.addActionListener(new ExportCollectionListener(this));
+		infoItem.addActionListener(new RecentTodayViewListener(this));
+		exitItem.addActionListener(new PreferencesListener(this));
 		printSelectionItem.addActionListener(new EditMenuFirstListener(this));
 		printDocumentItem.addActionListener(new EditMenuSecondListener(this));
 		printModAddItem.addActionListener(new EditMenuThirdListener(this));
@@ -457,50 +457,50 @@ public class EditMenu extends JMenuBar {
 		recentIn6DaysItem.addActionListener(new EditMenuLevel5Listener(this));
 		recentIn7DaysItem.addActionListener(new EditMenuLevel6Listener(this));
 		updatedItem.addActionListener(new EditMenuLevel0AltListener(this));
-		historyPublishingItem.addActionListener(new HistoryPublishingListener(this));
-		historyUpdatingItem.addActionListener(new ImportActionListener2(this));
+		historyPublishingItem.addActionListener(new EditMenuDoubleListener(this));
+		historyUpdatingItem.addActionListener(new CommandWindowListener(this));
 		// The favorites main item and the add-document main item carry the localized main-list
 		// title read from displayProps at construction, while the export main item below is bound
 		// to a fixed title string instead.
 		favoritesMainItem.addActionListener(new ApplyValueAction2(this, MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
 		newListMenuItem.addActionListener(new ClearActionListener(this));
-		importItem.addActionListener( new StaticActionListener(this) );
+		importItem.addActionListener( new ImportListListener(this) );
 		favoritesMainListItem.addActionListener( new TitleIdLookupAction(this, "Osnovna lista") );
-		copyAllListItem.addActionListener(new BooleanActionListener(this));
-		copyMarkedItem.addActionListener(new DefaultActionListener(this));
+		copyAllListItem.addActionListener(new CutWithWarningListener(this));
+		copyMarkedItem.addActionListener(new PasteWithWarningListener(this));
 		removeDocItem.addActionListener(new SwitchActionListener(this));
-		markAllItem.addActionListener(new ThrowsActionListener(this));
+		markAllItem.addActionListener(new SelectAllPagesListener(this));
 		addDocMainItem.addActionListener(new AddTitleAction(this, MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.addDoc.main")));
-		textEditCItem.addActionListener(new Int109000ActionListener(this));
-		textEditLItem.addActionListener(new Int108000ActionListener(this));
-		markPartItem.addActionListener(new ExtendsActionListener(this));
-		allItem.addActionListener(new FinallyActionListener(this));
-		subtitlesItem.addActionListener(new PackageActionListener(this));
-		noteItem.addActionListener(new PrivateActionListener(this));
+		textEditCItem.addActionListener(new TextEdit109000Listener(this));
+		textEditLItem.addActionListener(new TextEdit108000Listener(this));
+		markPartItem.addActionListener(new TextPartLabelListener(this));
+		allItem.addActionListener(new WholeDocumentLabelListener(this));
+		subtitlesItem.addActionListener(new CopyPlainTextListener(this));
+		noteItem.addActionListener(new CopyRichTextListener(this));
 		hideItem.addActionListener(new ContinueActionListener(this));
 		
-		bigButtonsItem.addActionListener(new VolatileActionListener(this));
-		bigButtonsTitleItem.addActionListener(new StrictfpActionListener(this));
-		smallButtonsItem.addActionListener(new InterfaceActionListener(this));
+		bigButtonsItem.addActionListener(new BigButtonsListener(this));
+		bigButtonsTitleItem.addActionListener(new MediumButtonsListener(this));
+		smallButtonsItem.addActionListener(new SmallButtonsListener(this));
 		
 		linkedDocEastItem.addActionListener(new ProtectedActionListener(this));
 		linkedDocSouthItem.addActionListener(new TransientActionListener(this));
-		textSizeLargerItem.addActionListener(new InstanceofActionListener(this));
-		textSizeMediumItem.addActionListener(new SynchronizedActionListener(this));
-		textSizeSmallerItem.addActionListener(new TextSizeSmallerListener(this));
-		appTextSizeLargerItem.addActionListener(new AppTextSizeLargerListener(this));
-		appTextSizeMediumItem.addActionListener(new AppTextSizeMediumListener(this));
+		textSizeLargerItem.addActionListener(new LargeTextSizeListener(this));
+		textSizeMediumItem.addActionListener(new MediumTextSizeListener(this));
+		textSizeSmallerItem.addActionListener(new SmallTextSizeListener(this));
+		appTextSizeLargerItem.addActionListener(new LargerApplicationTextListener(this));
+		appTextSizeMediumItem.addActionListener(new MediumApplicationTextListener(this));
 		appTextSizeSmallerItem.addActionListener(new SaveEditorListener(this));
 		helpItem.addActionListener(new CancelEditorListener(this));
 		videoItem.addActionListener(new DeleteEditorListener(this));
 		tutorialItem.addActionListener(new CopyEditorListener(this));
 		shortHelpItem.addActionListener(new PrintEditorListener(this));
 		legendItem.addActionListener(new LegendListener(this));
-		legendColumnsItem.addActionListener(new LegendColumnsListener(this));
-		legendIconsItem.addActionListener(new LegendIconsListener(this));
-		rulesItem.addActionListener(new RulesListener(this));
+		legendColumnsItem.addActionListener(new ColorsHelpListener(this));
+		legendIconsItem.addActionListener(new IconsListener(this));
+		rulesItem.addActionListener(new TermsOfUseListener(this));
 		newFeaturesItem.addActionListener(new NewFeaturesListener(this));
-		aboutItem.addActionListener(new AboutListener(this));
+		aboutItem.addActionListener(new AboutWindowListener(this));
     }
     
 	/**
@@ -1006,10 +1006,10 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Delegates to the search bar, which shows the collection information.
+     * Delegates to the search bar, which goes back to the start view.
      */
-    public void showCollectionInfo() {
-        frame.searchBar.showInfo();
+    public void clearListSelection() {
+        frame.searchBar.goHome();
     }
     
     /**
@@ -1082,7 +1082,7 @@ public class EditMenu extends JMenuBar {
         dialog.setLocationRelativeTo(MainFrame3.getInstance());
         // The half-way divider position is set after pack, once the dialog has been laid out and
         // the split pane has a size to divide.
-        dialog.splitPanel.getSplitPane().setDividerLocation(0.5);
+        dialog.filterPanel.getSplitPane().setDividerLocation(0.5);
         dialog.setVisible(true);
         MainFrame3.getInstance().contentPanel.repaint();
     }
@@ -1094,7 +1094,7 @@ public class EditMenu extends JMenuBar {
     public void exportCollection() {
         
         try {
-            ExtensionFileFilter filter = new ExtensionFileFilter(EditMenu.this, "plk", "PLK files");
+            ExtensionFileFilter filter = new ExtensionFileFilter("plk", "PLK files");
             this.fileChooser.setFileFilter(filter);
             int state = this.fileChooser.showSaveDialog(this);
             if(state == JFileChooser.APPROVE_OPTION) {
@@ -1133,10 +1133,10 @@ public class EditMenu extends JMenuBar {
     public void openCollectionFolder() {
         try {
             String sDocDir = null;
-            if(MainFrame3.getInstance().contentPanel.getCurrentDocument().getFilePath().lastIndexOf('/') > 0) {
-                sDocDir = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFilePath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFilePath().lastIndexOf('/'));
+            if(MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/') > 0) {
+                sDocDir = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/'));
             }
-            HtmlExporter.showHtml(frame.getSelectedDocumentView().getContent(), sDocDir);
+            HtmlExporter.showHtml(frame.getSelectedDocumentView().getPageContent(), sDocDir);
         } catch(Exception e) {
         	logger.warn(e);
         }
@@ -1158,26 +1158,34 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
+     * Opens the find dialog for the current document, or leaves the one already open; the dialog
+     * offers the phrases of the last search.
+     */
+    public void openLogFile() {
+    	SearchDialog.getInstance();
+    }
+    
+    /**
      * Switches the content panel to its linked-document tab and scrolls that panel's text view to
      * the top.
      */
     public void showTextPart() {
-    	frame.showLinkedDocumentTab();
-    	frame.linkedDocumentPanel.textView.browser.scrollToTop();
+    	frame.showReferenceTab();
+    	frame.historyPanel.textView.browser.scrollToTop();
     }
     /**
      * Switches to the history tab and scrolls the relation panel's main view to the top.
      */
     public void showTextPartOnly() {
     	frame.showHistoryTab();
-    	frame.relationPanel.mainView.browser.scrollToTop();
+    	frame.relationPanel.leftPane.editorPane.scrollToTop();
     }
     /**
      * Switches to the relations tab and scrolls the reference panel's main view to the top.
      */
     public void showWholeDocument() {
     	frame.showRelationsTab();
-    	frame.referencePanel.mainView.browser.scrollToTop();
+    	frame.referencePanel.leftPane.editorPane.scrollToTop();
     }
     
     /**
@@ -1199,9 +1207,9 @@ public class EditMenu extends JMenuBar {
      */
     public void copySelection() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {
-    		this.frame.favoritesTab.tree.copySelection();
+    		this.frame.favoritesTab.tree.printWholeList();
     	} else {
-    		this.frame.getListPanel().resultTable.copySelection();
+    		this.frame.getListPanel().resultTable.openCyrillicTextWindow();
     	}
     }
     
@@ -1211,9 +1219,9 @@ public class EditMenu extends JMenuBar {
      */
     public void pasteSelection() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {
-    		this.frame.favoritesTab.tree.pasteSelection();
+    		this.frame.favoritesTab.tree.printMarkedRows();
     	} else {
-    		this.frame.getListPanel().resultTable.pasteSelection();
+    		this.frame.getListPanel().resultTable.openTextWindow();
     	}
     }
     
@@ -1234,8 +1242,8 @@ public class EditMenu extends JMenuBar {
      * linked view to the top.
      */
     public void copyAllFromList() {
-    	this.frame.relationPanel.loadDocuments(this.frame.getSelectedItems());
-    	this.frame.relationPanel.linkedView.browser.scrollToTop();
+    	this.frame.relationPanel.loadDocuments(this.frame.getSelectedDocument());
+    	this.frame.relationPanel.rightPane.editorPane.scrollToTop();
     }
     
     /**
@@ -1254,8 +1262,8 @@ public class EditMenu extends JMenuBar {
         int iItemId;
         
         if( (frame.getListPanel() instanceof FavoritesPanel) && ((FavoritesPanel)frame.getListPanel()).isListShown() ) {
-            HistoryNode fav = ((FavoritesPanel)frame.getListPanel()).tree.getSelectedFavorite();
-            iItemId = fav.getDocumentId();
+            HistoryNode fav = ((FavoritesPanel)frame.getListPanel()).tree.getSelectedNode();
+            iItemId = fav.getId();
         } else {
             Track it = ((Track)frame.getListPanel().resultTable.rows.get( frame.getListPanel().resultTable.getSelectedRow() ));
             iItemId = it.getIndex();
@@ -1273,8 +1281,8 @@ public class EditMenu extends JMenuBar {
     public void markAllItems() {
       
         frame.setListPanel( frame.favoritesTab );
-        frame.favoritesTab.tree.reset();
-        frame.mainWindow.navigationPanel.listsPanel.selectRow(0);
+        frame.favoritesTab.tree.loadLists();
+        frame.mainWindow.navigationPanel.favoritesTab.selectRow(0);
         frame.favoritesTab.reset();
 
     }
@@ -1288,8 +1296,8 @@ public class EditMenu extends JMenuBar {
   
         frame.setListPanel( frame.favoritesTab );
         frame.mainWindow.navigationPanel.setMode(4);
-        frame.favoritesTab.tree.showRecent(index);
-        frame.mainWindow.navigationPanel.listsPanel.selectRow(0);
+        frame.favoritesTab.tree.loadDocuments(index);
+        frame.mainWindow.navigationPanel.favoritesTab.selectRow(0);
         frame.favoritesTab.reset();
     	
     }
@@ -1301,8 +1309,8 @@ public class EditMenu extends JMenuBar {
     public void openUpdatedListView( int iTimeFrame ) {
         frame.setListPanel( frame.favoritesTab );
         frame.mainWindow.navigationPanel.setMode(4);
-        frame.mainWindow.navigationPanel.listsPanel.setTitle( MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") );
-        frame.mainWindow.navigationPanel.listsPanel.showUpdated( iTimeFrame );
+        frame.mainWindow.navigationPanel.favoritesTab.selectTopNode( MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") );
+        frame.mainWindow.navigationPanel.favoritesTab.showListOfType( iTimeFrame );
     }
     
     /**
@@ -1328,7 +1336,7 @@ public class EditMenu extends JMenuBar {
      */
     public void removeListFromMenu(String sTitle) {
 
-        if( frame.mainWindow.navigationPanel.listsPanel.removeList(sTitle) == false ) return;
+        if( frame.mainWindow.navigationPanel.favoritesTab.removeList(sTitle) == false ) return;
         
         // remove from favorites
         for( int i=2; i<favoritesMenu.getItemCount(); i++ ) {
@@ -1348,8 +1356,8 @@ public class EditMenu extends JMenuBar {
                 // separator.
                 if( addDocMenu.getItemCount() > 2 ) addDocMenu.remove( i+2 );
                 frame.setCurrentFilter( sTitle );
-                frame.mainWindow.navigationPanel.favoritesList.removeList( sTitle );
-                frame.favoritesTab.tree.removeList( sTitle );
+                frame.mainWindow.navigationPanel.relationsTab.removeMenuItem( sTitle );
+                frame.favoritesTab.tree.removeListMenuItem( sTitle );
    
             }
         }
@@ -1520,8 +1528,20 @@ public class EditMenu extends JMenuBar {
     }
     
     // enabling 
-    public void setLeftPanelEnabled( boolean bEnabled ) {
-      frame.searchBar.setLeftPanelEnabled(bEnabled);
+    public void setBackEnabled( boolean bEnabled ) {
+      frame.searchBar.setBackEnabled(bEnabled);
+    }
+    
+    public void setForwardEnabled( boolean bEnabled ) {
+      frame.searchBar.setForwardEnabled(bEnabled);
+    }
+    
+    public void setPreviousEnabled( boolean bEnabled ) {
+      frame.searchBar.setPreviousEnabled(bEnabled);
+    }
+    
+    public void setNextEnabled( boolean bEnabled ) {
+      frame.searchBar.setNextEnabled(bEnabled);
     }
     
     public void setCopyEnabled( boolean bEnabled ) {
@@ -1614,7 +1634,7 @@ public class EditMenu extends JMenuBar {
     public void setListMenuEnabled( boolean bEnabled ) {
         if( bEnabled ) updateFavoriteMenuState();
         addDocMenu.setEnabled( bEnabled );
-        frame.searchBar.setListEnabled(bEnabled);
+        frame.searchBar.setListeEnabled(bEnabled);
     }
     
     /**
@@ -1645,8 +1665,8 @@ public class EditMenu extends JMenuBar {
         String sSubtitles = "";
         // Ids of 0 or below skip building subtitles, so the text stays empty and the item stays
         // disabled.
-        if( frame.documentPanel.getDocument().getDocumentId() > 0 ) {
-            SubtitleBuilder builder = new SubtitleBuilder(frame.documentPanel.getDocument().getFilePath());
+        if( frame.documentPanel.getCurrentDocument().getId() > 0 ) {
+            SubtitleBuilder builder = new SubtitleBuilder(frame.documentPanel.getCurrentDocument().getFullPath());
             sSubtitles = builder.getSubtitles();
         }
         
@@ -1663,7 +1683,7 @@ public class EditMenu extends JMenuBar {
         printMarkedListItem.setEnabled(false);
         printListItem.setEnabled(false);
         
-        if( frame.documentPanel.getSelectionContent() != null )
+        if( frame.documentPanel.getActivePage().getSelectedText2() != null )
         	noteItem.setEnabled(true);
 
     }
@@ -1675,12 +1695,12 @@ public class EditMenu extends JMenuBar {
      */
     private void updateFavoriteMenuState() {
 
-        if(    (frame.getListPanel().titleLabel != null)
-                && (frame.getListPanel().titleLabel.getText().startsWith( "Favoriti - Moje liste - " ))
+        if(    (frame.getListPanel().headerLabel != null)
+                && (frame.getListPanel().headerLabel.getText().startsWith( "Favoriti - Moje liste - " ))
                 && (frame.tabbedPane.getSelectedIndex() == 4) ) {
             // The prefix "Favoriti - Moje liste - " is 24 characters long, so substring(24) leaves
             // just the list title shown after it.
-            String sItemText = frame.getListPanel().titleLabel.getText().substring( 24, frame.getListPanel().titleLabel.getText().length()  );
+            String sItemText = frame.getListPanel().headerLabel.getText().substring( 24, frame.getListPanel().headerLabel.getText().length()  );
             
             for( int i=0; i<addDocMenu.getItemCount(); i++ ) {
                 // Index 1 holds the separator, for which JMenu.getItem returns null, so it is
@@ -1764,7 +1784,7 @@ public class EditMenu extends JMenuBar {
         // A separate chooser is used here, with only the .pnf filter and no preselected file,
         // leaving the shared export chooser unchanged.
         javax.swing.JFileChooser fileChooser = new DialogFileChooser(AppSupport.workDir);
-        ExtensionFileFilter filter = new ExtensionFileFilter(this, "pnf", "PNF files");
+        ExtensionFileFilter filter = new ExtensionFileFilter("pnf", "PNF files");
         fileChooser.setFileFilter(filter);
         fileChooser.setAcceptAllFileFilterUsed(false);
         fileChooser.setSelectedFile(null);
@@ -1797,7 +1817,7 @@ public class EditMenu extends JMenuBar {
 	            if( (rs = mq.findListByTitle( npi.getName() )).next() ) {
 	
 	            	// the list already exists, let ImportListDialog resolve it
-	            	this.frame.mainWindow.navigationPanel.listsPanel.selectList( npi.getName() );
+	            	this.frame.mainWindow.navigationPanel.favoritesTab.selectListNamed( npi.getName() );
 	            	
 					ImportListDialog dialog = new ImportListDialog(npi, rs.getInt("ID"));
 					dialog.initialize();
@@ -1808,7 +1828,7 @@ public class EditMenu extends JMenuBar {
 	                
 	                // The new list gets only a name, and the item ids are then added one by one in
 	                // file order.
-	                int listId = this.frame.mainWindow.navigationPanel.listsPanel.createList(null, npi.getName(), null);
+	                int listId = this.frame.mainWindow.navigationPanel.favoritesTab.createList(null, npi.getName(), null);
 	                List<Integer> items = npi.getItems();
 	                for( Integer docId : items ) {
 	                    mq.addDocumentToList( listId, docId );
@@ -1868,14 +1888,14 @@ public class EditMenu extends JMenuBar {
 			    return;
 			}
 			
-			ResultSet rsItems = mq.queryListDocuments( iListId );
+			ResultSet rsItems = mq.getDocumentsInList( iListId );
 			List<Integer> items = new ArrayList<Integer>();
 			while( rsItems.next() ) {
 			    items.add( new Integer( rsItems.getInt("ID") ) );
 			}
 			npi.setItems( items );       
 			
-			ExtensionFileFilter filter = new ExtensionFileFilter(this, "pnf", "PNF files");
+			ExtensionFileFilter filter = new ExtensionFileFilter("pnf", "PNF files");
 			// The suggested file name is the lowercased title plus ".pnf", so a list titled
 			// "Contracts" proposes "contracts.pnf".
 			this.fileChooser.setSelectedFile( new File( npi.getName().toLowerCase() + ".pnf" ) );
@@ -1934,7 +1954,7 @@ public class EditMenu extends JMenuBar {
      * Forwards to the active list's result table, which selects its entries across all pages.
      */
     public void selectAllPages() {
-    	this.frame.getListPanel().resultTable.selectAllPages();
+    	this.frame.getListPanel().resultTable.selectAll();
     }
     
     /**
@@ -1945,16 +1965,24 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
+     * Forwards to the active list's result table, which removes its selected entries from the list
+     * after a confirmation.
+     */
+    public void removeSelectedFromList() {
+    	this.frame.getListPanel().resultTable.deleteSelectedFavorites();
+    }
+    
+    /**
      * Copies the whole list (favorites tree when a favorites list is shown, otherwise the result
      * table) and then, while the CopyPasteWarning setting is "yes", shows a warning with a "do not
      * show again" checkbox. ApplicationTextSize 1 picks the large message, 2 the medium one, and 3
      * or a missing setting the default one.
      */
-    public void copyListWithWarning() {
+    public void copyWholeList() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {
-    		this.frame.favoritesTab.tree.copyAll();
+    		this.frame.favoritesTab.tree.copyWholeListToClipboard();
     	} else {
-    		this.frame.getListPanel().resultTable.copyAll();
+    		this.frame.getListPanel().resultTable.copyCyrillicToClipboard();
     	}
     	
     	// The warning follows the copy, so the clipboard is already filled when it appears.
@@ -1995,13 +2023,13 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Same flow as copyListWithWarning, but only the marked entries are copied before the warning.
+     * Same flow as copyWholeList, but only the marked entries are copied before the warning.
      */
-    public void copyMarkedWithWarning() {
+    public void copySelectedRows() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {
-    		this.frame.favoritesTab.tree.copyMarked();
+    		this.frame.favoritesTab.tree.copyMarkedRowsToClipboard();
     	} else {
-    		this.frame.getListPanel().resultTable.copyMarked();
+    		this.frame.getListPanel().resultTable.copyContentToClipboard();
     	}
     	
     	if(LicenseManager.getInstance().getSetting("CopyPasteWarning").equals("yes")) {
@@ -2042,9 +2070,9 @@ public class EditMenu extends JMenuBar {
      * Copies the file of the given document into the text_edit folder as a
      * numbered .rtf file named after the document title and opens it.
      */
-    public void editDocumentText( int iDocNumber ) {
+    public void openTextEditFile( int iDocNumber ) {
     	try {
-    		String sFileName = frame.getDocumentInfo().getTitle()
+    		String sFileName = frame.getCurrentDocument().getTitle()
     				.replaceAll("\"", "'")
     				.replaceAll("\u017e", "z")
     				.replaceAll("\u017d", "Z")
@@ -2056,18 +2084,18 @@ public class EditMenu extends JMenuBar {
     				.replaceAll("\u0106", "C")
     				.replaceAll("\u0111", "dj")
     				.replaceAll("\u0110", "Dj");
-    		Iterator iterator = frame.documentPanel.mainView.getDocument().getItems().iterator();
+    		Iterator iterator = frame.documentPanel.selectedDocPane.getCurrentDocument().getJoinedDocuments().iterator();
     		// When the linked view is active its document's items are searched instead of the main
     		// view's.
-    		if( frame.documentPanel.isLinkedViewActive() ) {
-    			iterator = frame.documentPanel.linkedView.getDocument().getItems().iterator();
+    		if( frame.documentPanel.isRelatedActive() ) {
+    			iterator = frame.documentPanel.relatedDocPane.getCurrentDocument().getJoinedDocuments().iterator();
     		}
     		while( iterator.hasNext() ) {
     			Document2 doc = (Document2) iterator.next();
     			// Every item whose number matches gets its own copy and its own new version
     			// number.
-    			if( doc.getNumber() == iDocNumber ) {
-    				File source = new File(doc.getFilePath());
+    			if( doc.getTypeId() == iDocNumber ) {
+    				File source = new File(doc.getFullPath());
     				// The folder is relative, so it is created under the process's current working
     				// directory, not the repository.
     				File folder = new File("text_edit");
@@ -2156,19 +2184,19 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Prints a marker to standard output and lets the search bar show its text-part state.
+     * Prints a marker to standard output and lets the search bar copy the selected text.
      */
     public void showTextPartLabel() {
     	System.out.println("TEXT PART");
-    	frame.searchBar.showTextPart();
+    	frame.searchBar.copySelection();
     }
     
     /**
-     * Prints a marker to standard output and lets the search bar show its whole-document state.
+     * Prints a marker to standard output and lets the search bar copy the whole document.
      */
     public void showWholeDocumentLabel() {
     	System.out.println("WHOLE DOCUMENT");
-    	frame.searchBar.showWholeDocument();
+    	frame.searchBar.copyDocument();
     }
     
     /**
@@ -2177,7 +2205,7 @@ public class EditMenu extends JMenuBar {
      */
     public void copyPlainText() {
     	
-        SubtitleBuilder builder = new SubtitleBuilder(frame.documentPanel.getDocument().getFilePath());
+        SubtitleBuilder builder = new SubtitleBuilder(frame.documentPanel.getCurrentDocument().getFullPath());
         String sSubtitles = builder.getSubtitles();
     	
 		String textHTML = sSubtitles;
@@ -2242,7 +2270,7 @@ public class EditMenu extends JMenuBar {
 		  // The document panel's selected content is turned into HTML, printed to standard output,
 		  // and then placed on the clipboard as UTF-8 bytes; the warning flow matches
 		  // copyPlainText.
-		  String textHTML = frame.documentPanel.getSelectionContent().toHtml();
+		  String textHTML = frame.documentPanel.getActivePage().getSelectedText2();
 		  System.out.println(textHTML);
 		  ByteArrayInputStream buf = new ByteArrayInputStream(textHTML.getBytes("utf-8"));
 		  HtmlTransferable ht = new HtmlTransferable(buf);
@@ -2290,17 +2318,17 @@ public class EditMenu extends JMenuBar {
 	}
     
     /**
-     * Shows the short guide through the ShortGuideFrame singleton.
+     * Opens the tutorial page, like openTutorialPage.
      */
     public void openTutorial() {
-    	ShortGuideFrame.getInstance().showGuide();
+    	openTutorialPage();
     }
     
     /**
-     * Shows or hides the search bar, which carries the command buttons.
+     * Shows or hides the navigation panel through the search bar.
      */
     public void toggleCommandPanel() {
-    	frame.searchBar.toggleVisibility();
+    	frame.searchBar.toggleNavigation();
     }
     
     /**
@@ -2313,9 +2341,9 @@ public class EditMenu extends JMenuBar {
     		// largeFlag false means small buttons are in use, so the buttons are first switched
     		// back to the large size.
     		if( !largeFlag ) {
-    			frame.searchBar.useLargeButtons();
+    			frame.searchBar.loadIcons();
     		}
-    		frame.searchBar.showButtonTitles();
+    		frame.searchBar.setButtonTexts();
     		mediumFlag = true;
     		smallFlag = false;
     		largeFlag = true;
@@ -2337,9 +2365,9 @@ public class EditMenu extends JMenuBar {
     public void applyBigButtons() {
     	if( mediumFlag ) {
     		if( !largeFlag ) {
-    			frame.searchBar.useLargeButtons();
+    			frame.searchBar.loadIcons();
     		}
-    		frame.searchBar.hideButtonTitles();
+    		frame.searchBar.clearButtonTexts();
     		mediumFlag = false;
     		smallFlag = true;
     		largeFlag = true;
@@ -2359,8 +2387,8 @@ public class EditMenu extends JMenuBar {
      */
     public void applySmallButtons() {
     	if( largeFlag ) {
-    		frame.searchBar.showButtonTitles();
-    		frame.searchBar.useSmallButtons();
+    		frame.searchBar.setButtonTexts();
+    		frame.searchBar.loadSmallIcons();
     		mediumFlag = true;
     		smallFlag = true;
     		largeFlag = false;
@@ -2382,35 +2410,35 @@ public class EditMenu extends JMenuBar {
      */
     public void showLinkedDocumentEast() {
     	selectionReset = false;
-    	frame.mainWindow.navigationPanel.favoritesList.refreshSelection();
-    	int iDocId = frame.mainWindow.navigationPanel.favoritesList.getSelectedDocumentId();
-    	if( iDocId == 0 && frame.getActiveDocument().getDocumentId() != 0 ) {
-    		frame.setLinkedDocument(frame.getActiveDocument());
+    	frame.mainWindow.navigationPanel.relationsTab.updateContent();
+    	int iDocId = frame.mainWindow.navigationPanel.relationsTab.getSelectedId();
+    	if( iDocId == 0 && frame.getSelectedDocument().getDocumentId() != 0 ) {
+    		frame.setRelatedDocument(frame.getSelectedDocument());
     	} else if( iDocId != 0 ) {
     		Document2 doc = DocumentFactory.loadById(iDocId);
-    		frame.setLinkedDocument(doc);
+    		frame.setRelatedDocument(doc);
     	}
     	// The panel on the current tab opens its link first if it is not shown yet; the other
     	// panel only receives the layout.
     	if( frame.tabbedPane.getSelectedComponent() == frame.documentPanel ) {
     		if( !frame.documentPanel.isLinkedDocumentShown() ) {
-    			frame.openDocumentLink();
+    			frame.syncCurrentDocument();
     		}
     		// Layout code 1 means east here, and updateRadioSelection maps mode 1 back to the east
     		// item.
-    		frame.setDocumentLinkLayout(1);
+    		frame.setMode(1);
     		frame.documentPanel.placeLinkedEast();
-    		frame.setRelationLinkLayout(1);
+    		frame.setSubMode(1);
     		frame.relationPanel.placeLinkedEast();
     		return;
     	}
     	// On any other tab the relation panel's link is the one opened and arranged first.
     	if( !frame.relationPanel.isLinkedDocumentShown() ) {
-    		frame.openRelationLink();
+    		frame.showRelatedDocument();
     	}
-    	frame.setRelationLinkLayout(1);
+    	frame.setSubMode(1);
     	frame.relationPanel.placeLinkedEast();
-    	frame.setDocumentLinkLayout(1);
+    	frame.setMode(1);
     	frame.documentPanel.placeLinkedEast();
     }
     
@@ -2420,30 +2448,30 @@ public class EditMenu extends JMenuBar {
      */
     public void showLinkedDocumentSouth() {
     	selectionReset = false;
-    	frame.mainWindow.navigationPanel.favoritesList.refreshSelection();
-    	int iDocId = frame.mainWindow.navigationPanel.favoritesList.getSelectedDocumentId();
-    	if( iDocId == 0 && frame.getActiveDocument().getDocumentId() != 0 ) {
-    		frame.setLinkedDocument(frame.getActiveDocument());
+    	frame.mainWindow.navigationPanel.relationsTab.updateContent();
+    	int iDocId = frame.mainWindow.navigationPanel.relationsTab.getSelectedId();
+    	if( iDocId == 0 && frame.getSelectedDocument().getDocumentId() != 0 ) {
+    		frame.setRelatedDocument(frame.getSelectedDocument());
     	} else if( iDocId != 0 ) {
     		Document2 doc = DocumentFactory.loadById(iDocId);
-    		frame.setLinkedDocument(doc);
+    		frame.setRelatedDocument(doc);
     	}
     	if( frame.tabbedPane.getSelectedComponent() == frame.documentPanel ) {
     		if( !frame.documentPanel.isLinkedDocumentShown() ) {
-    			frame.openDocumentLink();
+    			frame.syncCurrentDocument();
     		}
-    		frame.setDocumentLinkLayout(2);
+    		frame.setMode(2);
     		frame.documentPanel.placeLinkedSouth();
-    		frame.setRelationLinkLayout(2);
+    		frame.setSubMode(2);
     		frame.relationPanel.placeLinkedSouth();
     		return;
     	}
     	if( !frame.relationPanel.isLinkedDocumentShown() ) {
-    		frame.openRelationLink();
+    		frame.showRelatedDocument();
     	}
-    	frame.setRelationLinkLayout(2);
+    	frame.setSubMode(2);
     	frame.relationPanel.placeLinkedSouth();
-    	frame.setDocumentLinkLayout(2);
+    	frame.setMode(2);
     	frame.documentPanel.placeLinkedSouth();
     }
     
@@ -2453,22 +2481,22 @@ public class EditMenu extends JMenuBar {
      */
     public void closeLinkedDocument() {
     	logger.debug("PRIVREMENO ZATVORI");
-    	frame.clearLinkedDocument();
-    	frame.mainWindow.navigationPanel.favoritesList.clearSelection();
+    	frame.setPendingDocument(new Document2());
+    	frame.mainWindow.navigationPanel.relationsTab.refreshAll();
     	if( frame.tabbedPane.getSelectedComponent() == frame.documentPanel ) {
-    		frame.documentPanel.hideLinkedDocument();
-    		frame.setDocumentLinkVisible(false);
+    		frame.documentPanel.clearRelated();
+    		frame.setMode(3);
     	} else if( frame.tabbedPane.getSelectedComponent() == frame.referencePanel ) {
-    		frame.referencePanel.hideLinkedDocument();
-    		frame.setReferenceLinkVisible(false);
+    		frame.referencePanel.hideRightPane();
+    		frame.setAltMode(3);
     	} else {
-    		frame.setRelationLinkVisible(false);
-    		frame.relationPanel.hideLinkedDocument();
+    		frame.setSubMode(3);
+    		frame.relationPanel.hideDocument();
     	}
     	// The linked document is replaced with an empty Document2 before the current document is
     	// refreshed, so the refresh shows no linked content.
-    	frame.linkedDocument = new Document2();
-    	frame.refreshDocument(frame.getCurrentDocument());
+    	frame.relatedDocument = new Document2();
+    	frame.openDocument(frame.getCurrentDocument(), -1, false, false, false);
     }
     
     /**
@@ -2476,7 +2504,7 @@ public class EditMenu extends JMenuBar {
      * paragraf.css and the repository's Old/paragraf.css, then reloads every document view. The
      * medium and smaller methods use ".02" and ".01" with TextSize "2" and "3".
      */
-    public void setTextSizeLarger() {
+    public void setLargeTextSize() {
     	LicenseManager.getInstance().setSetting("TextSize", "1");
     	LicenseManager.getInstance().saveSettings();
     	try {
@@ -2495,20 +2523,20 @@ public class EditMenu extends JMenuBar {
      * panels so the changed stylesheet takes effect wherever a document is shown.
      */
     private void reloadDocumentViews() {
-    	frame.documentPanel.mainView.browser.reloadPage();
-    	frame.documentPanel.textView.browser.reloadPage();
-    	frame.documentPanel.linkedView.browser.reloadPage();
-    	frame.documentPanel.linkedTextView.browser.reloadPage();
-    	frame.relationPanel.mainView.browser.reloadPage();
-    	frame.relationPanel.linkedView.browser.reloadPage();
-    	frame.referencePanel.mainView.browser.reloadPage();
-    	frame.referencePanel.linkedView.browser.reloadPage();
-    	frame.linkedDocumentPanel.linkedView.browser.reloadPage();
-    	frame.linkedDocumentPanel.textView.browser.reloadPage();
-    	frame.linkedDocumentPanel.mainView.browser.reloadPage();
+    	frame.documentPanel.selectedDocPane.browser.reloadPage();
+    	frame.documentPanel.selectedNotesPane.browser.reloadPage();
+    	frame.documentPanel.relatedDocPane.browser.reloadPage();
+    	frame.documentPanel.relatedNotesPane.browser.reloadPage();
+    	frame.relationPanel.leftPane.editorPane.reloadPage();
+    	frame.relationPanel.rightPane.editorPane.reloadPage();
+    	frame.referencePanel.leftPane.editorPane.reloadPage();
+    	frame.referencePanel.rightPane.editorPane.reloadPage();
+    	frame.historyPanel.linkedView.browser.reloadPage();
+    	frame.historyPanel.textView.browser.reloadPage();
+    	frame.historyPanel.mainView.browser.reloadPage();
     }
     
-    public void setTextSizeMedium() {
+    public void setMediumTextSize() {
     	LicenseManager.getInstance().setSetting("TextSize", "2");
     	LicenseManager.getInstance().saveSettings();
     	try {
@@ -2520,7 +2548,7 @@ public class EditMenu extends JMenuBar {
     	reloadDocumentViews();
     }
     
-    public void setTextSizeSmaller() {
+    public void setSmallTextSize() {
     	LicenseManager.getInstance().setSetting("TextSize", "3");
     	LicenseManager.getInstance().saveSettings();
     	try {
@@ -2537,7 +2565,7 @@ public class EditMenu extends JMenuBar {
      * application text size needs a restart. Choosing the size already stored returns at once
      * without a message or exit.
      */
-    public void setAppTextSizeLarger() {
+    public void setApplicationTextLarger() {
     	logger.debug("APPLICATION TEXT LARGER");
     	if( LicenseManager.getInstance().getSetting("ApplicationTextSize") != null
     			&& Integer.parseInt(LicenseManager.getInstance().getSetting("ApplicationTextSize")) == 1 ) {
@@ -2564,7 +2592,7 @@ public class EditMenu extends JMenuBar {
     	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
-    			mq.execute("SHUTDOWN");
+    			mq.execute2("SHUTDOWN");
     			mq.close();
     		} catch (SQLException e) {
     			e.printStackTrace();
@@ -2575,9 +2603,9 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Same flow as setAppTextSizeLarger with value "2".
+     * Same flow as setApplicationTextLarger with value "2".
      */
-    public void setAppTextSizeMedium() {
+    public void setApplicationTextMedium() {
     	logger.debug("APPLICATION TEXT MEDIUM");
     	if( LicenseManager.getInstance().getSetting("ApplicationTextSize") != null
     			&& Integer.parseInt(LicenseManager.getInstance().getSetting("ApplicationTextSize")) == 2 ) {
@@ -2601,7 +2629,7 @@ public class EditMenu extends JMenuBar {
     	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
-    			mq.execute("SHUTDOWN");
+    			mq.execute2("SHUTDOWN");
     			mq.close();
     		} catch (SQLException e) {
     			e.printStackTrace();
@@ -2611,9 +2639,9 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Same flow as setAppTextSizeLarger with value "3".
+     * Same flow as setApplicationTextLarger with value "3".
      */
-    public void setAppTextSizeSmaller() {
+    public void setApplicationTextSmaller() {
     	logger.debug("APPLICATION TEXT SMALLER");
     	if( LicenseManager.getInstance().getSetting("ApplicationTextSize") != null
     			&& Integer.parseInt(LicenseManager.getInstance().getSetting("ApplicationTextSize")) == 3 ) {
@@ -2637,7 +2665,7 @@ public class EditMenu extends JMenuBar {
     	if( LicenseManager.mode == RunMode.STANDALONE ) {
     		DocumentQueries mq = new DocumentQueries();
     		try {
-    			mq.execute("SHUTDOWN");
+    			mq.execute2("SHUTDOWN");
     			mq.close();
     		} catch (SQLException e) {
     			e.printStackTrace();
@@ -2822,14 +2850,14 @@ public class EditMenu extends JMenuBar {
     	setLinkedDocLayoutEnabled(false);
       
         if( (frame.getListPanel() == frame.favoritesTab) && frame.favoritesTab.isListShown() ) {
-          frame.favoritesTab.tree.updateSelection();
+          frame.favoritesTab.tree.updateMenuState();
           if( frame.favoritesTab.tree.getSelectionCount() != 0 ) {
             this.frame.searchBar.setSelectionActionsEnabled(true);
           } else {
             this.frame.searchBar.setSelectionActionsEnabled(false);
           }
         } else {
-          frame.getListPanel().resultTable.updateSelection();
+          frame.getListPanel().resultTable.updateButtonStates();
           if( frame.getListPanel().resultTable.getSelectedRow() != -1 ) {
             this.frame.searchBar.setSelectionActionsEnabled(true);
           } else {
@@ -2945,14 +2973,14 @@ public class EditMenu extends JMenuBar {
 		try {
 			
 			PacketAlarm pa = new PacketAlarm();
-			frame.searchBar.setUpdateAlert(pa.hasNewPacket());		  
-			frame.searchBar.updateButton.setButtonIcon(getUpdatingIcon(frame.searchBar.hasUpdateAlert()));
+			frame.searchBar.setHidden(pa.hasNewPacket());		  
+			frame.searchBar.updatingButton.setNormalIcon(getUpdatingIcon(frame.searchBar.isHidden()));
 			
 		} catch(Exception e) {
 			
 			logger.warn("Alarm failed!!! Ignoring this run!");
-			frame.searchBar.setUpdateAlert(false);
-			frame.searchBar.updateButton.setButtonIcon(getUpdatingIcon(false));
+			frame.searchBar.setHidden(false);
+			frame.searchBar.updatingButton.setNormalIcon(getUpdatingIcon(false));
 		
 		}
 				

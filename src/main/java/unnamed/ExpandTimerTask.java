@@ -36,17 +36,17 @@ final class ExpandTimerTask extends TimerTask {
 
 			RelationsPanel.logger.debug("Opening related document: actPart panel, " +
 							"ID: " + panel.navigator.selectedId);
-			panel.navigator.mainWindow.loginDialog.contentPanel.
-				openRelations(DocumentFactory.loadById(panel.navigator.selectedId));
+			panel.navigator.mainWindow.mainWindow.contentPanel.
+				selectDocument(DocumentFactory.loadById(panel.navigator.selectedId));
 			panel.navigator.updateContent();
 
 		} else if ((panel.navigator.selectedNode).isLeaf() &&
 				panel.navigator.selectedId > 0 &&
 				panel.navigator.needsReload) {
-		panel.navigator.mainWindow.loginDialog.contentPanel.dividerRatio.startExpandTimer();
-			panel.navigator.mainWindow.loginDialog.contentPanel.partsIcon.loadActParts();
+		panel.navigator.partPanel.startExpandTimer();
+			panel.navigator.partPanel.loadActParts();
 	
-			panel.navigator.mainWindow.loginDialog.contentPanel.showDocument(DocumentFactory.loadById(panel.navigator.selectedId));
+			panel.navigator.mainWindow.mainWindow.contentPanel.openDocumentAsList(DocumentFactory.loadById(panel.navigator.selectedId));
 		}
 		
 		// Cancelling and clearing the timer lets the next click schedule a new one.

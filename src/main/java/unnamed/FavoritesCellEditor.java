@@ -105,10 +105,10 @@ final class FavoritesCellEditor extends JTextField implements CellEditor
 
             // The views are renamed before the database; if any step throws, the method returns
             // false but the steps already done stay applied.
-            owner.owner.mainFrame.contentPanel.toolBar.renameItem(owner.lastSelectedText, this.editedValue);
-            owner.owner.mainFrame.contentPanel.setTitles(owner.lastSelectedText, this.editedValue);
-            owner.owner.mainFrame.contentPanel.favoritesTab.favoritesList.renameItem(owner.lastSelectedText, this.editedValue);
-            owner.owner.active.renameItem(owner.lastSelectedText, this.editedValue);
+            owner.owner.mainWindow.contentPanel.toolBar.renameListInMenu(owner.lastSelectedText, this.editedValue);
+            owner.owner.mainWindow.contentPanel.setTitles(owner.lastSelectedText, this.editedValue);
+            owner.owner.mainWindow.contentPanel.favoritesTab.tree.replaceListMenuItem(owner.lastSelectedText, this.editedValue);
+            owner.owner.relationsTab.replaceMenuItem(owner.lastSelectedText, this.editedValue);
             
             // A DocumentQueries instance is opened for this rename alone and closed afterwards;
             // the row is picked by owner.getSelectedId.

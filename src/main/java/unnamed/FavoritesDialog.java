@@ -199,7 +199,7 @@ public final class FavoritesDialog extends JDialog implements TreeSelectionListe
      * Must run after construction. A missing or non-numeric font property makes parseInt throw,
      * which is only logged and leaves every caption after that point unset.
      */
-    public void applyTexts()
+    public void initialize()
     {
         logger.debug("Initializing");
 
@@ -265,7 +265,7 @@ public final class FavoritesDialog extends JDialog implements TreeSelectionListe
 
     	    // Both branches below do nothing when the id is -1, so an unknown name adds nothing,
     	    // but the dialog still closes.
-    	    int listId = MainFrame3.getInstance().navigationPanel.favoritesPanel.getListId(selectedListName);
+    	    int listId = MainFrame3.getInstance().navigationPanel.favoritesTab.getListId(selectedListName);
           	
     	    // With a relation, document or history tab in front, a single document is added;
     	    // otherwise every selected row of the list panel's result table is added.
@@ -280,7 +280,7 @@ public final class FavoritesDialog extends JDialog implements TreeSelectionListe
                     if (MainFrame3.getInstance().contentPanel.getRelatedDocument().getId() != 0)
                     //Relation view, documentPanel or history panel that have related document shown.
                     {
-                        if(MainFrame3.getInstance().contentPanel.documentPanel.controller.isActive())
+                        if(MainFrame3.getInstance().contentPanel.documentPanel.selectedDocPane.isActive())
                         {
                             docQueries.addDocumentToList(listId, MainFrame3.getInstance().contentPanel.getCurrentDocument().getId());
                         }

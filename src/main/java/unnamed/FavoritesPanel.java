@@ -67,13 +67,13 @@ final class FavoritesPanel extends ResultPanel {
 	 */
 	public void reset() {	
 		// Stores this tab's preferred width in the navigation panel before switching views.
-		MainFrame3.getInstance().navigationPanel.doubleClicked.savedWidth = MainFrame3.getInstance().contentPanel.favoritesTab.getPreferredSize().width;
+		MainFrame3.getInstance().navigationPanel.favoritesTab.savedWidth = MainFrame3.getInstance().contentPanel.favoritesTab.getPreferredSize().width;
 		FavoritesAction favoritesAction = new FavoritesAction(null, true, 500);
 		// A clear-all action followed by a TabAction for this tab, added as one history entry.
 		favoritesAction.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesTab, 500));
 		TaskQueue.getInstance().addAction(favoritesAction);
 		showComponent(tree);
-		mainPanel.resultTable.refresh();
+		resultTable.refresh();
         counts.clear();
 	}
 
@@ -100,9 +100,9 @@ final class FavoritesPanel extends ResultPanel {
 		if(view instanceof DocumentListTree) {
 			this.listShown = true;
 			if(this.tree.getSelectionCount() > 0) {
-				mainPanel.noteArea.setActive(true);		
+				noteArea.setActive(true);		
 			} else {
-				mainPanel.noteArea.setActive(true);					
+				noteArea.setActive(true);					
 			}
 			// Selects the first row and resets position to 0, then expands every row, rereading
 			// the count on each pass as rows appear.

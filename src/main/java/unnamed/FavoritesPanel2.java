@@ -113,8 +113,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     addListItem.addActionListener(new NewActionListener(this));
     importListItem.addActionListener(new TryActionListener(this));
     exportListItem.addActionListener(new ByteActionListener(this));
-    renameListItem.addActionListener(new CaseActionListener(this));
-    deleteListItem.addActionListener(new CharActionListener2(this));
+    renameListItem.addActionListener(new RenameListListener(this));
+    deleteListItem.addActionListener(new RemoveListListener(this));
 
     setLayout(new BorderLayout());
   }
@@ -302,8 +302,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
         try {
           if (docQueries.deleteList(listNode.rowIndex) > 0) {
             treeModel.removeNodeFromParent(listNode);
-            owner.mainWindow.contentPanel.collapseButton.resultView.refresh();
-            owner.mainWindow.contentPanel.collapseButton.resultView.repaint();
+            owner.mainWindow.contentPanel.favoritesTab.resultTable.revalidate();
+            owner.mainWindow.contentPanel.favoritesTab.resultTable.repaint();
             selectListNamed("Osnovna lista");
           }
         } catch (Exception e) {
@@ -335,8 +335,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
    * query for the node's type code.
    */
   public void loadSelectedList() {
-    owner.mainWindow.contentPanel.setCurrentPanel(owner.mainWindow.contentPanel.collapseButton);
-    owner.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
+    owner.mainWindow.contentPanel.setListPanel(owner.mainWindow.contentPanel.favoritesTab);
+    owner.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
     String messageString;
 
     if (tree.getLastSelectedPathComponent() == null) {
@@ -358,7 +358,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     } else {
       messageString = selectedRow;
     }
-    owner.mainWindow.contentPanel.collapseButton.titleLabel.setText(messageString);
+    owner.mainWindow.contentPanel.favoritesTab.headerLabel.setText(messageString);
 
     try {
       // Type 3 lists every document. Types 4 to 6 list the documents of the list whose database ID
@@ -367,17 +367,17 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       // clearResults runs before the worker starts. Code 0, the root, has no case.
       switch (((IndexedNode)tree.getLastSelectedPathComponent()).getColumnIndex()) {
         case 3:
-          owner.mainWindow.contentPanel.collapseButton.clearResults();
-          owner.mainWindow.contentPanel.collapseButton.resultView.setViewType(11);
+          owner.mainWindow.contentPanel.favoritesTab.restoreView();
+          owner.mainWindow.contentPanel.favoritesTab.resultTable.setListType(11);
           HistoryListWorker.start(docQueries.buildAllDocumentsQuery()).execute();
           break;
         case 4: case 5: case 6:
-          owner.mainWindow.contentPanel.collapseButton.clearResults();
-          owner.mainWindow.contentPanel.collapseButton.resultView.setViewType(11);
+          owner.mainWindow.contentPanel.favoritesTab.restoreView();
+          owner.mainWindow.contentPanel.favoritesTab.resultTable.setListType(11);
           HistoryListWorker.start(docQueries.buildListDocumentsQuery(((IndexedNode)tree.getLastSelectedPathComponent()).getRowIndex())).execute();
           break;
         case 1:
-          owner.mainWindow.contentPanel.contentTab.showTab(6);
+          owner.mainWindow.contentPanel.toolBar.showTab(6);
           break;
         case 2:
           showListOfType(0);
@@ -440,7 +440,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
    * list included, ignoring case; when oldName is not found; or when createList throws before
    * returning.
    */
-  public int addOrRenameList(String oldName, String newName, ListNameDialog modalDialog) {
+  public int createList(String oldName, String newName, ListNameDialog modalDialog) {
     IndexedNode listNode;
     DocumentQueries dq;
     IndexedNode newChild;
@@ -561,10 +561,10 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       }
       // The new name is pushed to the content tab's menu, a favorite tab, collapseButton's
       // favorites menu and the relations tab, so they match the tree.
-      owner.mainWindow.contentPanel.contentTab.addListToMenu(newName);
-      owner.mainWindow.contentPanel.addFavoriteTab(newName);
-      owner.mainWindow.contentPanel.collapseButton.favoritesMenu.addItem(newName);
-      owner.relationsTab.addRelationItem(newName);
+      owner.mainWindow.contentPanel.toolBar.addListToMenu(newName);
+      owner.mainWindow.contentPanel.applyFilter(newName);
+      owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(newName);
+      owner.relationsTab.addMenuItem(newName);
     } else {
 
       // Rename path: index 0 is skipped, so the main list is never renamed here. The node's label
@@ -590,10 +590,10 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
           treeModel.reload();
           tree.scrollPathToVisible(new TreePath(listNode.getPath()));
           tree.setSelectionPath(new TreePath(listNode.getPath()));
-          owner.mainWindow.contentPanel.contentTab.renameListInMenu(oldName, newName);
-          owner.mainWindow.contentPanel.renameFavoriteTab(oldName, newName);
-          owner.mainWindow.contentPanel.collapseButton.favoritesMenu.renameItem(oldName, newName);
-          owner.relationsTab.renameRelationItem(oldName, newName);
+          owner.mainWindow.contentPanel.toolBar.renameListInMenu(oldName, newName);
+          owner.mainWindow.contentPanel.setTitles(oldName, newName);
+          owner.mainWindow.contentPanel.favoritesTab.tree.replaceListMenuItem(oldName, newName);
+          owner.relationsTab.replaceMenuItem(oldName, newName);
           // The other four views are renamed by their old name, so they must still hold oldName at
           // this point; the list's existing ID is returned.
           return listNode.rowIndex;
@@ -795,17 +795,17 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     try {
       // The collapse button is widened to its header label's preferred width while keeping its own
       // preferred height.
-      owner.mainWindow.contentPanel.collapseButton.setPreferredSize(new Dimension(owner.mainWindow.contentPanel.collapseButton.headerLabel.getPreferredSize().width, owner.mainWindow.contentPanel.collapseButton.getPreferredSize().height));
-      owner.mainWindow.contentPanel.collapseButton.resultView.setViewType(12);
-      owner.mainWindow.contentPanel.collapseButton.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + (new Integer(0)).toString());
-      owner.mainWindow.contentPanel.collapseButton.titleLabel.setText(getUpdatedText(id));
-      owner.mainWindow.contentPanel.collapseButton.clearResults();
+      owner.mainWindow.contentPanel.favoritesTab.setPreferredSize(new Dimension(owner.mainWindow.contentPanel.favoritesTab.headerLabel.getPreferredSize().width, owner.mainWindow.contentPanel.favoritesTab.getPreferredSize().height));
+      owner.mainWindow.contentPanel.favoritesTab.resultTable.setListType(12);
+      owner.mainWindow.contentPanel.favoritesTab.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + (new Integer(0)).toString());
+      owner.mainWindow.contentPanel.favoritesTab.headerLabel.setText(getUpdatedText(id));
+      owner.mainWindow.contentPanel.favoritesTab.restoreView();
       if (id == 0) {
         HistoryListWorker.start(docQueries.getUpdateDocumentsQuery()).execute();
       } else {
         HistoryListWorker.start(docQueries.buildUpdateListQuery(id)).execute();
       }
-      owner.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
+      owner.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
     } catch (Exception e) {
       log.warn(e);
       e.printStackTrace();
@@ -823,11 +823,11 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     DocumentQueries docQueries = new DocumentQueries();
     log.debug("FAVORITES :: " + sql);
     try {
-      owner.mainWindow.contentPanel.collapseButton.resultView.setViewType(14);
-      owner.mainWindow.contentPanel.collapseButton.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + "0");
-      owner.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
-      owner.mainWindow.contentPanel.collapseButton.titleLabel.setText(listName);
-      owner.mainWindow.contentPanel.collapseButton.clearResults();
+      owner.mainWindow.contentPanel.favoritesTab.resultTable.setListType(14);
+      owner.mainWindow.contentPanel.favoritesTab.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + "0");
+      owner.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
+      owner.mainWindow.contentPanel.favoritesTab.headerLabel.setText(listName);
+      owner.mainWindow.contentPanel.favoritesTab.restoreView();
       owner.setMode(4);
       HistoryListWorker.start(sql).execute();
     } catch (Exception e) {
@@ -856,7 +856,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     }
     TreePath path = tree.getPathForLocation(point.x, point.y);
     tree.setSelectionPath(path);
-    owner.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
+    owner.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
   }
 
   public void mouseEntered(MouseEvent event) {
@@ -993,11 +993,11 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
    * with the selected node's label.
    */
   public void createList() {
-  owner.mainWindow.contentPanel.contentTab.showListDialog(null);
+  owner.mainWindow.contentPanel.toolBar.showListDialog(null);
   }
 
   public void clearList() {
-    owner.mainWindow.contentPanel.contentTab.clearSelectedList();
+    owner.mainWindow.contentPanel.toolBar.clearSelectedList();
   }
 
   /**
@@ -1005,15 +1005,15 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
    * the list ID.
    */
   public void removeSelectedList() {
-    owner.mainWindow.contentPanel.contentTab.deleteListById(((IndexedNode)tree.getLastSelectedPathComponent()).getRowIndex());
+    owner.mainWindow.contentPanel.toolBar.deleteListById(((IndexedNode)tree.getLastSelectedPathComponent()).getRowIndex());
   }
 
   public void renameSelectedList() {
-    owner.mainWindow.contentPanel.contentTab.showListDialog(tree.getLastSelectedPathComponent().toString());
+    owner.mainWindow.contentPanel.toolBar.showListDialog(tree.getLastSelectedPathComponent().toString());
   }
 
   public void openSelectedList() {
-    owner.mainWindow.contentPanel.contentTab.openList(tree.getLastSelectedPathComponent().toString());
+    owner.mainWindow.contentPanel.toolBar.openList(tree.getLastSelectedPathComponent().toString());
   }
 
   /**
@@ -1061,8 +1061,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     }
     try {
       // The content tab's favorites are cleared before the loop adds one entry per list again.
-      owner.mainWindow.contentPanel.contentTab.clearFavorites();
-      owner.mainWindow.contentPanel.updateFilterColor();
+      owner.mainWindow.contentPanel.toolBar.clearFavorites();
+      owner.mainWindow.contentPanel.clearFilters();
       rs = docQueries.getUserListsSortedByTitle();
       while (rs.next()) {
         // Rows with a null Title are skipped. The main list row only hands its ID to mainListNode,
@@ -1076,15 +1076,15 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
           // lists without an owning user are system lists
           if (rs.getString("User") == null) {
             type = 6;
-            owner.mainWindow.contentPanel.contentTab.addSystemList(title);
+            owner.mainWindow.contentPanel.toolBar.addSystemList(title);
           } else {
             // User lists are registered with the relations tab, the content tab menu, a favorite
             // tab passed false through setFavoriteVisible, and the favorites menu, the same places
             // addOrRenameList fills for a new list.
-            owner.relationsTab.addRelationItem(title);
-            owner.mainWindow.contentPanel.contentTab.addListToMenu(title);
-            owner.mainWindow.contentPanel.setFavoriteVisible(title, false);
-            owner.mainWindow.contentPanel.collapseButton.favoritesMenu.addItem(title);
+            owner.relationsTab.addMenuItem(title);
+            owner.mainWindow.contentPanel.toolBar.addListToMenu(title);
+            owner.mainWindow.contentPanel.resetFilter(title, false);
+            owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(title);
           }
 
           // Nodes are appended in the query's title order, and later inserts by addOrRenameList

@@ -56,11 +56,11 @@ class FavoritesSearchWorker extends SwingWorker {
     	// tab, then a TabAction for the navigation root, linked through append and getNext.
     	SearchKey searchKey = new SearchKey();
     	searchKey.setName(query);
-        searchKey.setDescription(MainFrame3.getInstance().contentPanel.ePressTab.searchField.getText());
-        searchKey.setLimit(MainFrame3.getInstance().contentPanel.ePressTab.listTable.getListType());
+        searchKey.setDescription(MainFrame3.getInstance().contentPanel.ePressTab.headerLabel.getText());
+        searchKey.setLimit(MainFrame3.getInstance().contentPanel.ePressTab.resultTable.getListType());
     	ChainNode searchAction = new EPressAction(searchKey, 500);
     	searchAction.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.ePressTab, 500));
-    	searchAction.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.root, 500));
+    	searchAction.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.ePressTab, 500));
     	TaskQueue.getInstance().addAction(searchAction);
         MainFrame3.getInstance().contentPanel.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
         MainFrame3.getInstance().contentPanel.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
@@ -76,7 +76,7 @@ class FavoritesSearchWorker extends SwingWorker {
     		current.stopRunning(false);
     		Thread.yield();
     	}
-    	MainFrame3.getInstance().contentPanel.ePressTab.listTable.clearRows();
+    	MainFrame3.getInstance().contentPanel.ePressTab.resultTable.clearRows();
     }
 
     /**
@@ -106,9 +106,9 @@ class FavoritesSearchWorker extends SwingWorker {
      * Description : Retrieves and collates the result
      */
 	public Object doInBackground() {
-		MainFrame3.getInstance().contentPanel.ePressTab.listTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		MainFrame3.getInstance().contentPanel.ePressTab.listTable.clearRows();
-		ContentListTable listTable = MainFrame3.getInstance().contentPanel.ePressTab.listTable;
+		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.clearRows();
+		ContentListTable listTable = MainFrame3.getInstance().contentPanel.ePressTab.resultTable;
 		Track track;
 		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 		Calendar calendar = new GregorianCalendar();
@@ -122,7 +122,7 @@ class FavoritesSearchWorker extends SwingWorker {
 			// once but adds nothing.
 			while (results.next() && running) {
 				try {
-					track = new Track(MainFrame3.getInstance().contentPanel.ePressTab.listTable);
+					track = new Track(MainFrame3.getInstance().contentPanel.ePressTab.resultTable);
 					track.setIndex(results.getInt("ID"));
 					track.setTrackNumber(results.getInt("Type"));
 					track.setTitle(results.getString("Scope"));
@@ -196,7 +196,7 @@ class FavoritesSearchWorker extends SwingWorker {
 					if (track.getArtist() != null) {
 						if (DocumentFilter.getInstance().isTypeVisible(track.getTrackNumber()) && DocumentFilter.getInstance().isDocumentScopeAllowed(results.getInt("ScopeID"))) {
 							listTable.addRow(track, true);
-							MainFrame3.getInstance().contentPanel.ePressTab.listTable.setHeaderSortSuppressed(true);
+							MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setHeaderSortSuppressed(true);
 						}	
 					}
 				} catch (Exception rse) {
@@ -206,8 +206,8 @@ class FavoritesSearchWorker extends SwingWorker {
 		} catch (SQLException se) {
 			/*No data returned*/
 		}
-		MainFrame3.getInstance().contentPanel.ePressTab.listTable.updateButtonStates();
-		MainFrame3.getInstance().contentPanel.ePressTab.listTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.updateButtonStates();
+		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// Clearing current releases any caller waiting in start or cancelCurrent; the outer catch
 		// makes sure query failures still reach this line.
 		current = null;
@@ -223,7 +223,7 @@ class FavoritesSearchWorker extends SwingWorker {
     	this.query = null;
         super.done();
         // The label shows the configured prefix followed by the number of rows now in the table.
-        MainFrame3.getInstance().contentPanel.ePressTab.listTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.ePressTab.listTable.rows.size()+"");
-        MainFrame3.getInstance().contentPanel.ePressTab.listTable.setHeaderSortSuppressed(false);
+        MainFrame3.getInstance().contentPanel.ePressTab.resultTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.ePressTab.resultTable.rows.size()+"");
+        MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setHeaderSortSuppressed(false);
     }
 }

@@ -16,7 +16,7 @@ final class FirstPairListener implements ActionListener {
   }
   public void actionPerformed(ActionEvent a) {
     try {
-      this.owner.mainWindow.resultTable.setCount(
+      this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x3A98).getPonder() + 
         CategoryRegistry.getInstance().getEntry(0x4E20).getPonder());
     } catch (SQLException e) {

@@ -15,6 +15,6 @@ final class FirstTabListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.mainWindow.tabs.setSelectedIndex(0);
+		owner.mainWindow.tabbedPane.setSelectedIndex(0);
 	}
 }

@@ -19,7 +19,7 @@ public final class FocusTask extends ChainNode
    private int rowCount = 0;
    private JComponent component = null;
 
-   public FocusTask(FavoritesPanel component, int priority)
+   public FocusTask(ResultPanel component, int priority)
    {
       super(500);
       this.component = component;
@@ -66,8 +66,8 @@ public final class FocusTask extends ChainNode
    {
       try {
          System.out.println("do SelectionAction");
-         if (this.component instanceof FavoritesPanel) {
-            FavoritesPanel container = ((FavoritesPanel) this.component);
+         if (this.component instanceof ResultPanel) {
+            ResultPanel container = ((ResultPanel) this.component);
             container.resultTable.changeSelection(
                this.selectedRow.intValue(), 0, false, false);
             // The label shows the row one-based: row 2 of 10 rows reads Dokument 3 od 10.

@@ -40,14 +40,14 @@ public class FtpDirectConnector
 
 
     @Override
-    public boolean connect() {
+    public boolean connect() throws FtpException {
         log6.debug("NetConnectorDirectFTP :: CONNECT funkcija !");
         String response = null;
         if (this.socket != null) {
             throw new FtpException("FTP is already connected. Disconnect first.");
         }
         try {
-            this.socket = new Socket(this.config.getHost(), this.config.getPort());
+            this.socket = new Socket(this.config.getHost(), this.config.getPort().intValue());
             this.reader = new BufferedReader(new InputStreamReader(this.socket.getInputStream()));
             this.writer = new BufferedWriter(new OutputStreamWriter(this.socket.getOutputStream()));
         } catch (IOException ex) {
@@ -117,16 +117,16 @@ public class FtpDirectConnector
                 throw new FtpException("FTP received an unknown response when connecting to the FTP server: ");
             }
             // The 227 reply carries the data address as (h1,h2,h3,h4,p1,p2)
-            this.pasvReplyParts = response.substring(response.indexOf(40) + 1, response.length() - 1).split(",");
-            this.lastResponse = this.pasvReplyParts[0] + "." + this.pasvReplyParts[1] + "." + this.pasvReplyParts[2] + "." + this.pasvReplyParts[3];
-            this.counter = (Integer.parseInt(this.pasvReplyParts[4]) << 8) + Integer.parseInt(this.pasvReplyParts[5]);
+            this.tokens = response.substring(response.indexOf(40) + 1, response.length() - 1).split(",");
+            this.lastResponse = this.tokens[0] + "." + this.tokens[1] + "." + this.tokens[2] + "." + this.tokens[3];
+            this.counter = (Integer.parseInt(this.tokens[4]) << 8) + Integer.parseInt(this.tokens[5]);
         }
         return true;
     }
 
 
     @Override
-    public boolean disconnect() {
+    public boolean disconnect() throws FtpListException {
         log6.debug("NetConnectorDirectFTP :: DISCONNECT funkcija ! ");
         try {
             sendCommand("QUIT");
@@ -148,7 +148,7 @@ public class FtpDirectConnector
 
 
     @Override
-    public InputStream download(String path) {
+    public InputStream download(String path) throws FtpPasvException {
         log6.debug("NetConnectorDirectFTP :: DOWNLOAD funkcija ! ");
         ByteArrayInputStream returnStream = null;
 
@@ -216,7 +216,7 @@ public class FtpDirectConnector
 
 
     @Override
-    public Date getLastModified(String path) {
+    public Date getLastModified(String path) throws FtpDataException {
         log6.debug("NetConnectorDirectFTP :: GET_DATE funkcija ! ");
         String response = null;
         Date date = null;
@@ -251,7 +251,7 @@ public class FtpDirectConnector
 
 
     @Override
-    public long getContentLength(String path) {
+    public long getContentLength(String path) throws FtpTimeoutException {
         log6.debug("NetConnectorDirectFTP :: GET_SIZE funkcija ! ");
         String response = null;
         long size = 0L;

@@ -56,7 +56,7 @@ public class FtpUpdater {
 	 * @param file Name of the file on FTP (Can be different from the name of the file on client)
 	 * @return the downloaded content, empty if nothing was downloaded
 	 */
-	public ByteArrayOutputStream downloadFile(final String path, String file, final JDialog dialog) {
+	public ByteArrayOutputStream downloadFile(final String path, String file, final JDialog dialog) throws FtpException, FtpListException, FtpPasvException {
 		ProtocolClient hoxy = null;
 		
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
@@ -353,7 +353,7 @@ public class FtpUpdater {
 	 * Initialization and throwing the methods for downloading all JARs from repositories
 	 * @return number of downloaded files, increased by 100 for each core application file
 	 */
-	public int downloadAll(final JDialog dialog, final JTextArea dialupAppendTextField) 
+	public int downloadAll(final JDialog dialog, final JTextArea dialupAppendTextField) throws FtpException, FtpListException, FtpPasvException
 	{
 		int runningSum = 0;
 

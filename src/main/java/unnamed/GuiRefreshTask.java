@@ -22,14 +22,11 @@ final class GuiRefreshTask
         // The trimmed query text must be non-empty; with a blank query nothing is reapplied or
         // logged. Navigation switches to the current search mode before the query and scope are
         // pushed to the panels.
-        if(!MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getQuery().getText().trim().equals("")) {
-            MainFrame3.getInstance().contentPanel.layoutPanel.navigationPanel.showContent(MainFrame3.getInstance().contentPanel.searchPanel.getSearchMode());
-            MainFrame3.getInstance().contentPanel.searchPanel.setSearchText(MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getQuery());
-            MainFrame3.getInstance().contentPanel.searchPanel.setSearchScope(MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getScope());
-            MainFrame3.getInstance().contentPanel.resultPanel.setQuery(MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getQuery());
-            MainFrame3.getInstance().contentPanel.resultPanel.setScope(MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getScope());
-            MainFrame3.getInstance().contentPanel.viewPanel.setQuery(MainFrame3.getInstance().contentPanel.searchPanel.searchBox.getQuery());
-            UpdateDialog.log.debug("Posle refresh GUI-ja");
+        if(!MainFrame3.getInstance().contentPanel.searchTab.headerLabel.getText().trim().equals("")) {
+            MainFrame3.getInstance().contentPanel.mainWindow.navigationPanel.showContent(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+            MainFrame3.getInstance().navigationPanel.searchTab.refresh();
+            MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.searchTab);
+            UpdateDialog.logger.debug("Posle refresh GUI-ja");
         }
     }
 }

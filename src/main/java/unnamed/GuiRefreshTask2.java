@@ -12,16 +12,16 @@ final class GuiRefreshTask2 implements Runnable
 	@Override
 	public void run()
 	{
-		if(!(MainFrame3.getInstance().contentPanel.document.documentType.getTitle().getFullPath().trim().equals("")))
+		if(!(MainFrame3.getInstance().contentPanel.getCurrentDocument().getPath().trim().equals("")))
 		{
-			MainFrame3.getInstance().contentPanel.browser.navigationPanel.setMetas(MainFrame3.getInstance().contentPanel.document.getMetas());
+			MainFrame3.getInstance().contentPanel.mainWindow.navigationPanel.showContent(MainFrame3.getInstance().contentPanel.getCurrentDocument());
 						 	
-			MainFrame3.getInstance().contentPanel.document.setDocumentType(MainFrame3.getInstance().contentPanel.document.documentType.getTitle());
-			MainFrame3.getInstance().contentPanel.document.setPath(MainFrame3.getInstance().contentPanel.document.documentType.getPath());
+			MainFrame3.getInstance().contentPanel.documentPanel.setDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.documentPanel.setRelatedDocument2(MainFrame3.getInstance().contentPanel.getRelatedDocument());
 
-			MainFrame3.getInstance().contentPanel.mode.setTitle(MainFrame3.getInstance().contentPanel.document.documentType.getTitle());
-			MainFrame3.getInstance().contentPanel.mode.setPath(MainFrame3.getInstance().contentPanel.document.documentType.getPath());
-			MainFrame3.getInstance().contentPanel.history.setTitle(MainFrame3.getInstance().contentPanel.document.documentType.getTitle());
+			MainFrame3.getInstance().contentPanel.relationPanel.loadDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.referencePanel.loadLeftDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.setLastDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
 			owner.log.debug("Posle refresh GUI-ja");
 		}
 	}

@@ -19,6 +19,6 @@ final class HelpAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         System.out.println("F1");
-        MainFrame3.getInstance().contentPanel.toolBar.showHelp();
+        MainFrame3.getInstance().contentPanel.toolBar.openFlexHelp();
     }
 }

@@ -17,7 +17,7 @@ final class HierarchyMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("Hierarchy"); 
-    owner.setHierarchyTab( true );
-    owner.mainWindow.setRelationView( true );
+    owner.showHierarchyTab( true );
+    owner.mainWindow.setFilterButtonEnabled( true );
   }
 }

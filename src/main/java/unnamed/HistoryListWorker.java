@@ -56,16 +56,16 @@ class HistoryListWorker extends SwingWorker {
 	private void startLoading() {
 		SearchKey s = new SearchKey();
 		s.setName(sql);
-		s.setDescription(MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText());
-		s.setLimit(MainFrame3.getInstance().contentPanel.listPanel.contentTable.getListType());
+		s.setDescription(MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText());
+		s.setLimit(MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.getListType());
 
 		ChainNode action = new FavoritesAction(s, false, 500);
-		action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.listPanel, 500));
-		action.append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.favoritesPanel, 500));
+		action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesTab, 500));
+		action.append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.favoritesTab, 500));
 		TaskQueue.getInstance().addAction(action);
 
-		MainFrame3.getInstance().contentPanel.navButtons.setBackEnabled(TaskQueue.getInstance().canGoBack());
-		MainFrame3.getInstance().contentPanel.navButtons.setForwardEnabled(TaskQueue.getInstance().canGoForward());
+		MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+		MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
 	}
 
 	/**
@@ -78,7 +78,7 @@ class HistoryListWorker extends SwingWorker {
 			current.stopLoading(false);
 			Thread.yield();
 		}
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.clearRows();
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.clearRows();
 	}
 
 	/**
@@ -115,16 +115,16 @@ class HistoryListWorker extends SwingWorker {
 	public Object doInBackground() {
 		// The wait cursor set here is restored to the default after the row loop, also when the
 		// query fails.
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		// The table is emptied here as well as by waitForIdle, so a worker started without it
 		// still begins on an empty table; the binarySearch insertion below relies on rows being
 		// sorted, which holds only when building from empty.
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.clearRows();
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.clearRows();
 
 		DocumentQueries dq = new DocumentQueries();
 
-		ContentListTable table = MainFrame3.getInstance().contentPanel.listPanel.contentTable;
+		ContentListTable table = MainFrame3.getInstance().contentPanel.favoritesTab.resultTable;
 		Comparator c = new EntryComparator(this);
 
 		// Lists of type 14 are ordered by date first
@@ -158,7 +158,7 @@ class HistoryListWorker extends SwingWorker {
 					// ID, Type, Scope, Title and Path are read outside the inner try blocks, so if
 					// any is missing the outer catch drops the whole row. Every other column has
 					// its own catch, so a query may leave it out and only that field stays unset.
-					Track entry = new Track(MainFrame3.getInstance().contentPanel.listPanel.contentTable);
+					Track entry = new Track(MainFrame3.getInstance().contentPanel.favoritesTab.resultTable);
 
 					// In lists of type 12, rows of document type 5000 take
 					// their kind from the act id.
@@ -310,7 +310,7 @@ class HistoryListWorker extends SwingWorker {
 							table.insertRow(entry, true, index);
 							// Header sorting stays suppressed while loading and is re-enabled at
 							// the end of done.
-							MainFrame3.getInstance().contentPanel.listPanel.contentTable.setHeaderSortSuppressed(true);
+							MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setHeaderSortSuppressed(true);
 						}
 					} else {
 						if (entry.getArtist() != null && DocumentFilter.getInstance().isTypeVisible(entry.getTrackNumber())
@@ -320,7 +320,7 @@ class HistoryListWorker extends SwingWorker {
 								index = -index - 1;
 							}
 							table.insertRow(entry, true, index);
-							MainFrame3.getInstance().contentPanel.listPanel.contentTable.setHeaderSortSuppressed(true);
+							MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setHeaderSortSuppressed(true);
 						}
 					}
 				} catch (Exception e) {
@@ -331,8 +331,8 @@ class HistoryListWorker extends SwingWorker {
 			}
 		} catch (SQLException sqle) {
 		}
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.updateButtonStates();
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.updateButtonStates();
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		// Resetting current releases any start or waitForIdle spinning on this worker; it happens
 		// after the loop whether it ended, broke on the flag or failed.
 		current = null;
@@ -350,42 +350,42 @@ class HistoryListWorker extends SwingWorker {
 	protected void done() {
 		sql = null;
 		super.done();
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.owner.countLabel.setText(
-				MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.size());
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.owner.countLabel.setText(
+				MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.size());
 
 		// Titles other than the two history titles: an updated list tries to reselect the
 		// remembered entry, and other lists except recent and favorites reselect the favorites
 		// panel's choice or show the default list.
-		if (!MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+		if (!MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 				.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyPublishing"))
-				&& !MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+				&& !MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 						.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyUpdating"))) {
 
-			if (MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+			if (MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 					.startsWith(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated"))) {
 				// Searches rows for the entry whose index equals the selected entry id; if found
 				// at x, that single row is selected, and rows after the first also get
 				// pressArrowKeys.
-				if (MainFrame3.getInstance().contentPanel.listPanel.getSelectedEntryId() != 0) {
+				if (MainFrame3.getInstance().contentPanel.favoritesTab.getPosition() != 0) {
 					boolean isSelected = false;
 					int x;
-					for (x = 0; x < MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.size(); x++) {
-						if (((Track) MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.get(x)).getIndex() == MainFrame3.getInstance()
-								.contentPanel.listPanel.getSelectedEntryId()) {
+					for (x = 0; x < MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.size(); x++) {
+						if (((Track) MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.get(x)).getIndex() == MainFrame3.getInstance()
+								.contentPanel.favoritesTab.getPosition()) {
 							isSelected = true;
 							break;
 						}
 					}
 					if (isSelected) {
-						MainFrame3.getInstance().contentPanel.listPanel.contentTable.setRowSelectionInterval(x, x);
+						MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setRowSelectionInterval(x, x);
 						if (x != 0) {
-							MainFrame3.getInstance().contentPanel.listPanel.contentTable.pressArrowKeys();
+							MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.pressArrowKeys();
 						}
 					}
 				}
 
 				// An updated list that loaded nothing shows a warning dialog.
-				if (MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.size() == 0) {
+				if (MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.size() == 0) {
 					JOptionPane.showMessageDialog(MainFrame3.getInstance(),
 							MainFrame3.displayProps.getProperty("navigationPanel.listUpdated.messageDialog"), "Legal Library",
 							JOptionPane.WARNING_MESSAGE);
@@ -393,38 +393,38 @@ class HistoryListWorker extends SwingWorker {
 				}
 			}
 
-			if (!MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+			if (!MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 					.startsWith(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated"))
-					&& !MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+					&& !MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 							.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.recent"))
-					&& !MainFrame3.getInstance().contentPanel.listPanel.titleLabel.getText()
+					&& !MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 							.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites"))) {
 				// With no list selected and a selectable favorites id, the row whose index matches
 				// that id's index is selected the same way; otherwise the default list is shown.
-				if (!MainFrame3.getInstance().contentPanel.listPanel.isAnyListSelected()
-						&& MainFrame3.getInstance().contentPanel.listPanel
-								.isSelectableId(MainFrame3.getInstance().navigationPanel.favoritesPanel.getSelectedId())) {
+				if (!MainFrame3.getInstance().contentPanel.favoritesTab.isCountsEmpty()
+						&& MainFrame3.getInstance().contentPanel.favoritesTab
+								.hasCount(MainFrame3.getInstance().navigationPanel.favoritesTab.getSelectedId())) {
 					boolean isSelected = false;
 					int x;
-					for (x = 0; x < MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.size(); x++) {
-						if (((Track) MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.get(x)).getIndex() == MainFrame3.getInstance()
-								.contentPanel.listPanel.getIndexForId(MainFrame3.getInstance().navigationPanel.favoritesPanel.getSelectedId())) {
+					for (x = 0; x < MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.size(); x++) {
+						if (((Track) MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.get(x)).getIndex() == MainFrame3.getInstance()
+								.contentPanel.favoritesTab.getCount(MainFrame3.getInstance().navigationPanel.favoritesTab.getSelectedId())) {
 							isSelected = true;
 							break;
 						}
 					}
 					if (isSelected) {
-						MainFrame3.getInstance().contentPanel.listPanel.contentTable.setRowSelectionInterval(x, x);
+						MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setRowSelectionInterval(x, x);
 						if (x != 0) {
-							MainFrame3.getInstance().contentPanel.listPanel.contentTable.pressArrowKeys();
+							MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.pressArrowKeys();
 						}
 					}
 				} else {
-					MainFrame3.getInstance().contentPanel.listPanel.showDefaultList();
+					MainFrame3.getInstance().contentPanel.favoritesTab.clearCounts();
 				}
 
 			}
-		} else if (MainFrame3.getInstance().contentPanel.listPanel.contentTable.rows.isEmpty() && HistoryListWorker.current == null) {
+		} else if (MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.rows.isEmpty() && HistoryListWorker.current == null) {
 			// Reached for the two history titles when no rows were loaded and no newer worker has
 			// been started; the warning text depends on the ApplicationTextSize setting.
 			String errorMessage = "";
@@ -446,6 +446,6 @@ class HistoryListWorker extends SwingWorker {
 			JOptionPane.showMessageDialog(MainFrame3.getInstance(), errorMessage, "Legal Library", JOptionPane.WARNING_MESSAGE);
 		}
 		// Ends the header sort suppression that row insertion turned on.
-		MainFrame3.getInstance().contentPanel.listPanel.contentTable.setHeaderSortSuppressed(false);
+		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setHeaderSortSuppressed(false);
 	}
 }

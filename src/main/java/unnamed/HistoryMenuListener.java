@@ -17,7 +17,7 @@ final class HistoryMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("History");
-    owner.setHistoryTab( true );
-    owner.mainWindow.setRelationView( false );
+    owner.showHistoryTab( true );
+    owner.mainWindow.setFilterButtonEnabled( false );
   }
 }

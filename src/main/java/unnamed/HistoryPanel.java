@@ -212,14 +212,14 @@ public final class HistoryPanel extends JPanel implements MouseListener
         }
         RelationsPanel.logger.debug("History loaded.");
         // Nothing more is opened when the selected row is already the content panel's part root.
-        if (this.app.mainWindow.loginDialog.contentPanel.getPartRoot().getId() == ((DocumentRow) this.historyRows.get(this.table.getSelectedRow())).getId()) {
+        if (this.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() == ((DocumentRow) this.historyRows.get(this.table.getSelectedRow())).getId()) {
             return;
         }
         this.app.selectedId = this.app.getSelectedId();
         RelationsPanel.logger.debug("history_action: Opening related document: history panel, ID  : " + this.app.selectedId);
         if (this.app.selectedId > 0) {
             // A positive selected ID is opened as a document of type 5000.
-            this.app.mainWindow.loginDialog.contentPanel.openRelations(DocumentFactory.createByType(this.app.selectedId, 5000));
+            this.app.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.createByType(this.app.selectedId, 5000));
         }
         this.app.updateContent();
     }
@@ -311,7 +311,7 @@ public final class HistoryPanel extends JPanel implements MouseListener
         // While a timer is pending, further clicks schedule nothing, so clicks within the 500 ms
         // window share one SelectionUpdateTask.
         if (this.app.timer == null) {
-            this.app.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+            this.app.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
             (this.app.timer = new Timer()).schedule(new SelectionUpdateTask(this), 500L);
         }
     }

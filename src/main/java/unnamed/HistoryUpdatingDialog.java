@@ -381,8 +381,8 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	 * the dialog and its selections, unlike closing the window, which disposes it.
 	 */
 	void addPanelAndHide() {
-		MainFrame3.getInstance().contentPanel.showPanel(MainFrame3.getInstance().contentPanel.defaultPanel);
-		MainFrame3.getInstance().navigationPanel.tabPanel.addTab(buildHistoryQuery(), MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyUpdating"));
+		MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.listPanel);
+		MainFrame3.getInstance().navigationPanel.favoritesTab.showListResults(buildHistoryQuery(), MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyUpdating"));
 		this.setVisible(false);
 	}
 

@@ -17,6 +17,6 @@ final class HostCaseListener implements ActionListener
   
   public void actionPerformed(ActionEvent e)
   {
-    owner.onColumnChanged();
+    owner.column_action();
   }
 }

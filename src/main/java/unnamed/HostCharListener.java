@@ -18,6 +18,6 @@ final class HostCharListener implements ActionListener
   
   public void actionPerformed(ActionEvent e)
   {
-    owner.onChapterChanged();
+    owner.negotiationChapter_action();
   }
 }

@@ -11,6 +11,7 @@ package unnamed;
 
 import chrriis.dj.nativeswing.NSOption;
 import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
+import chrriis.dj.nativeswing.swtimpl.components.WebBrowserListener;
 
 import java.awt.Color;
 import java.io.File;
@@ -26,6 +27,8 @@ public final class HtmlBrowser extends JWebBrowser {
 	boolean pageLoaded = false;
 
 	String printScript = null;
+
+	WebBrowserListener eventListener = null;
 
 	/**
 	 * Built once, at class load, from the repository path; navigate falls back to this page.
@@ -90,6 +93,14 @@ public final class HtmlBrowser extends JWebBrowser {
         // first setPage.
         this.setPage(url);
 		initBrowser();
+	}
+
+	/**
+	 * Called on every location change of this browser: the first one after setPage is the load
+	 * itself, so later ones are link clicks.
+	 */
+	void jsExec(boolean loaded) {
+		pageLoaded = loaded;
 	}
 
 	public void setHyperlinkListener(HyperlinkListener l) {

@@ -66,7 +66,7 @@ public static String selectedRowsToHtml(ContentListTable list, int module)
 	int[] rowNums = list.getSelectedRows();
 	String value = "";
 	StringBuffer html = new StringBuffer("");
-	html.append("<b><h3>" + MainFrame3.getInstance().contentPanel.getListPanel().titleLabel.getText() +" - odabrani dokumenti" + "</h3></b>");
+	html.append("<b><h3>" + MainFrame3.getInstance().contentPanel.getListPanel().headerLabel.getText() +" - odabrani dokumenti" + "</h3></b>");
 	
 	// The heading is always emitted; the table is added only when at least one row is selected, so
 	// an empty selection returns the heading alone.
@@ -98,7 +98,7 @@ public static String selectedRowsToHtml(ContentListTable list, int module)
 					// same index as the selected row, so that table and the passed list are
 					// expected to hold the same rows in the same order. Each case maps one track
 					// number to a displayProps key.
-					switch(MainFrame3.getInstance().contentPanel.getListPanel().table.rows.get(rowNums[row]).getTrackNumber())
+					switch(MainFrame3.getInstance().contentPanel.getListPanel().resultTable.rows.get(rowNums[row]).getTrackNumber())
 					{
 						case 5000:
 							value = MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.rule");
@@ -230,7 +230,7 @@ public static String tableToHtml(ContentListTable list, int module)
 	int rows = list.getRowCount();
 	String value="";
 	StringBuffer html = new StringBuffer("");
-	html.append("<b><h3>" + MainFrame3.getInstance().contentPanel.getListPanel().titleLabel.getText() + "</h3></b>");
+	html.append("<b><h3>" + MainFrame3.getInstance().contentPanel.getListPanel().headerLabel.getText() + "</h3></b>");
 	
 	if(rows > 0)
 	{
@@ -255,7 +255,7 @@ public static String tableToHtml(ContentListTable list, int module)
 		  		// The plain row index is used both for the list panel's table and for the passed
 		  		// list. Several track numbers map to different keys than in selectedRowsToHtml;
 		  		// 15000 and 20000 share navigationPanel.searchPanel.court.
-		  		switch(MainFrame3.getInstance().contentPanel.getListPanel().table.rows.get(row).getTrackNumber())
+		  		switch(MainFrame3.getInstance().contentPanel.getListPanel().resultTable.rows.get(row).getTrackNumber())
 					{
 						case 5000:
 							value=MainFrame3.displayProps.getProperty("navigationPanel.searchPanel.rule");
@@ -389,7 +389,7 @@ public static String actHierarchyToHtml(int idAct)
 		// are dropped only when the query returns them next to each other.
 		int oldActID = 0;
 		boolean oldActClone = false;		
-		ResultSet rs = queries.getActHierarchy(idAct);
+		ResultSet rs = queries.getRelatedActVersions(idAct);
 		while (rs.next())
 		{
 			oldActClone = false;
@@ -795,7 +795,7 @@ public static String versionsToHtml(int idDocument)
 		ResultSet rs; 
 		// The versions are fetched by the ID column of the document row, not directly by the
 		// idDocument argument.
-		if((rs = queries.getDocument(idDocument)).next()) 
+		if((rs = queries.getDocumentOrAux(idDocument)).next()) 
 		{
 			int docId = rs.getInt("ID");
 			rs = queries.getDocumentVersions(docId);

@@ -126,7 +126,7 @@ public class ImportListDialog extends JDialog implements ActionListener {
 
 	        messageLabel.setText(MainFrame3.displayProps.getProperty("importList.label1.part1")+" \""+list.getName()+"\" "+MainFrame3.displayProps.getProperty("importList.label1.part2"));
 	        
-	        oldListName = MainFrame3.getInstance().navigationPanel.listStore.findOldListName(this.list.getName()+" - stara lista");   
+	        oldListName = MainFrame3.getInstance().navigationPanel.favoritesTab.uniqueListName(this.list.getName()+" - stara lista");   
 	        
 	        // New list is the default choice, and the ButtonGroup below keeps exactly one option
 	        // selected from then on.
@@ -171,21 +171,21 @@ public class ImportListDialog extends JDialog implements ActionListener {
 		   	// The three checks are separate ifs, but once initialize has grouped the buttons only
 		   	// one is selected, so only one branch runs.
 		   	if (newListRadio.isSelected()) {
-				   int id = MainFrame3.getInstance().navigationPanel.listStore.createList(null, list.getName()+" - nova lista", null);
+				   int id = MainFrame3.getInstance().navigationPanel.favoritesTab.createList(null, list.getName()+" - nova lista", null);
 				   // Items are cast to Integer document ids and added one at a time to the list id
 				   // that createList returned.
 				   for (Integer i: (List<Integer>) this.list.getItems()) {
 				   	   qry.addDocumentToList(id, i);
 				   }
-					MainFrame3.getInstance().navigationPanel.listStore.deleteList(list.getName()+" - nova lista");
+					MainFrame3.getInstance().navigationPanel.favoritesTab.deleteList(list.getName()+" - nova lista");
 			}
 		   	if (replaceListRadio.isSelected()) {
-				MainFrame3.getInstance().navigationPanel.listStore.createList(this.list.getName(), this.oldListName, null);
-				int id = MainFrame3.getInstance().navigationPanel.listStore.createList(null, list.getName(), null);
+				MainFrame3.getInstance().navigationPanel.favoritesTab.createList(this.list.getName(), this.oldListName, null);
+				int id = MainFrame3.getInstance().navigationPanel.favoritesTab.createList(null, list.getName(), null);
 				for (Integer i: (List<Integer>) list.getItems()) {
 					qry.addDocumentToList(id, i);
 				}
-				MainFrame3.getInstance().navigationPanel.listStore.deleteList(list.getName());				
+				MainFrame3.getInstance().navigationPanel.favoritesTab.deleteList(list.getName());				
 			}
 		   	if (appendListRadio.isSelected()) {
 		   		// Appending uses the targetListId given to the constructor, passed through
@@ -193,7 +193,7 @@ public class ImportListDialog extends JDialog implements ActionListener {
 		   		for (Integer i: (List<Integer>) list.getItems()) {
 					qry.addDocumentToList(this.targetListId, i);
 		   		}
-		   		MainFrame3.getInstance().navigationPanel.listStore.deleteList(list.getName());    
+		   		MainFrame3.getInstance().navigationPanel.favoritesTab.deleteList(list.getName());    
 			}
         } catch (Exception ex) {
         	LOG.warn("Exception during list import");

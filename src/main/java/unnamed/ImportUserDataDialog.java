@@ -191,7 +191,7 @@ public class ImportUserDataDialog
         // The field text is used exactly as typed or chosen. The favorites tab is refreshed only
         // after the import call returns, and the dialog closes last.
         DocumentFileIO.importDocumentFile(new File(pathField.getText()));
-        owner.favoritesTab.refresh();
+        owner.favoritesTab.resetMainList();
         close();
     }
 

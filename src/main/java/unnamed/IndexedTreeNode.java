@@ -14,7 +14,7 @@ public final class IndexedTreeNode extends DefaultMutableTreeNode {
 
     private int rowIndex;
     /**
-     * Kept apart from DefaultMutableTreeNode's getDepth and getLevel, so getNodeDepth returns the
+     * Kept apart from DefaultMutableTreeNode's getDepth and getLevel, so getNodeType returns the
      * value the caller supplied, not one computed from where the node sits in the tree.
      */
     private int depth;
@@ -24,7 +24,7 @@ public final class IndexedTreeNode extends DefaultMutableTreeNode {
     /**
      * Constructor 
      */	
-    public IndexedTreeNode(NavigationPanel2 owner, Object label, int rowIndex, int depth) {
+    public IndexedTreeNode(NavigationPanel2 owner, Object label, int depth, int rowIndex) {
         super(label);
         this.owner = owner;
         this.rowIndex = rowIndex;
@@ -41,10 +41,10 @@ public final class IndexedTreeNode extends DefaultMutableTreeNode {
     }
 
     /**
-     * Method : getNodeDepth
-     * Description : Returns the depth value stored for the tree node
+     * Method : getNodeType
+     * Description : Returns the node type stored for the tree node
      */
-    public int getNodeDepth() {
+    public int getNodeType() {
         return depth;
     }
 

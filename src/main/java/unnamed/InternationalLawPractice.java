@@ -265,7 +265,7 @@ public class InternationalLawPractice extends Document2 {
 				RelationEPressAuthor relationEPressAuthor = (RelationEPressAuthor) it.next();
 				// Status 1 updates, 2 deletes and 3 inserts the link; any other status is skipped
 				// and adds nothing to the count.
-				switch (relationEPressAuthor.getStatus()) {
+				switch (relationEPressAuthor.getMajor()) {
 				case 1:
 					updatedRows += relationEPressAuthor.update(dbc);
 					break;

@@ -42,17 +42,17 @@ class ItemListLoader extends SwingWorker {
 	private void startSearch() {
 		SearchKey key = new SearchKey();
 		key.setName(query);
-		key.setDescription(MainFrame3.getInstance().contentPanel.listPanel.searchField.getText());
-		key.setLimit(MainFrame3.getInstance().contentPanel.listPanel.contentList.getListType());
+		key.setDescription(MainFrame3.getInstance().contentPanel.bulletinTab.headerLabel.getText());
+		key.setLimit(MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.getListType());
 		// Builds a three-node chain: the search action, then a tab action for the list panel, then
 		// one for the navigation list. The second append goes onto the node after the head so the
 		// nodes stay in that order.
 		ChainNode action = new BiltenAction(key, 500);
-		action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.listPanel, 500));
-		action.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.navigationList, 500));
+		action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.bulletinTab, 500));
+		action.getNext().append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.biltenTab, 500));
 		TaskQueue.getInstance().addAction(action);
-		MainFrame3.getInstance().contentPanel.navigationBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
-		MainFrame3.getInstance().contentPanel.navigationBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
+		MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+		MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
 	}
 
 	public static void cancelCurrent(boolean silent) {
@@ -63,7 +63,7 @@ class ItemListLoader extends SwingWorker {
 			Thread.yield();
 		}
 		// Runs only after the old loader has stopped, so no addRow from it can follow the clear.
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.clearRows();
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.clearRows();
 	}
 
 	public static ItemListLoader start(String query) {
@@ -86,10 +86,10 @@ class ItemListLoader extends SwingWorker {
 
 	@Override
 	public Object doInBackground() {
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.clearRows();
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.clearRows();
 		DocumentQueries queries = new DocumentQueries();
-		ContentListTable listTable = MainFrame3.getInstance().contentPanel.listPanel.contentList;
+		ContentListTable listTable = MainFrame3.getInstance().contentPanel.bulletinTab.resultTable;
 		// One calendar is reused for every row, only to take the year out of PublisherDate.
 		Calendar calendar = new GregorianCalendar();
 		ResultSet results;
@@ -99,7 +99,7 @@ class ItemListLoader extends SwingWorker {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 			while (results.next() && running) {
 				try {
-					Track track = new Track(MainFrame3.getInstance().contentPanel.listPanel.contentList);
+					Track track = new Track(MainFrame3.getInstance().contentPanel.bulletinTab.resultTable);
 					// Column mapping: ID becomes the index, Type the track number, Scope the title
 					// and Title the artist.
 					track.setIndex(results.getInt("ID"));
@@ -168,15 +168,15 @@ class ItemListLoader extends SwingWorker {
 						listTable.addRow(track, true);
 						// Header sorting stays suppressed while rows stream in; done re-enables
 						// it.
-						MainFrame3.getInstance().contentPanel.listPanel.contentList.setHeaderSortSuppressed(true);
+						MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.setHeaderSortSuppressed(true);
 					}
 				}	catch(Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}	catch (java.sql.SQLException e2) {}
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.updateButtonStates();
-	  MainFrame3.getInstance().contentPanel.listPanel.contentList.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.updateButtonStates();
+	  MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	  // Clearing current releases anyone waiting in start or cancelCurrent; this happens before
 	  // the queries are closed.
 	  current = null;
@@ -191,7 +191,7 @@ class ItemListLoader extends SwingWorker {
 		super.done();
 		// The label shows the display-property prefix followed by the number of rows now in the
 		// table.
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.listPanel.contentList.rows.size());
-		MainFrame3.getInstance().contentPanel.listPanel.contentList.setHeaderSortSuppressed(false);
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.rows.size());
+		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.setHeaderSortSuppressed(false);
 	}
 }

@@ -18,7 +18,7 @@ public final class ItemListPanel extends ResultPanel {
 		super(owner);
 	}
 
-	public void loadDefaultItems() {
+	public void reset() {
 		if (!initialized) return;
 		resultTable.setListType(20);
 		Document2 v1=new Document2(10000);
@@ -50,7 +50,7 @@ public final class ItemListPanel extends ResultPanel {
 		track.setReleaseDate(DateUtil.formatWithPattern(v1.getPackageDate(), "dd/MM/yyyy"));
 		track.setIndex(v1.getId());
 		track.setArtistSort(null);
-		track.setNote(v1.getNote());
+		track.setNote(v1.getPath());
 		track.setTrackNumber(-1);
 		// rows and model grow together, so model row i stays paired with track i; the model row's
 		// first cell is left null.

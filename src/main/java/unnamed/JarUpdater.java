@@ -418,12 +418,8 @@ public class JarUpdater {
 
 					// a new file list was downloaded, so reload it and run again
 					if(paths[i].contains("updater.properties")){
-						try {
 							AppSupport.loadUpdaterJarNames();
 							downloadAll(reff, mi);
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
 					}
 				} else {
 					log.debug("Empty silent folder or old file");
@@ -457,12 +453,8 @@ public class JarUpdater {
 											+ paths[i]);
 							
 							if(paths[i].contains("updater.properties")){
-								try {
 									AppSupport.loadUpdaterJarNames();
 									downloadAll(reff, mi);
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
 							}
 						} else {
 							log.debug("Empty verbose folder or old file");

@@ -478,10 +478,10 @@ public final class ListHistoryDialog extends JDialog implements ActionListener, 
      * showed it modally.
      */
     final void openHistoryPanel() {
-        MainFrame3.getInstance().contentPanel.showPanel(MainFrame3.getInstance().contentPanel.historyPanelId);
+        MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.listPanel);
         // buildSearchQuery runs at this point, so the query reflects the dates and filters as they
         // are when Show is pressed.
-        MainFrame3.getInstance().navigationPanel.contentTabs.addTab(buildSearchQuery(), MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyPublishing"));
+        MainFrame3.getInstance().navigationPanel.favoritesTab.showListResults(buildSearchQuery(), MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyPublishing"));
         this.setVisible(false);
     }
     /**

@@ -52,19 +52,19 @@ class ListLoadWorker extends SwingWorker
 		
 		params.setName(query);
 		
-		params.setDescription(MainFrame3.getInstance().contentPanel.favoritesPanel.headerLabel.getText());
+		params.setDescription(MainFrame3.getInstance().contentPanel.contentTab.headerLabel.getText());
 		
-		params.setLimit(MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.getListType());
+		params.setLimit(MainFrame3.getInstance().contentPanel.contentTab.resultTable.getListType());
 		
 		ChainNode job = new ContextAction(params, 500);
-		job.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesPanel, 500));
+		job.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.contentTab, 500));
 		
-		job.getNext().append(new ProgressBinding( MainFrame3.getInstance().navigationPanel.listView, 500));
+		job.getNext().append(new ProgressBinding( MainFrame3.getInstance().navigationPanel.contentTab, 500));
 		
 		TaskQueue.getInstance().addAction(job);
 		
-		MainFrame3.getInstance().contentPanel.navButtons.setBackEnabled(TaskQueue.getInstance().canGoBack());
-		MainFrame3.getInstance().contentPanel.navButtons.setForwardEnabled(TaskQueue.getInstance().canGoForward());
+		MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+		MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
 	}
   /**
    * The active worker. It is non-null from start until its doInBackground ends, and the wait loops
@@ -85,7 +85,7 @@ class ListLoadWorker extends SwingWorker
       Thread.yield();
     }
     
-    MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
+    MainFrame3.getInstance().contentPanel.contentTab.resultTable.clearRows();
   }
   
   /**
@@ -122,9 +122,9 @@ class ListLoadWorker extends SwingWorker
     public Object doInBackground()
     {
 	// Wait cursor stays until done puts back the default cursor.
-	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+	MainFrame3.getInstance().contentPanel.contentTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 	
-	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.clearRows();
+	MainFrame3.getInstance().contentPanel.contentTab.resultTable.clearRows();
 	
 	// Shared by all date fields: two-digit day, two-digit month, four-digit year, separated by
 	// slashes.
@@ -143,7 +143,7 @@ class ListLoadWorker extends SwingWorker
 	
 	try
 	{
-	    ContentListTable resultListModel = MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable;
+	    ContentListTable resultListModel = MainFrame3.getInstance().contentPanel.contentTab.resultTable;
 	    
 	    rs = dbu.executeQuery(query);
 	    
@@ -159,7 +159,7 @@ class ListLoadWorker extends SwingWorker
 	    {
 		try
 		{
-		    Track entry = new Track(MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable);	// initialize a new data holding object
+		    Track entry = new Track(MainFrame3.getInstance().contentPanel.contentTab.resultTable);	// initialize a new data holding object
 
 		    // ID is read before any other column so that duplicates are rejected without further
 		    // reads.
@@ -410,7 +410,7 @@ class ListLoadWorker extends SwingWorker
 			{
 		    	resultListModel.addRow(entry, true);
 				// Header sorting stays off while rows arrive; done turns it back on.
-				MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(true);
+				MainFrame3.getInstance().contentPanel.contentTab.resultTable.setHeaderSortSuppressed(true);
 			}
 		    
 		} 
@@ -432,7 +432,7 @@ class ListLoadWorker extends SwingWorker
 
 	
 	// Also reached when the query itself throws SQLException, in which case the table stays empty.
-	MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.updateButtonStates();
+	MainFrame3.getInstance().contentPanel.contentTab.resultTable.updateButtonStates();
 	
 
 
@@ -456,10 +456,10 @@ class ListLoadWorker extends SwingWorker
     	query= null;
     	
 		super.done();
-		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.rows.size());
-		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+		MainFrame3.getInstance().contentPanel.contentTab.resultTable.owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") + MainFrame3.getInstance().contentPanel.contentTab.resultTable.rows.size());
+		MainFrame3.getInstance().contentPanel.contentTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		
-		MainFrame3.getInstance().contentPanel.favoritesPanel.resultTable.setHeaderSortSuppressed(false);
+		MainFrame3.getInstance().contentPanel.contentTab.resultTable.setHeaderSortSuppressed(false);
 		
     }
 

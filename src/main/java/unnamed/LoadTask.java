@@ -7,9 +7,9 @@ package unnamed;
 public final class LoadTask extends ChainNode
 {
 
-   FavoritesPanel view;
+   ResultPanel view;
 
-   public LoadTask(int priority, FavoritesPanel view)
+   public LoadTask(int priority, ResultPanel view)
    {
 
       super(500);
@@ -27,8 +27,8 @@ public final class LoadTask extends ChainNode
 
       try {
          if (view instanceof unnamed.ItemListPanel) {
-            MainFrame3.getInstance().contentPanel.listPanel.loadDefaultItems();
-            MainFrame3.getInstance().contentPanel.showPanel(
+            MainFrame3.getInstance().contentPanel.listPanel.reset();
+            MainFrame3.getInstance().contentPanel.setListPanel(
                MainFrame3.getInstance().contentPanel.listPanel);
          }
          if (this.next != null) {

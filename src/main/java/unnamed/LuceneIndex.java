@@ -56,7 +56,7 @@ public abstract class LuceneIndex
 	/*
 	* Build the Lucene document (id, path and contents) for the given document
 	*/
-	private static synchronized Document buildDocument(final Document2 document2)
+	private static synchronized Document buildDocument(final Document2 document2) throws InterruptedException
 	{
 		try
 		{

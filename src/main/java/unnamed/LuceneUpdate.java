@@ -25,7 +25,7 @@ public LuceneUpdate(final AbstractKey newLuceneUpdate)
 public int insert(final DbConnector dbConnector) throws SQLException
 {
 	final Document2 document = new Document2();
-	document.setId(dbConnector.getDocumentOrAux(this.itemId));
+	document.load(dbConnector.getDocumentOrAux(this.itemId));
 	// Any failure, checked or not, surfaces as an SQLException, so callers handle index and
 	// database errors alike.
 	try
@@ -38,8 +38,8 @@ public int insert(final DbConnector dbConnector) throws SQLException
 public int delete(final DbConnector dbConnector) throws SQLException
 {
 	final Document2 document = new Document2();
-	document.setId(dbConnector.getDocumentOrAux(this.itemId));
-	LuceneIndex.deleteByPath(document.getIdentificator());
+	document.load(dbConnector.getDocumentOrAux(this.itemId));
+	LuceneIndex.deleteByPath(document.getPath());
 	return 1;
 }
 

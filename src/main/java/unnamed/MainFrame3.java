@@ -52,7 +52,7 @@ import org.apache.log4j.Logger;
  */
 public class MainFrame3 extends JFrame {
 
-	private final static Logger logger = Logger
+	final static Logger logger = Logger
 			.getLogger(MainFrame3.class);
 
 	/**
@@ -243,8 +243,8 @@ public class MainFrame3 extends JFrame {
 				if (LicenseManager.mode == RunMode.STANDALONE) {
 					DocumentQueries dq = new DocumentQueries();
 					try {
-						dq.execute("CHECKPOINT");
-						dq.execute("SHUTDOWN");
+						dq.execute2("CHECKPOINT");
+						dq.execute2("SHUTDOWN");
 					} catch (Exception e) {
 						logger.warn(e);
 					} finally {
@@ -370,8 +370,8 @@ public class MainFrame3 extends JFrame {
 			dq.clearHistory(7);
 
 			if (LicenseManager.mode == RunMode.STANDALONE) {
-				dq.execute("CHECKPOINT");
-			    dq.execute("SHUTDOWN");
+				dq.execute2("CHECKPOINT");
+			    dq.execute2("SHUTDOWN");
 			}
 
 			try {

@@ -43,7 +43,7 @@ final class MainWindowListener extends WindowAdapter {
     public void windowDeiconified(WindowEvent event) {
         if (CommandProcessor.ready) {
             // The package date is shown as dd/MM/yyyy.
-            MainFrame3.getInstance().setTitle(AppSupport.appName + " - a\u017euriran paketom " + AppSupport.packetCounter.getPackageNumber() + " od " + new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
+            MainFrame3.getInstance().setTitle(AppSupport.appName + " - a\u017euriran paketom " + AppSupport.packetCounter.getMinor() + " od " + new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Passes its action on by calling triggerAction on the toolbar reached through the table's owner
+ * Passes its action on by calling copyAllFromList on the toolbar reached through the table's owner
  * and that owner's main panel.
  */
 package unnamed;
@@ -16,6 +16,6 @@ public final class MainWindowThrowListener implements ActionListener{
 	
 	@Override
 	public void actionPerformed(ActionEvent ae){
-		owner.owner.mainPanel.toolBar.triggerAction();
+		owner.owner.mainPanel.toolBar.copyAllFromList();
 	}
 }

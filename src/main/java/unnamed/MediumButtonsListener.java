@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to setMediumButtons on the EditMenu it was given,
+ * Action listener that forwards every click to applyBigButtonsWithTitles on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class MediumButtonsListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.setMediumButtons();
+		menu.applyBigButtonsWithTitles();
 	}
 }

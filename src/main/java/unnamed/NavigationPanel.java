@@ -187,7 +187,7 @@ public class NavigationPanel extends JPanel
 		try {
 			// queries is closed in finally even when the query fails; failures are logged, and the
 			// tree keeps whatever rows were added before the failure.
-			addPublishers( queries.getPublishersByType( 4 ) );
+			addPublishers( queries.getPublisherTypes( 4 ) );
 		} catch ( Exception e ) {
 			log.warn( e );
 		} finally {
@@ -258,7 +258,7 @@ public class NavigationPanel extends JPanel
 			return;
 		}        
 		
-        host.mainWindow.contentPanel.bulletinTab.resultTable.setRowLimit( 13 );
+        host.mainWindow.contentPanel.bulletinTab.resultTable.setListType( 13 );
         
         // The header is built from the selected path: TreePath prints as a bracketed,
         // comma-separated list, the brackets are cut and the commas replaced. If the nodes print
@@ -325,7 +325,7 @@ public class NavigationPanel extends JPanel
 					
 					String sql8 =
 					queries.getDocumentsByYearAndTypeBasic(
-					date.get( Calendar.YEAR ), queries.getDocumentType( id ) );
+					date.get( Calendar.YEAR ), queries.getPublisherTypeId( id ) );
 					
 					ItemListLoader.start( sql8 ).execute();
 					break;
@@ -498,7 +498,7 @@ public class NavigationPanel extends JPanel
 				// Rows 2010 #1, 2010 #2 and 2011 #1 give a 2010 node with two issues and a 2011
 				// node with one.
 				ResultSet rs =
-					queries.getPublishersDocumentsOnly( node.getNumber() );
+					queries.getPublishersByType( node.getNumber() );
 				
 				while ( rs.next() )
 				{

@@ -402,7 +402,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
                 // ColumnID as its row index, so consecutive rows with the same issue and Type
                 // collect under one type node. For example, two rows that differ only in ColumnID,
                 // 5 and 6, give two leaves under the same type node.
-                typeNode.add(new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.columnIcon, rs.getString("ColumnName")), 60, column));
+                typeNode.add(new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.brownBookIcon, rs.getString("ColumnName")), 60, column));
             }
         } catch (Exception ex) {
             // Any failure, including a database error, is logged and ends the loop early. Nodes
@@ -644,12 +644,12 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
 
         // The content panel is switched and tab 4 chosen before the null check, so the view
         // changes even when nothing is selected.
-        frame.mainWindow.contentPanel.setMode(frame.mainWindow.contentPanel.buttonPanel);
-        frame.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
+        frame.mainWindow.contentPanel.setListPanel(frame.mainWindow.contentPanel.ePressTab);
+        frame.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
         if (tree.getLastSelectedPathComponent() == null)
             return;
         // The progress value 10 is set only once a node is selected.
-        frame.mainWindow.contentPanel.buttonPanel.statusPanel.setProgress(10);
+        frame.mainWindow.contentPanel.ePressTab.resultTable.setListType(10);
         TreePath tp = new TreePath(((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).getPath());
         // TreePath.toString gives the strings of the path's nodes in square brackets, separated by
         // a comma and a space. Cutting the brackets and turning each comma into a space yields one
@@ -667,7 +667,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
         switch (((IndexedTreeNode) tree.getLastSelectedPathComponent()).getNodeType()) {
 
             case 1:       // GODISTE
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - Godi\u0161te " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - Godi\u0161te " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
                 // For a year node the row index is the year itself, and the rights come from its
                 // category through getRightsForNode.
                 int year = ((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex();
@@ -678,7 +678,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
                 break;
 
             case 2:      // BROJ
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
                 String issueQuery;
                 // For an issue node the row index is the issue ID read by loadItems.
                 issueQuery = documentQueries.buildEPressIssueDocumentsQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex());
@@ -689,101 +689,101 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
                 // In every document type case the row index is the issue ID, and the type code
                 // passed is the one loadItems mapped to this node type. Each case must therefore
                 // stay paired with its entry in that switch.
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 40000)).execute();
                 break;
 
             case 4: // EPress komentari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 45000)).execute();
                 break;
 
             case 5: // EPress QA
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 50000)).execute();
                 break;
 
             case 7: // Konstitucijski komentari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 51000)).execute();
                 break;
             case 8: // Konstitucijski Q& A
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 52000)).execute();
                 break;
 
             case 54: // Komentari carinske informacije
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 85000)).execute();
                 break;
             case 55: // QA carinske informacije
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 86000)).execute();
                 break;
             case 64: // Financijski komentari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 90000)).execute();
                 break;
             case 65: // QA financijski instruktor
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 91000)).execute();
                 break;
             case 84: // Inspektorske informacije komnetari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 92500)).execute();
                 break;
             case 85: // Inspektorske informacije Q & A
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 93000)).execute();
                 break;
             case 13: // Budget novosti
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 55000)).execute();
                 break;
 
             case 14: // Budget komentari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 60000)).execute();
                 break;
 
             case 15: //Budget Q&A
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 65000)).execute();
                 break;
             case 23: // Taxes novosti
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 70000)).execute();
 
                 break;
             case 24: // Taxes komentari
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 75000)).execute();
                 break;
             case 25: //Taxes Q&A
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 80000)).execute();
                 break;
             case 30: // Obavijesti
                 // Info documents use their own label prefix instead of the ePress one used by the
                 // other document type cases.
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.info.news") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.info.news") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 37000)).execute();
                 break;
             //_________Pravni instruktor_________________
 
             case 44: // Legal comments
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 38000)).execute();
                 break;
 
             case 45: //Legal QA
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + stmp.substring(stmp.indexOf("Broj"), stmp.length()));
                 FavoritesSearchWorker.start(documentQueries.buildEPressDocumentsByTypeQuery(((IndexedTreeNode) tree.getLastSelectedPathComponent()).getRowIndex(), 39000)).execute();
                 break;
 
             case 60: // Rubrike
 
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - Rubrika " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - Rubrika " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
 
                 // A column node's parent is its document type node. The parent's row index
                 // supplies the issue ID, codeToType turns the parent's node type back into the
@@ -798,7 +798,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
 
             case 100:      //BINDING definition node level
 
-                frame.mainWindow.contentPanel.buttonPanel.statusLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
+                frame.mainWindow.contentPanel.ePressTab.headerLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.ePress") + " - " + ((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).toString());
 
                 String bindingQuery;
                 // A category node queries by the mask that typeMask derives from its row index 1
@@ -813,7 +813,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
 
         // Revalidates the button panel so that the mode switch and label changes made above are
         // laid out.
-        frame.mainWindow.contentPanel.buttonPanel.validate();
+        frame.mainWindow.contentPanel.ePressTab.validate();
     }
 
     /**
@@ -824,7 +824,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
     final void handleDoubleClick() {
 
         // Shows the wait cursor on the status panel before any search starts.
-        frame.mainWindow.contentPanel.buttonPanel.statusPanel.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        frame.mainWindow.contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 
         TreePath selectionPath = tree.getSelectionPath();
@@ -894,7 +894,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
             handleDoubleClick();
         } else {
             // A single click only switches the favorites tab to index 4 and starts no search here.
-            frame.mainWindow.contentPanel.favoritesTab.setSelectedIndex(4);
+            frame.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
         }
     }
 }

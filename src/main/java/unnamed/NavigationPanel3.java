@@ -349,20 +349,20 @@ public class NavigationPanel3 extends JPanel  implements MouseListener {
         switch (mode) {
 
             case 0:
-                return mainWindow.contentPanel.contextPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.contentTab.noteArea.getPreferredSize().width;
             case 1:
-                return mainWindow.contentPanel.publisherPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.publisherTab.noteArea.getPreferredSize().width;
             case 2:
-                return mainWindow.contentPanel.biltenPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.bulletinTab.noteArea.getPreferredSize().width;
             case 3:
-                return mainWindow.contentPanel.ePressPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.ePressTab.noteArea.getPreferredSize().width;
             case 4:
-                return mainWindow.contentPanel.favoritesPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.favoritesTab.noteArea.getPreferredSize().width;
             case 5:
-                return mainWindow.contentPanel.searchTabPanel.treeScrollPane.getPreferredSize().width;
+                return mainWindow.contentPanel.searchTab.noteArea.getPreferredSize().width;
 
         }
-        return mainWindow.contentPanel.contextPanel.treeScrollPane.getPreferredSize().width;
+        return mainWindow.contentPanel.contentTab.noteArea.getPreferredSize().width;
     }
 
 
@@ -421,8 +421,8 @@ public class NavigationPanel3 extends JPanel  implements MouseListener {
             action.append(new ProgressBinding((JPanel)mainWindow.contentPanel.tabbedPane.getComponentAt(4),
                                         500));
             TaskQueue.getInstance().addAction(action);
-            MainFrame3.getInstance().contentPanel.historyToolbar.setBackEnabled(TaskQueue.getInstance().canGoBack());
-            MainFrame3.getInstance().contentPanel.historyToolbar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
+            MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+            MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
         }
     }
 

@@ -62,7 +62,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
         }
 
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
         } catch (IOException e) {
@@ -185,7 +185,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
         }
 
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             inputStream = socket.getInputStream();
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
 
@@ -304,7 +304,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
         }
 
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
 
@@ -406,7 +406,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
         }
 
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
         } catch (IOException e) {

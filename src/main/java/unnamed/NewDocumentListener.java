@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to openNewDocument on the EditMenu it was given,
+ * Action listener that forwards every click to openNewListView on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class NewDocumentListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.openNewDocument();
+		menu.openNewListView();
 	}
 }

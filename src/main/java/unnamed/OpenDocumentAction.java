@@ -25,7 +25,7 @@ final class OpenDocumentAction implements ActionListener{
 			int id;
 			// A result of -1 means the key was not found, and nothing is added. An SQL failure is
 			// logged, and the queries object is closed either way.
-			if ((id = navigator.mainWindow.updateTask.
+			if ((id = navigator.mainWindow.favoritesTab.
 					findIdByKey(documentKey)) != -1) {
 				queries.addDocumentToList(id, navigator.getSelectedId());
 			}

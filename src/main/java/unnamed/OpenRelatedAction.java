@@ -17,8 +17,8 @@ public final class OpenRelatedAction implements ActionListener {
 	}
 	public void actionPerformed(ActionEvent a){
 		Document2 doc = DocumentFactory.loadById(navigator.getSelectedId());
-		MainFrame3.getInstance().contentPanel.dividerRatio.startExpandTimer();
-		MainFrame3.getInstance().contentPanel.partsIcon.loadActParts();
-		MainFrame3.getInstance().contentPanel.showDocument(doc);
+		navigator.partPanel.startExpandTimer();
+		navigator.partPanel.loadActParts();
+		MainFrame3.getInstance().contentPanel.openDocumentAsList(doc);
 	}
 }

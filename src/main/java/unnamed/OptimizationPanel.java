@@ -406,7 +406,7 @@ public class OptimizationPanel extends JPanel
         // Created only after both validation checks have passed, and closed just before the final
         // true return.
         DocumentQueries queries = new DocumentQueries();
-        owner.parent.mainFrame.contentPanel.favoritesTab.modeControl.setMode(6);
+        owner.parent.mainWindow.contentPanel.favoritesTab.tree.loadDocuments(6);
 
         // full Back settings
         if (fullBackMode.equals("1")) {
@@ -427,27 +427,27 @@ public class OptimizationPanel extends JPanel
         if (fullBackRequested) {
             // Reset ActionHistory
             TaskQueue.getInstance().reset();
-            owner.parent.mainWindow.setSelectedComponent(owner.parent.toolBar);
-            owner.parent.mainFrame.contentPanel.listPanel.refresh();
+            owner.parent.tabbedPane.setSelectedComponent(owner.parent.contentTab);
+            owner.parent.mainWindow.contentPanel.listPanel.reset();
 
-            owner.parent.mainFrame.contentPanel.setListPanel(owner.parent.mainFrame.contentPanel.listPanel);
+            owner.parent.mainWindow.contentPanel.setListPanel(owner.parent.mainWindow.contentPanel.listPanel);
 
             Document2 document = new Document2(10000);
-            owner.parent.mainFrame.contentPanel.openDocument(document, 0, true, false, true);
-            owner.parent.mainFrame.contentPanel.toolBar.setEnabled(false);
-            owner.parent.mainFrame.contentPanel.toolBar.setFilterEnabled(false);
-            owner.parent.mainFrame.contentPanel.contentTab.panel.syncPendingDocument();
-            owner.parent.mainFrame.contentPanel.ePressTab.panel.syncPendingDocument();
-            owner.parent.mainFrame.contentPanel.favoritesTab.panel.syncPendingDocument();
-            owner.parent.mainFrame.contentPanel.searchTab.panel.syncPendingDocument();
-            owner.parent.mainFrame.contentPanel.publisherTab.panel.syncPendingDocument();
-            owner.parent.mainFrame.contentPanel.bulletinTab.panel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.openDocument(document, 0, true, false, true);
+            owner.parent.mainWindow.contentPanel.toolBar.setBackEnabled(false);
+            owner.parent.mainWindow.contentPanel.toolBar.setForwardEnabled(false);
+            owner.parent.mainWindow.contentPanel.contentTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.ePressTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.favoritesTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.searchTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.publisherTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.bulletinTab.resultTable.clearRows();
             // The recorded chain runs document, then list, then tab, and it is added to the
             // freshly reset history only after the tabs are synced.
             ChainNode action = new DelayedTask(document, 500);
             action.append(new LoadTask(500,
-                                         owner.parent.mainFrame.contentPanel.listPanel));
-            action.append(new ProgressBinding(owner.parent.toolBar, 500));
+                                         owner.parent.mainWindow.contentPanel.listPanel));
+            action.append(new ProgressBinding(owner.parent.contentTab, 500));
             TaskQueue.getInstance().addAction(action);
         }
         queries.close();

@@ -16,7 +16,7 @@ final class Option25000Listener implements ActionListener {
   }
   public void actionPerformed(ActionEvent a) {
     try {
-      this.owner.mainWindow.resultTable.setCount(
+      this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x61A8).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();

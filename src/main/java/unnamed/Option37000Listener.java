@@ -16,7 +16,7 @@ final class Option37000Listener implements ActionListener {
   }
   public void actionPerformed(ActionEvent a) {
     try {
-      this.owner.mainWindow.resultTable.setCount(
+      this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x9088).getPonder());
     } catch (SQLException e) {
       e.printStackTrace();

@@ -156,7 +156,7 @@ final class OptionPanel extends JPanel implements ActionListener
       // With flag 1001000 unset on the owner's authorTypeList, index 0 and index 2 hide the body
       // and any other index shows it; e.g. index 1 shows, index 2 hides. With the flag set, every
       // index above 0 shows it.
-      if (!owner.authorTypeList.isFlagSet(1001000)) {
+      if (!owner.authorTypeList.isSelected(1001000)) {
         if ((headerPanel.getSelectedIndex() > 0) && 
           (headerPanel.getSelectedIndex() != 2)) {
           add(bodyPanel, "Center");
@@ -175,7 +175,7 @@ final class OptionPanel extends JPanel implements ActionListener
       
 
       // Re-lays out the owner's container so the added or removed body is drawn at once.
-      owner.layoutPanel.validate();
+      owner.scrollPane.validate();
     }
     
     // Ticking enables both lower combos; unticking disables them.

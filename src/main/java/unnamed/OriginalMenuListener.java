@@ -17,6 +17,6 @@ final class OriginalMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("Original");
-    owner.mainWindow.setRelationView( false );
+    owner.mainWindow.setFilterButtonEnabled( false );
   }
 }

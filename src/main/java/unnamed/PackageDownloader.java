@@ -268,12 +268,6 @@ public class PackageDownloader extends SwingWorker{
     		log.warn("Unpacker IOException update :: "+e.getMessage());
 			e.printStackTrace();
 		} 
-    	//	hvatanje SQL greske
-		catch (SQLException e) 
-		{
-			log.warn("Unpacker SQLException update :: "+e.getMessage());
-			e.printStackTrace();
-		}
 		//	hvatanje opste greske 
 		catch (Exception e) 
 		{
@@ -408,7 +402,7 @@ public class PackageDownloader extends SwingWorker{
                         else
                         {
                             entry = (FileDocument)indexEntries.get(i);
-                            if(entry.getFullPath() == null || (entry.getType() != 1 && entry.getType() != 2) || entry.getFullPath().length() == 0)
+                            if(entry.getFullPath() == null || (entry.getMajor() != 1 && entry.getMajor() != 2) || entry.getFullPath().length() == 0)
                             {
                                 i++;
                                 continue;

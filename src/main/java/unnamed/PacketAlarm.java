@@ -49,7 +49,7 @@ public class PacketAlarm
 
 	}
 
-	public boolean hasNewPacket()
+	public boolean hasNewPacket() throws FtpException, FtpTimeoutException, FtpListException
 	{
 		logger.debug("alarm()--------------");
 

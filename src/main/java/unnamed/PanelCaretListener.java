@@ -1,6 +1,6 @@
 /*
  * Caret listener for a DocumentPanel2: a non-empty selection (dot differs from mark) enables
- * toolbar updating and search-bar navigation and activates the panel; a collapsed caret disables
+ * selection items and search-bar navigation and activates the panel; a collapsed caret disables
  * both and leaves activation unchanged.
  */
 package unnamed;
@@ -17,11 +17,11 @@ public final class PanelCaretListener implements CaretListener {
 
 	public void caretUpdate(CaretEvent evt) {
 		if (evt.getDot() != evt.getMark()) {
-			owner.mainWindow.toolBar.setUpdatingEnabled(true);
+			owner.mainWindow.toolBar.setSaveEnabled(true);
 			owner.mainWindow.searchBar.setNavigating(true);
 			owner.activate();
 		} else {
-			owner.mainWindow.toolBar.setUpdatingEnabled(false);
+			owner.mainWindow.toolBar.setSaveEnabled(false);
 			owner.mainWindow.searchBar.setNavigating(false);
 		}
 	}

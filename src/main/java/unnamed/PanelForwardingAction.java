@@ -1,5 +1,5 @@
 /*
- * Ctrl+F action bound by DocumentPanel2 that ignores its event and calls forwardAction on the
+ * Ctrl+F action bound by DocumentPanel2 that ignores its event and calls openLogFile on the
  * target content panel's toolbar.
  */
 package unnamed;
@@ -18,6 +18,6 @@ final class PanelForwardingAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		target.toolBar.forwardAction();
+		target.toolBar.openLogFile();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to pasteWithWarning on the EditMenu it was given,
+ * Action listener that forwards every click to copySelectedRows on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class PasteWithWarningListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.pasteWithWarning();
+		menu.copySelectedRows();
 	}
 }

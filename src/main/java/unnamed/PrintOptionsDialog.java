@@ -178,7 +178,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       // This document's URI feeds the subtitle lookup below.
       Document2 document = MainFrame3.getInstance().contentPanel.getCurrentDocument();
       if (alternateSource ) {
-      	document = MainFrame3.getInstance().contentPanel.getAlternateDocument();
+      	document = MainFrame3.getInstance().contentPanel.getRelatedDocument();
       }
       
       // Text is the default choice. The note box starts unchecked and stays enabled only if the
@@ -189,10 +189,10 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       noteCheckBox.setSelected(false);
       noteCheckBox.setText("Napomena");
       noteCheckBox.setEnabled(true);
-      if (alternateSource && !MainFrame3.getInstance().contentPanel.documentTab.hasAlternateNote()) {
+      if (alternateSource && !MainFrame3.getInstance().contentPanel.documentPanel.isRelatedNoteVisible()) {
         noteCheckBox.setEnabled(false);
       }
-      if (!alternateSource && !MainFrame3.getInstance().contentPanel.documentTab.hasNote()) {
+      if (!alternateSource && !MainFrame3.getInstance().contentPanel.documentPanel.isSelectedNoteVisible()) {
         noteCheckBox.setEnabled(false);
       }
       
@@ -205,7 +205,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
 
       // Asks the page in the active browser, through a JavaScript call to isTextselected, whether
       // text is selected.
-      Object result = MainFrame3.getInstance().contentPanel.getActiveBrowser().executeJavascriptWithResult("return " + HtmlBrowser.createJavascriptFunctionCall("isTextselected") + ";");
+      Object result = MainFrame3.getInstance().contentPanel.getSelectedDocumentView().executeJavascriptWithResult("return " + HtmlBrowser.createJavascriptFunctionCall("isTextselected") + ";");
 
       System.out.println("result of selection: " + result);
 
@@ -226,7 +226,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       }
       
       // Look for subtitles
-      subtitleContent = new SubtitleBuilder(document.getUri()).getSubtitles();
+      subtitleContent = new SubtitleBuilder(document.getFullPath()).getSubtitles();
       if (!subtitleContent.equals("")) {
         subtitlesCheckBox.setEnabled(true);
       }
@@ -293,11 +293,11 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
         // The directory is the URI up to its last '/', so "docs/law/a.html" gives "docs/law". If
         // the URI has no '/' after its first character, the directory stays null.
         String documentDirectory = null;
-        if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().lastIndexOf('/') > 0) {
-          documentDirectory = MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().lastIndexOf('/'));
+        if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/') > 0) {
+          documentDirectory = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/'));
         }
         
-        HtmlExporter.showHtml(MainFrame3.getInstance().contentPanel.getActiveBrowser().getSelectedHtml(), documentDirectory);
+        HtmlExporter.showHtml(MainFrame3.getInstance().contentPanel.getSelectedDocumentView().getSelectedText2(), documentDirectory);
         MainFrame3.getInstance().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         forceIgnoreSelection = false;
         return;
@@ -312,9 +312,9 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       if (textCheckBox.isSelected()) {
       	if (!alternateSource) {
           // check if there is html selection content available
-      		String textSelection = MainFrame3.getInstance().contentPanel.documentTab.getTextBrowser().getSelectedHtml();
+      		String textSelection = MainFrame3.getInstance().contentPanel.documentPanel.getSelectedPage().getSelectedText2();
           if ((textSelection == null || textSelection.trim().equals("")) || forceIgnoreSelection) {
-          	textContent = MainFrame3.getInstance().contentPanel.documentTab.getTextBrowser().getHtmlContent();
+          	textContent = MainFrame3.getInstance().contentPanel.documentPanel.getSelectedPage().getHTMLContent();
           }
           else {
           	textContent = textSelection;
@@ -322,9 +322,9 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       	}
       	else {
           // check if there is html selection content available
-      		String textSelection = MainFrame3.getInstance().contentPanel.documentTab.getAlternateTextBrowser().getSelectedHtml();
+      		String textSelection = MainFrame3.getInstance().contentPanel.documentPanel.getRelatedPage().getSelectedText2();
           if ((textSelection == null || textSelection.trim().equals("")) || forceIgnoreSelection) {
-          	textContent = MainFrame3.getInstance().contentPanel.documentTab.getAlternateTextBrowser().getHtmlContent();
+          	textContent = MainFrame3.getInstance().contentPanel.documentPanel.getRelatedPage().getHTMLContent();
           }
           else {
           	textContent = textSelection;
@@ -334,10 +334,10 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       
       if (noteCheckBox.isSelected()) {
       	if (!alternateSource) {
-      		noteContent = MainFrame3.getInstance().contentPanel.documentTab.getNoteBrowser().getHtmlContent();
+      		noteContent = MainFrame3.getInstance().contentPanel.documentPanel.getSelectedNotePage().getHTMLContent();
       	}
       	else {
-      		noteContent = MainFrame3.getInstance().contentPanel.documentTab.getAlternateNoteBrowser().getHtmlContent();
+      		noteContent = MainFrame3.getInstance().contentPanel.documentPanel.getRelatedNotePage().getHTMLContent();
       	}
       }
       try {
@@ -358,9 +358,9 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
 							}
 					}
 					else {
-						subtitleDocumentTitle = MainFrame3.getInstance().contentPanel.getAlternateDocument().getTitle();
-        		if (!MainFrame3.getInstance().contentPanel.getAlternateDocument().getSubTitle().isEmpty()) {
-							subtitleDocumentTitle += " (" + MainFrame3.getInstance().contentPanel.getAlternateDocument().getSubTitle() + ")"; 
+						subtitleDocumentTitle = MainFrame3.getInstance().contentPanel.getRelatedDocument().getTitle();
+        		if (!MainFrame3.getInstance().contentPanel.getRelatedDocument().getSubTitle().isEmpty()) {
+							subtitleDocumentTitle += " (" + MainFrame3.getInstance().contentPanel.getRelatedDocument().getSubTitle() + ")"; 
 							}
         	}
         	
@@ -384,8 +384,8 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
           
           // Same directory rule as the selection branch: null when the URI has no usable '/'.
           String documentDirectory = null;
-          if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().lastIndexOf('/') > 0) {
-            documentDirectory = MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().lastIndexOf('/'));
+          if (MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/') > 0) {
+            documentDirectory = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/'));
           }
           
           HtmlExporter.showHtml(content, documentDirectory);
@@ -435,30 +435,30 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       
       // The selection option prints only the active browser's selected HTML and returns at once.
       if (selectionRadio.isSelected()) {
-        HtmlExporter.showContent(MainFrame3.getInstance().contentPanel.getActiveBrowser().getSelectedHtml());
+        HtmlExporter.showContent(MainFrame3.getInstance().contentPanel.getSelectedDocumentView().getSelectedText2());
         return;
       }
       
       String noteHeader = "";
       String subtitlesHeader = "";
       
-      MainFrame3.getInstance().contentPanel.tabbedPane.setSelectedComponent(MainFrame3.getInstance().contentPanel.documentTab);
+      MainFrame3.getInstance().contentPanel.tabbedPane.setSelectedComponent(MainFrame3.getInstance().contentPanel.documentPanel);
       
       if (textCheckBox.isSelected()) {
       	if (!alternateSource) {
-      		textContent = MainFrame3.getInstance().contentPanel.documentTab.getTextBrowser().getHtmlContent();
+      		textContent = MainFrame3.getInstance().contentPanel.documentPanel.getSelectedPage().getHTMLContent();
       	}
       	else {
-      		textContent = MainFrame3.getInstance().contentPanel.documentTab.getAlternateTextBrowser().getHtmlContent();
+      		textContent = MainFrame3.getInstance().contentPanel.documentPanel.getRelatedPage().getHTMLContent();
       	}
       }
       
       if (noteCheckBox.isSelected()) {
       	if (!alternateSource) {
-      		noteContent = MainFrame3.getInstance().contentPanel.documentTab.getNoteBrowser().getHtmlContent();
+      		noteContent = MainFrame3.getInstance().contentPanel.documentPanel.getSelectedNotePage().getHTMLContent();
       	}
       	else {
-      		noteContent = MainFrame3.getInstance().contentPanel.documentTab.getAlternateNoteBrowser().getHtmlContent();
+      		noteContent = MainFrame3.getInstance().contentPanel.documentPanel.getRelatedNotePage().getHTMLContent();
       	}
       }
       try {
@@ -487,7 +487,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
           // Modify links to be black and to contain no underline
           String newContent = content.replaceFirst("<\\/[hH][eE][aA][dD]>", "<style>a{ text-decoration: none; color: black;} a:active { color: black; text-decoration: none} a:link { color: black; text-decoration: none} a:visited { color: black; text-decoration: none}</style></head>");
 
-          newContent = newContent.replaceAll("src=\"", "src=\"file://" + MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getUri().lastIndexOf('/')).replace('\\', '/') + '/');
+          newContent = newContent.replaceAll("src=\"", "src=\"file://" + MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/')).replace('\\', '/') + '/');
                 
           HtmlExporter.showContent(newContent);
         }
@@ -544,21 +544,21 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       textCheckBox.setEnabled(true);
       noteCheckBox.setEnabled(true);
       
-      if (alternateSource && !MainFrame3.getInstance().contentPanel.documentTab.hasAlternateNote()) {
+      if (alternateSource && !MainFrame3.getInstance().contentPanel.documentPanel.isRelatedNoteVisible()) {
         noteCheckBox.setEnabled(false);
       }
-      if (!alternateSource && !MainFrame3.getInstance().contentPanel.documentTab.hasNote()) {
+      if (!alternateSource && !MainFrame3.getInstance().contentPanel.documentPanel.isSelectedNoteVisible()) {
         noteCheckBox.setEnabled(false);
       }
       
       Document2 document = MainFrame3.getInstance().contentPanel.getCurrentDocument();
       if (alternateSource ) {
-      	document = MainFrame3.getInstance().contentPanel.getAlternateDocument();
+      	document = MainFrame3.getInstance().contentPanel.getRelatedDocument();
       }
       
       // Subtitles are fetched again rather than reused, and the box is enabled only when the
       // result is non-empty.
-      subtitleContent = new SubtitleBuilder(document.getUri()).getSubtitles();
+      subtitleContent = new SubtitleBuilder(document.getFullPath()).getSubtitles();
       subtitlesCheckBox.setEnabled(!subtitleContent.isEmpty());
     }
   }

@@ -1,5 +1,5 @@
 /*
- * Action listener that calls showPrintPreview on its MainFrame3 owner whenever an action event
+ * Action listener that calls showPrintPreview on its RelationsPanel owner whenever an action event
  * arrives, whatever its source.
  */
 package unnamed;
@@ -8,9 +8,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class PrintPreviewListener implements ActionListener {
-    final MainFrame3 owner;
+    final RelationsPanel owner;
 
-    public PrintPreviewListener(MainFrame3 owner) {
+    public PrintPreviewListener(RelationsPanel owner) {
         this.owner = owner;
     }
 

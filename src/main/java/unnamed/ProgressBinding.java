@@ -64,15 +64,15 @@ public final class ProgressBinding extends ChainNode
          if (panel.getParent() != null) {
             container = (JTabbedPane)panel.getParent();
          }
-         else if (panel == MainFrame3.getInstance().navigationPanel.navigationComponent)
+         else if (panel == MainFrame3.getInstance().navigationPanel.searchTab)
          {
-            container = MainFrame3.getInstance().navigationPanel.navigationTabs;
+            container = MainFrame3.getInstance().navigationPanel.tabbedPane;
             container.add(panel);
          }
          else
          {
             container = MainFrame3.getInstance().contentPanel.tabbedPane;
-            MainFrame3.getInstance().contentPanel.showPanel((FavoritesPanel)panel);
+            MainFrame3.getInstance().contentPanel.setListPanel((ResultPanel)panel);
          }
          // If the panel is already selected the chained job's result is returned, false when there
          // is none, which lets TaskQueue's replay loop move on to the next job since nothing

@@ -132,7 +132,7 @@ public final class ProtocolClient
      * Metoda vrsi konektovanje
      * @return boolean oznaka da li je uspesno konektovanje
      */
-    public boolean isReady() 
+    public boolean isReady() throws FtpException
     {
     	return delegate.connect();
     }
@@ -141,7 +141,7 @@ public final class ProtocolClient
      * Metoda vrsi zatvaranje konekcije
      * @return boolean oznaka da li je uspesno zatvaranje konekcije
      */
-    public boolean isAvailable() 
+    public boolean isAvailable() throws FtpListException
     {
     	return delegate.disconnect();
     }
@@ -151,7 +151,7 @@ public final class ProtocolClient
      * @param id naziv snimka
      * @return InputStream objekat tipa InputStream u kome je snimljen paket
      */
-    public InputStream openStream(String id) 
+    public InputStream openStream(String id) throws FtpPasvException
     {
     	return delegate.download(id);
     }
@@ -161,7 +161,7 @@ public final class ProtocolClient
      * @param fileName naziv datoteke
      * @return Date objekat tipa Date koji predstavlja datum poslednje modifikacije
      */
-    public Date getDate(String fileName) 
+    public Date getDate(String fileName) throws FtpDataException
     {
     	return delegate.getLastModified(fileName);
     }
@@ -171,7 +171,7 @@ public final class ProtocolClient
      * @param fileName naziv datoteke
      * @return long vrednost velicine datotke
      */
-    public long getLength(String fileName)
+    public long getLength(String fileName) throws FtpTimeoutException
     {
     	return delegate.getContentLength(fileName);
     }

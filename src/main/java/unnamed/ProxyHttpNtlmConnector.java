@@ -79,9 +79,9 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                     // TYPE3
                     byte[] type3 = buildType3Message();
                     // LM RESPONSE
-                    byte[] lmResponse = NtlmDigest.lmResponse(proxyConfig.getPassword(), challenge);
+                    byte[] lmResponse = jcifs.smb.NtlmPasswordAuthentication.getPreNTLMResponse(proxyConfig.getPassword(), challenge);
                     // NT RESPONSE
-                    byte[] ntResponse = NtlmDigest.ntResponse(proxyConfig.getPassword(), challenge);
+                    byte[] ntResponse = jcifs.smb.NtlmPasswordAuthentication.getNTLMResponse(proxyConfig.getPassword(), challenge);
                     // MERGE TYPE3
                     byte[] type3Final = ByteArrayUtil.concat(ByteArrayUtil.concat(type3, lmResponse), ntResponse);
 
@@ -236,7 +236,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
      * se nastavlja daljna komunikacija
      */
     @Override
-    public boolean connect() {
+    public boolean connect() throws FtpException {
         Exception traceException;
         log5.debug("NetConnectorProxyHTTP_NTLM :: CONNECT funkcija ! ");
 
@@ -246,7 +246,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
         // KONEKTUJ SOKET
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
         }
@@ -352,7 +352,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
     }
 
     @Override
-    public boolean disconnect() {
+    public boolean disconnect() throws FtpListException {
         Exception traceException;
 
         log5.debug("NetConnectorProxyHTTP_NTLM :: DISCONNECT funkcija ! ");
@@ -383,7 +383,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
 
     @Override
-    public InputStream download(String fileloc) {
+    public InputStream download(String fileloc) throws FtpPasvException {
 
         Exception traceException;
 
@@ -397,7 +397,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
         // KONEKTUJ SOKET
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             proOut = socket.getInputStream();
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
@@ -491,7 +491,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                     while (((line = readLine()) != null)) {
                         if (line.trim().startsWith("Location")) {
                             // free the connection before following the redirect
-                            disconnect();
+                            try { disconnect(); } catch (FtpListException e) { e.printStackTrace(); }
                             return download(line.trim().substring("Location :".length()).trim());
                         }
                     }
@@ -526,7 +526,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
 
     @Override
-    public Date getLastModified(String file) {
+    public Date getLastModified(String file) throws FtpDataException {
         Exception traceException;
 
         Date last = null;
@@ -538,7 +538,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
         // KONEKTUJ SOKET
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
         }
@@ -619,7 +619,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                     while (((line = readLine()) != null)) {
                         if (line.trim().startsWith("Location")) {
                             // free the connection before following the redirect
-                            disconnect();
+                            try { disconnect(); } catch (FtpListException e) { e.printStackTrace(); }
                             return getLastModified(line.trim().substring("Location :".length()).trim());
                         }
                     }
@@ -658,7 +658,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
     }
 
     @Override
-    public long getContentLength(String file) {
+    public long getContentLength(String file) throws FtpTimeoutException {
         Exception traceException;
 
         long len = 0;
@@ -670,7 +670,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
 
         // KONEKTUJ SOKET
         try {
-            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort());
+            socket = new Socket(proxyConfig.getHost(), proxyConfig.getPort().intValue());
             reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
         }
@@ -742,7 +742,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                         while (((line = readLine()) != null)) {
                             if (line.trim().startsWith("Location")) {
                                 // free the connection before following the redirect
-                                disconnect();
+                                try { disconnect(); } catch (FtpListException e) { e.printStackTrace(); }
                                 return getContentLength(line.trim().substring("Location :".length()).trim());
                             }
                         }

@@ -40,14 +40,14 @@ final class PublisherAction extends ChainNode {
 	 */
 	public boolean check() {
 		try {
-			if (!((MainFrame3.getInstance().contentPanel.publisherTab.descriptionField
+			if (!((MainFrame3.getInstance().contentPanel.publisherTab.headerLabel
 					.getText()).equals(item.getDescription()))) {
-				MainFrame3.getInstance().contentPanel.publisherTab.panel
-						.syncPendingDocument();
-				MainFrame3.getInstance().contentPanel.publisherTab.panel
-						.setLimit(item.getLimit());
+				MainFrame3.getInstance().contentPanel.publisherTab.resultTable
+						.clearRows();
+				MainFrame3.getInstance().contentPanel.publisherTab.resultTable
+						.setListType(item.getLimit());
 				MainFrame3
-						.getInstance().contentPanel.publisherTab.descriptionField
+						.getInstance().contentPanel.publisherTab.headerLabel
 						.setText(item.getDescription());
 				SearchWorker.create(item.getName()).execute();
 			}

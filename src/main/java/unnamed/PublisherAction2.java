@@ -55,9 +55,9 @@ final class PublisherAction2 extends ChainNode {
             // The table is cleared before the limit and header are set, so the new search starts
             // from an empty table.
             MainFrame3.getInstance().contentPanel.searchTab.
-            		resultTable.clearResults();
+            		resultTable.clearRows();
             MainFrame3.getInstance().contentPanel.searchTab.
-                resultTable.setResultLimit(publication.getLimit());
+                resultTable.setListType(publication.getLimit());
             MainFrame3.getInstance().contentPanel.searchTab.
                 headerLabel.setText(publication.getDescription());
             SearchWorker2.start(publication.getName(),

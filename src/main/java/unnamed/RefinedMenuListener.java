@@ -17,6 +17,6 @@ final class RefinedMenuListener implements ActionListener {
 
   public void actionPerformed( final ActionEvent ev ) {
     MainFrame3.getInstance().contentPanel.setTabTitle("Refined");
-    owner.mainWindow.setRelationView( false );
+    owner.mainWindow.setFilterButtonEnabled( false );
   }
 }

@@ -73,6 +73,18 @@ public class RegistrationClient {
       return result;
    }
 
+   public int register() {
+      int result = -1;
+
+      try {
+         result = Integer.parseInt(this.sendRequest());
+      } catch (NumberFormatException e) {
+         e.printStackTrace();
+      }
+
+      return result;
+   }
+
    private String encodeSpaces(String value) {
       value = value.replace(" ", "%20");
       return value;

@@ -269,7 +269,7 @@ public final class RelatedDocumentTable extends JTable implements MouseListener 
 	 */
 	public void startOpenTimer() {
 		 if(owner.relations.timer==null) {
-               owner.relations.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+               owner.relations.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
                owner.relations.timer=new Timer();
                owner.relations.timer.schedule(
                      new OpenDocumentTask(this), 500);

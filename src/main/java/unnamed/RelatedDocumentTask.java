@@ -28,23 +28,23 @@ final class RelatedDocumentTask extends TimerTask {
     public void run() {
         // The document is loaded before documentId is checked; only the positive-id branches below
         // use it.
-        Document2 doc = DocumentFactory.loadById(owner.navigator.documentId);
+        Document2 doc = DocumentFactory.loadById(owner.navigator.selectedId);
         // With the toggle set, the selected path's expansion is flipped first, whichever branch
         // runs afterwards.
-        if(owner.navigator.expandToggle == true) {
+        if(owner.navigator.needsReload == true) {
             if(owner.tree.isExpanded(owner.tree.getSelectionPath())) {
                 owner.tree.collapsePath(owner.tree.getSelectionPath());
             } else {
                 owner.tree.expandPath(owner.tree.getSelectionPath());
             }
         }
-        if(owner.navigator.documentId > 0 
-                && owner.navigator.expandToggle == false) {
+        if(owner.navigator.selectedId > 0 
+                && owner.navigator.needsReload == false) {
             MainFrame3.logger.debug("Opening related document: documents panel, ID: " 
-                    + owner.navigator.documentId);
+                    + owner.navigator.selectedId);
             String anchorUrl = null;
-            if ( ( owner.navigator.mainWindow.loginDialog.contentPanel.tabbedPane.getSelectedComponent() == owner.navigator.mainWindow.loginDialog.contentPanel.documentPanel
-                    || owner.navigator.mainWindow.loginDialog.contentPanel.tabbedPane.getSelectedComponent() == owner.navigator.mainWindow.loginDialog.contentPanel.relationPanel )
+            if ( ( owner.navigator.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == owner.navigator.mainWindow.mainWindow.contentPanel.documentPanel
+                    || owner.navigator.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == owner.navigator.mainWindow.mainWindow.contentPanel.relationPanel )
                     && owner.navigator.selectedNode.toString().contains("\u010clan ")) {
                 anchorUrl = owner.navigator.getAnchorUrl();
                 if (anchorUrl.startsWith("#")) {
@@ -59,17 +59,17 @@ final class RelatedDocumentTask extends TimerTask {
             
             MainFrame3.logger.debug("Open related document path :: "+doc.getFullPath());
             // The document is handed to the content panel before finishLoad runs on the navigator.
-            owner.navigator.mainWindow.loginDialog.contentPanel.selectDocument(doc);
-            owner.navigator.finishLoad();
+            owner.navigator.mainWindow.mainWindow.contentPanel.selectDocument(doc);
+            owner.navigator.updateContent();
         }     
-        else if (owner.navigator.documentId > 0 
-                && owner.navigator.expandToggle == true) 
+        else if (owner.navigator.selectedId > 0 
+                && owner.navigator.needsReload == true) 
         {
             String selectedNodeName = owner.navigator.selectedNode.toString();
             // Content is cleared and relations refreshed even for nodes without the marker, before
             // the list view is opened at the end.
-            owner.navigator.mainWindow.loginDialog.contentPanel.documentPanel.clearContent();
-            owner.navigator.mainWindow.loginDialog.contentPanel.relationPanel.refreshAll();
+            owner.navigator.mainWindow.mainWindow.contentPanel.documentPanel.clearRelated();
+            owner.navigator.mainWindow.mainWindow.contentPanel.relationPanel.refreshAll();
             if(selectedNodeName.contains("\u010clan ")) 
             {
                 String selectedArticleName = "clan_"+selectedNodeName.substring(
@@ -97,7 +97,7 @@ final class RelatedDocumentTask extends TimerTask {
                     // The first row whose FirstPart to LastPart range contains the article number
                     // wins. For clanBroj 12, a row with 10 and 20 matches but one with 13 and 20
                     // does not.
-                    ResultSet resultSet = documentQueries.findExtensionDocuments(owner.navigator.documentId);
+                    ResultSet resultSet = documentQueries.findExtensionDocuments(owner.navigator.selectedId);
                     MainFrame3.logger.debug("Broj clana je :: "+clanBroj);
                     while(resultSet.next())
                     {
@@ -135,7 +135,7 @@ final class RelatedDocumentTask extends TimerTask {
                     doc.setPath(RepositoryManager.getRepositoryPath()+clanFilePath+"#"+clanAnchor);
                   
             }
-            owner.navigator.mainWindow.loginDialog.contentPanel.openDocumentAsList(doc);
+            owner.navigator.mainWindow.mainWindow.contentPanel.openDocumentAsList(doc);
         }
         // Reached after whichever branch ran, including when documentId is zero or negative. A
         // java.util.Timer cancelled from inside its own task ends after this run and accepts no

@@ -79,7 +79,7 @@ public String toString()
 	str = "------------ " + type + " ------------\n";
 
 	// код команды: 1 - добавление, 2 - изменение, 3 - удаление
-	switch (getCommand())
+	switch (getMajor())
 	{
 		case 1:
 			str += "Command: ADD\n";

@@ -58,24 +58,24 @@ public final class RelationPanel extends JPanel implements ActionListener {
   boolean         expandPending     = true;
   public int      depth             = 0;
   boolean          busy             = false;
-  final RelationsPanel owner;
+  final RelationsPanel relations;
 
 
   /**
    * The labels, table and scroll pane go into the owner's left and right panels, not into this
    * panel. This panel stays empty until startLoading adds the progress label.
    */
-  public RelationPanel(RelationsPanel owner) {
+  public RelationPanel(RelationsPanel relations) {
     super(new BorderLayout());
-    this.owner  = owner;
-    owner.leftPanel.add(upRulesLabel, BorderLayout.NORTH);
-    owner.leftPanel.add(new JScrollPane(table)); 
+    this.relations  = relations;
+    relations.leftPanel.add(upRulesLabel, BorderLayout.NORTH);
+    relations.leftPanel.add(new JScrollPane(table)); 
     JPanel temp = new JPanel(new BorderLayout());
     temp.add(downRulesLabel, BorderLayout.NORTH);
     temp.add(timeButton, BorderLayout.WEST);
     temp.add(titleButton, BorderLayout.EAST);
-    owner.rightPanel.add(temp, BorderLayout.NORTH);
-    owner.rightPanel.add(scrollPane);
+    relations.rightPanel.add(temp, BorderLayout.NORTH);
+    relations.rightPanel.add(scrollPane);
   }
 
   public void applyFontAndColor(Font textFont, Color textColor) {
@@ -116,7 +116,7 @@ public final class RelationPanel extends JPanel implements ActionListener {
       upRulesLabel.setForeground(textColor);
       upRulesLabel.setText(MainFrame3.displayProps.getProperty("navigationPanel.relationPanel.upRules"));
 
-      owner.mainSplit.setBorder(null);
+      relations.mainSplit.setBorder(null);
     } catch (Exception e) {
       RelationsPanel.logger.warn(e);
     }
@@ -128,13 +128,13 @@ public final class RelationPanel extends JPanel implements ActionListener {
    * tree must be non-null after done.
    */
   public void loadHierarchy() {
-    TreeItemData treeItem = new TreeItemData(owner, null, "");
+    TreeItemData treeItem = new TreeItemData(relations, null, "");
     treeItem.setLevel(5000);
-    TreeNodeItem root = new TreeNodeItem(owner, treeItem);
+    TreeNodeItem root = new TreeNodeItem(relations, treeItem);
 
     // The root's priority holds the current item id, which populateNodes uses as the parent key in
     // its query.
-    root.setPriority(owner.currentItem.getId());
+    root.setPriority(relations.currentItem.getId());
 
     TreeLoader treeLoader = new TreeLoader(self, root);
     treeLoader.doInBackground();
@@ -174,10 +174,10 @@ public final class RelationPanel extends JPanel implements ActionListener {
     removeAll();
     add(progressLabel);
 
-    TreeItemData treeItem = new TreeItemData(owner, null, "");
+    TreeItemData treeItem = new TreeItemData(relations, null, "");
     treeItem.setLevel(5000);
-    TreeNodeItem root = new TreeNodeItem(owner, treeItem);
-    root.setPriority(owner.currentItem.getId());
+    TreeNodeItem root = new TreeNodeItem(relations, treeItem);
+    root.setPriority(relations.currentItem.getId());
 
     // Uses the same root setup as loadHierarchy, but execute runs the loader on a worker thread.
     TreeLoader treeLoader = new TreeLoader(self, root);
@@ -238,30 +238,30 @@ public final class RelationPanel extends JPanel implements ActionListener {
         // must arrive grouped by year. Years A, A, B give two year nodes.
         if (years != rs.getInt("NodeYear")) {
           years = rs.getInt("NodeYear");
-          treeItem = new TreeItemData(owner, NavigationIcons
+          treeItem = new TreeItemData(relations, NavigationIcons
               .loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
               new Integer(rs.getInt("NodeYear")), false, null, null);
           treeItem.setLevel(5000);
-          yearNode = new TreeNodeItem(owner, treeItem);
+          yearNode = new TreeNodeItem(relations, treeItem);
           parentNode.add(yearNode);
         }
-        treeItem = new TreeItemData(owner, null, title, isDeleted, rs.getDate("VersionStartDate"), rs
+        treeItem = new TreeItemData(relations, null, title, isDeleted, rs.getDate("VersionStartDate"), rs
             .getDate("InUseDate"));
         treeItem.setStyle(rs.getInt("ListStyle"));
         treeItem.setLevel(5000);
-        node = new TreeNodeItem(owner, treeItem);
+        node = new TreeNodeItem(relations, treeItem);
         node.setTooltip(rs.getString("Title"));
         // ID becomes the priority, which the selection handler copies into selectedId; Sort goes
         // into depth.
         node.setPriority(rs.getInt("ID"));
         node.setDepth(rs.getInt("Sort"));
 
-        TreeItemData dashItem = new TreeItemData(owner, null, "-");
+        TreeItemData dashItem = new TreeItemData(relations, null, "-");
         dashItem.setLevel(5000);
         // The "-" child is added only when Plus is non-null, giving the node a child before its
         // own rows are loaded.
         if (rs.getObject("Plus") != null) {
-          node.add(new TreeNodeItem(owner, dashItem));
+          node.add(new TreeNodeItem(relations, dashItem));
         }
         yearNode.add(node);
       }
@@ -273,10 +273,10 @@ public final class RelationPanel extends JPanel implements ActionListener {
    * timer after 500 ms, which allows the next schedule.
    */
   public void scheduleExpansion() {
-    if (owner.timer == null) {
-      owner.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
-      owner.timer = new Timer();
-      owner.timer.schedule(new DelayedExpandTask(this), 500);
+    if (relations.timer == null) {
+      relations.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
+      relations.timer = new Timer();
+      relations.timer.schedule(new DelayedExpandTask(this), 500);
     }
   }
 

@@ -267,7 +267,7 @@ public class RelationsPanel extends JPanel {
 		// The list name is passed to the action, and the same display property later becomes the
 		// item's text in initialize.
 		favoritesItem.addActionListener(new OpenDocumentAction(this, MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
-		printItem.addActionListener(new TryButtonListener(this));
+		printItem.addActionListener(new PrintPreviewListener(this));
 		copyItem.addActionListener(new PopupActionListener(this));
 		
 		// The info area starts hidden with no divider; updateContent reveals it only when there is
@@ -527,10 +527,10 @@ public class RelationsPanel extends JPanel {
 		boolean onlyOneCell = true;
 		
 		//the info area is left out while the search, publisher or bilten tab is selected, unless "show all" is on
-		if(!EditMenu.suppressUpdates && 
+		if(!EditMenu.selectionReset && 
 				(mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == mainWindow.mainWindow.contentPanel.searchTab
 						|| mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == mainWindow.mainWindow.contentPanel.publisherTab
-						|| mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == mainWindow.mainWindow.contentPanel.biltenTab))
+						|| mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == mainWindow.mainWindow.contentPanel.bulletinTab))
 		{
 				// onlyOneCell false means the info area is hidden below, without any database
 				// query.
@@ -538,7 +538,7 @@ public class RelationsPanel extends JPanel {
 		}
 		
 		// The show-all option overrides the tab rule.
-		if(mainWindow.mainWindow.contentPanel.editMenu.showAllOption.isSelected()) onlyOneCell = true;
+		if(mainWindow.mainWindow.contentPanel.toolBar.showAllOption.isSelected()) onlyOneCell = true;
 		
 		if (onlyOneCell) {
 			// Id 0 means there is no selection or no current tab; the text is cleared and no query
@@ -867,7 +867,7 @@ public class RelationsPanel extends JPanel {
 		// The separator is added only once, when favorites is still the only item.
 		if (addToListMenu.getItemCount() == 1)
 			addToListMenu.addSeparator();
-		mainWindow.mainWindow.contentPanel.editMenu.insertMenuItemSorted(
+		mainWindow.mainWindow.contentPanel.toolBar.insertMenuItemSorted(
 				addToListMenu, menuItem, 2, addToListMenu.getItemCount());
 		menuItem.addActionListener(new OpenDocumentAction(this, menuItem.getText()));
 	}
@@ -1005,7 +1005,7 @@ public class RelationsPanel extends JPanel {
 			if (hierarchyPanel.table != null && hierarchyPanel.table.getSelectedRow() != -1) {
 				printString += "<b><h3>Hijerarhija</h3></b>"
 					+ "<b><h3>Natpropisi</h3></b>"
-					+ HtmlExporter.actHierarchyToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.currentDocument().getId());
+					+ HtmlExporter.actHierarchyToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
 			}
 			else if(hierarchyPanel.tree != null) {
 				// Reload and root lookup go through the navigation panel held by MainFrame3, not
@@ -1020,7 +1020,7 @@ public class RelationsPanel extends JPanel {
 			// History, Refined and Original all export the version list of the current content
 			// document and differ only in their heading.
 			printString += "<b><h3>Istorija</h3></b>"
-				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.currentDocument().getId());
+				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
 		}
 		else if(getCurrentTab().equals("Document")) {
 			MainFrame3.getInstance().navigationPanel.relationsTab.refreshDocuments();
@@ -1037,11 +1037,11 @@ public class RelationsPanel extends JPanel {
 		
 		else if (getCurrentTab().equals("Refined")) {
 			printString += "<b><h3>Preciscen</h3></b>" 
-				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.currentDocument().getId());
+				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
 		}
 		else if (getCurrentTab().equals("Original")) {
 			printString += "<b><h3>Originalan</h3></b>"
-				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.currentDocument().getId());
+				+ HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
 		}
 		
 		printString += "</body></html>";
@@ -1477,7 +1477,7 @@ public class RelationsPanel extends JPanel {
 				}
 			
 				// Keeps the edit menu's relation choices in step with the flags.
-				mainWindow.mainWindow.contentPanel.editMenu.updateSelectionState(hasHierarchy, hasHistory,	hasDocument, hasPart);
+				mainWindow.mainWindow.contentPanel.toolBar.updateSelectionState(hasHierarchy, hasHistory,	hasDocument, hasPart);
 			
 				// The filter is switched off while the tab index changes and switched on again
 				// afterwards; then the relations tab (index 6) is disabled and an empty document
@@ -1492,7 +1492,7 @@ public class RelationsPanel extends JPanel {
 					
 					mainWindow.setFilterEnabled(true);
 					
-					mainWindow.mainWindow.contentPanel.showDocument((new Document2()));
+					mainWindow.mainWindow.contentPanel.setRelatedDocument((new Document2()));
 					
 					queries.close();
 					return;
@@ -1582,11 +1582,11 @@ public class RelationsPanel extends JPanel {
 						// history, part. Example: on "History" with no history relation but
 						// hasHierarchy true, the Hierarchy card opens.
 						if( !historyRequested) {
-							if(hasHierarchy && mainWindow.mainWindow.contentPanel.getCurrentTabName().equalsIgnoreCase("Hierarchy"))
+							if(hasHierarchy && mainWindow.mainWindow.contentPanel.getTabTitle().equalsIgnoreCase("Hierarchy"))
 								showHierarchyTab( false);
-							else if(hasDocument && mainWindow.mainWindow.contentPanel.getCurrentTabName().equalsIgnoreCase("Document"))
+							else if(hasDocument && mainWindow.mainWindow.contentPanel.getTabTitle().equalsIgnoreCase("Document"))
 								showDocumentTab( false);
-							else if(hasHistory && mainWindow.mainWindow.contentPanel.getCurrentTabName().equalsIgnoreCase("History")) {
+							else if(hasHistory && mainWindow.mainWindow.contentPanel.getTabTitle().equalsIgnoreCase("History")) {
 								// The filter button is off for the History card and on for the
 								// other cards.
 								mainWindow.setFilterButtonEnabled(false);
@@ -1595,7 +1595,7 @@ public class RelationsPanel extends JPanel {
 							else
 							{
 								mainWindow.setFilterButtonEnabled(true);
-								if(hasPart && mainWindow.mainWindow.contentPanel.getCurrentTabName().equalsIgnoreCase("ActPart"))
+								if(hasPart && mainWindow.mainWindow.contentPanel.getTabTitle().equalsIgnoreCase("ActPart"))
 									showPartTab( false);
 								else
 								if(hasHierarchy)

@@ -386,9 +386,9 @@ public class RelationsPrintDialog extends JDialog
         String subHier = "";
         // The navigator is reset before its hierarchy node is read. The superior part is built
         // from the current node's id, not from the navigator.
-        MainFrame3.getInstance().navigationPanel.navigator.reset();
-        superHier = HtmlExporter.actHierarchyToHtml(MainFrame3.getInstance().navigationPanel.activeView.contentPanel.getCurrentNode().getId());
-        subHier = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.navigator.getHierarchyNode(), -1);
+        MainFrame3.getInstance().navigationPanel.relationsTab.refreshHierarchy();
+        superHier = HtmlExporter.actHierarchyToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
+        subHier = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.relationsTab.getHierarchyRoot(), -1);
         // Headings are added only to parts with content, and the outer heading only when at least
         // one part has content, so a node with no relations gives an empty string. Example:
         // superHier empty, subHier non-empty and type "all" give the outer heading plus the
@@ -421,7 +421,7 @@ public class RelationsPrintDialog extends JDialog
     public static String historyText()
     {
         String historyText = "";
-        historyText = HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.activeView.contentPanel.getCurrentNode().getId());
+        historyText = HtmlExporter.versionsToHtml(MainFrame3.getInstance().navigationPanel.mainWindow.contentPanel.getCurrentDocument().getId());
         if(historyText.length() > 0)
             historyText = "<b><h3>Istorija</h3></b>" + historyText;
          
@@ -435,8 +435,8 @@ public class RelationsPrintDialog extends JDialog
     public static String documentsText()
     {
         String documentsText = "";
-        MainFrame3.getInstance().navigationPanel.navigator.refresh();
-        documentsText = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.navigator.getDocumentsNode(), -1);
+        MainFrame3.getInstance().navigationPanel.relationsTab.refreshDocuments();
+        documentsText = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.relationsTab.getDocumentRoot(), -1);
         if(documentsText.length() > 0)
             documentsText = "<b><h3>Dokumenti</h3></b>" + documentsText;
          
@@ -449,8 +449,8 @@ public class RelationsPrintDialog extends JDialog
     public static String membersText()
     {
         String membersText = "";
-        MainFrame3.getInstance().navigationPanel.navigator.refreshMembers();
-        membersText = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.navigator.getMembersNode(), -1);
+        MainFrame3.getInstance().navigationPanel.relationsTab.refreshParts();
+        membersText = HtmlExporter.treeToHtml(MainFrame3.getInstance().navigationPanel.relationsTab.getPartRoot(), -1);
         if(membersText.length() > 0)
             membersText = "<b><h3>Članovi</h3></b>" + membersText;
          

@@ -17,13 +17,13 @@ final class ReloadUiAfterFailureTask implements Runnable
 	@Override
 	public void run()
 	{
-		if (!MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocument().getFilePath().trim().equals("")) {
-			MainFrame3.getInstance().contentPanel.sidePanel.navigationPanel.showDocument(MainFrame3.getInstance().contentPanel.documentTab.getSelectedDocument());
-			MainFrame3.getInstance().contentPanel.documentTab.setDocument(MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocument());
-			MainFrame3.getInstance().contentPanel.documentTab.setDocumentId(MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocumentId());
-			MainFrame3.getInstance().contentPanel.modeSelector.setCurrentDocument(MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocument());
-			MainFrame3.getInstance().contentPanel.modeSelector.setCurrentDocumentId(MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocumentId());
-			MainFrame3.getInstance().contentPanel.documentHistory.recordHistory(MainFrame3.getInstance().contentPanel.documentTab.documentPanel.getDocument());
+		if (!MainFrame3.getInstance().contentPanel.getCurrentDocument().getPath().trim().equals("")) {
+			MainFrame3.getInstance().contentPanel.mainWindow.navigationPanel.showContent(MainFrame3.getInstance().contentPanel.getSelectedDocument());
+			MainFrame3.getInstance().contentPanel.documentPanel.setDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.documentPanel.setRelatedDocument2(MainFrame3.getInstance().contentPanel.getRelatedDocument());
+			MainFrame3.getInstance().contentPanel.relationPanel.loadDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.referencePanel.loadLeftDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+			MainFrame3.getInstance().contentPanel.setLastDocument(MainFrame3.getInstance().contentPanel.getCurrentDocument());
 		}
 	}
 }

@@ -40,7 +40,7 @@ public abstract class RepositoryManager {
 		return getRepositoryPath();
 	}
 	
-	private static boolean indexDocumentFile(Document2 readerDoc)
+	private static boolean indexDocumentFile(Document2 readerDoc) throws IOException
 	{
 		File destinationFile;
 		if(readerDoc != null && readerDoc.getFullPath() != null)

@@ -17,6 +17,6 @@ final class ResetAction extends AbstractAction{
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		MainFrame3.getInstance().contentPanel.resultTable.reset();
+		MainFrame3.getInstance().contentPanel.toolBar.copySelectedRows();
 	}
 }

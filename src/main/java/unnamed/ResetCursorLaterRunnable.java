@@ -11,6 +11,6 @@ final class ResetCursorLaterRunnable implements Runnable {
     }
 
     public void run() {
-        task.owner.navigator.mainWindow.loginDialog.setCursor(MainFrame3.defaultCursor);
+        task.owner.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
     }
 }

@@ -10,6 +10,6 @@ final class ResetCursorRunnable implements Runnable {
         this.owner = owner;
     }
     public void run() {
-        owner.navigator.mainWindow.loginDialog.setCursor(MainFrame3.defaultCursor);
+        owner.navigator.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
     }
 }

@@ -33,7 +33,7 @@ public class ResultPanel extends JPanel {
      * Initial text is the configured count prefix followed by 0.
      */
     public JLabel countLabel = new JLabel(MainFrame3.displayProps.getProperty("contentPanel.list.count") + new Integer(0).toString());
-    public ContentListTable model;
+    public ContentListTable resultTable;
     public JTextArea noteArea = new JTextArea();
     public JEditorPane introPane = new JEditorPane();
     /**
@@ -48,7 +48,7 @@ public class ResultPanel extends JPanel {
 
     public ResultPanel(final ContentPanel cp) {
         super(new BorderLayout());
-        model = new ContentListTable(this);
+        resultTable = new ContentListTable(this);
         tableLoaded = false;
         tablePanel = new JPanel(new BorderLayout());
         countPanel = new JPanel(new BorderLayout());
@@ -116,7 +116,7 @@ public class ResultPanel extends JPanel {
      */
     public void showTable() {
         if (!tableLoaded) {
-            splitPane.setLeftComponent(new JScrollPane(model));
+            splitPane.setLeftComponent(new JScrollPane(resultTable));
             adjustDivider();
             tableLoaded = true;
         }
@@ -139,8 +139,8 @@ public class ResultPanel extends JPanel {
                     Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontSize")));
             Color color = new Color(Integer.parseInt
                     (MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.header.fontColor")));
-            model.getTableHeader().setFont(font);
-            model.getTableHeader().setForeground(color);
+            resultTable.getTableHeader().setFont(font);
+            resultTable.getTableHeader().setForeground(color);
 
             font = new Font(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontName"),
                     Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.tabbedPane.list.fontStyle")),
@@ -152,8 +152,8 @@ public class ResultPanel extends JPanel {
             countLabel.setForeground(color);
             headerLabel.setFont(font);
             headerLabel.setForeground(color);
-            model.setFont(font);
-            model.setForeground(color);
+            resultTable.setFont(font);
+            resultTable.setForeground(color);
             noteArea.setFont(font);
             // The note area always gets dark gray text, whatever list color is configured.
             noteArea.setForeground(Color.darkGray);
@@ -180,7 +180,7 @@ public class ResultPanel extends JPanel {
     public void setOpaque(boolean isOpaque) {
         if (headerLabel != null) headerLabel.setOpaque(isOpaque);
         if (countLabel != null) countLabel.setOpaque(isOpaque);
-        if (model != null) model.setOpaque(isOpaque);
+        if (resultTable != null) resultTable.setOpaque(isOpaque);
         if (noteArea != null) noteArea.setOpaque(isOpaque);
         if (tablePanel != null) tablePanel.setOpaque(isOpaque);
         if (countPanel != null) countPanel.setOpaque(isOpaque);

@@ -30,24 +30,24 @@ public final class RowSelectionListener
 		if(listselectionevent.getSource() == table.getSelectionModel() && table.getRowSelectionAllowed())
 		{
 			// Selection events from lists that are not on the current tab are ignored.
-			if(owner.owner.frame.getCurrentTab().list != owner)
+			if(owner.owner.mainPanel.getListPanel().list != owner)
 				return;
 			owner.updateButtonStates();
 			// When the menu label shows the "lists updated" text, selecting a row only highlights
 			// its item in the favourites tab; otherwise the branch below may add it.
-			if(owner.owner.frame.getCurrentTab() == owner.owner.frame.favoritesTab && (MainFrame3.getInstance()).contentPanel.mainMenu.label.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.getSelectedRow() != -1)
-				owner.owner.frame.favoritesTab.selectItem(((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
+			if(owner.owner.mainPanel.getListPanel() == owner.owner.mainPanel.favoritesTab && (MainFrame3.getInstance()).contentPanel.favoritesTab.headerLabel.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.getSelectedRow() != -1)
+				owner.owner.mainPanel.favoritesTab.setPosition(((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
 			// View-filter modes 1 and 3 never add the item.
-			if(owner.owner.frame.getCurrentTab() == owner.owner.frame.favoritesTab && owner.owner.frame.mainWindow.navigationPanel.viewFilter.getMode() != 1 && !(MainFrame3.getInstance()).contentPanel.mainMenu.label.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.owner.frame.mainWindow.navigationPanel.viewFilter.getMode() != 3 && owner.getSelectedRow() != -1)
-				owner.owner.frame.favoritesTab.addItem(owner.owner.frame.mainWindow.navigationPanel.viewFilter.getSelectedValue(), ((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
-			if(owner.getSelectedRowCount() != 0 && owner.owner.frame.getCurrentTab() != owner.owner.frame.historyTab)
+			if(owner.owner.mainPanel.getListPanel() == owner.owner.mainPanel.favoritesTab && owner.owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getSelectedType() != 1 && !(MainFrame3.getInstance()).contentPanel.favoritesTab.headerLabel.getText().equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated")) && owner.owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getSelectedType() != 3 && owner.getSelectedRow() != -1)
+				owner.owner.mainPanel.favoritesTab.putCount(owner.owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getSelectedId(), ((Track)owner.rows.get(owner.getSelectedRow())).getIndex());
+			if(owner.getSelectedRowCount() != 0 && owner.owner.mainPanel.getListPanel() != owner.owner.mainPanel.listPanel)
 			{
 				String s = ((Track)owner.rows.get(owner.getSelectedRow())).artist;
 				if(((Track)owner.rows.get(owner.getSelectedRow())).getArtistSort() != null && !((Track)owner.rows.get(owner.getSelectedRow())).getArtistSort().equals(""))
 					s = s + " (" + ((Track)owner.rows.get(owner.getSelectedRow())).artistSort + ")";
 				// Holder names are looked up only on the three publisher-related tabs, and only
 				// for entries whose track number is one of these four values.
-				if((owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisher || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabEPressDocs || owner.owner.frame.getCurrentTab() == owner.owner.frame.tabPublisherTypes) && (((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 10000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 12000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 15000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 20000))
+				if((owner.owner.mainPanel.getListPanel() == owner.owner.mainPanel.publisherTab || owner.owner.mainPanel.getListPanel() == owner.owner.mainPanel.ePressTab || owner.owner.mainPanel.getListPanel() == owner.owner.mainPanel.bulletinTab) && (((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 10000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 12000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 15000 || ((Track)owner.rows.get(owner.getSelectedRow())).getTrackNumber() == 20000))
 				{
 					DocumentQueries database = new DocumentQueries();
 					try
@@ -80,7 +80,7 @@ public final class RowSelectionListener
 					// an SQLException.
 					database.close();
 				}
-				owner.owner.selectionLabel.setText(s);
+				owner.owner.noteArea.setText(s);
 				int i;
 				// i is the 1-based position of the selected row; a getSelectedRow of -1 gives 0
 				// and falls back to the plain count text.
@@ -93,11 +93,11 @@ public final class RowSelectionListener
 				}
 			} else
 			{
-				owner.owner.selectionLabel.setText("");
+				owner.owner.noteArea.setText("");
 			}
 			// With more than one row selected, header sorting is suppressed and selectedRowIndices
 			// is rebuilt from scratch with every selected index.
-			if(owner.getSelectedRowCount() > 1 && owner.owner.frame.getCurrentTab() != owner.owner.frame.historyTab)
+			if(owner.getSelectedRowCount() > 1 && owner.owner.mainPanel.getListPanel() != owner.owner.mainPanel.listPanel)
 			{
 				owner.setHeaderSortSuppressed(true);
 				owner.selectedRowIndices.removeAllElements();

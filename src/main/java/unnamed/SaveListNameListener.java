@@ -61,7 +61,7 @@ final class SaveListNameListener implements ActionListener {
         } else {
             // A result of -1 skips the callback and keeps the dialog shown; any other result adds
             // the name to the callback, if set, and closes the dialog.
-            int result = MainFrame3.getInstance().navigationPanel.favoritesTab.saveList(dialog.initialName, dialog.nameField.getText().trim(), dialog);
+            int result = MainFrame3.getInstance().navigationPanel.favoritesTab.createList(dialog.initialName, dialog.nameField.getText().trim(), dialog);
 
             if (dialog.callback != null && result != -1) {
                 dialog.callback.addList(dialog.nameField.getText().trim());

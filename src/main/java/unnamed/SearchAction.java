@@ -16,6 +16,6 @@ final class SearchAction extends AbstractAction {
 	}
 	
 	public void actionPerformed(ActionEvent e) {
-		MainFrame3.getInstance().contentPanel.resultTable.find();
+		MainFrame3.getInstance().contentPanel.toolBar.openLogFile();
 	}
 }

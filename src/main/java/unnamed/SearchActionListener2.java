@@ -25,11 +25,11 @@ public final class SearchActionListener2 implements ActionListener
     
     try
     {
-      int i = owner.mainWindow.session.context.dataSource.store.findListIdByName(key);
+      int i = owner.mainWindow.mainPanel.mainWindow.dataSource.store.findListIdByName(key);
       
       // A lookup result of -1 skips the add.
       if (i != -1) {
-        s.addDocumentToList(i, owner.selectedNode.getKind());
+        s.addDocumentToList(i, owner.selectedNode.getId());
       }
     }
     catch (SQLException sqle) {

@@ -58,7 +58,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
    * Captured when the dialog is built; performSearch replaces it whenever the content panel's
    * current browser has changed.
    */
-  HtmlBrowser browser = MainFrame3.getInstance().contentPanel.getCurrentBrowser();
+  HtmlBrowser browser = MainFrame3.getInstance().contentPanel.getSelectedDocumentView();
   /**
    * Holds the last result of browser.findString. A negative value means no match in the current
    * file. A value above zero records the text in lastSearch.
@@ -74,7 +74,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
    * Screen y of the anchor component's bottom edge, read once when the dialog is built;
    * getLocationOnScreen needs that component to be showing.
    */
-  private int anchorY = MainFrame3.getInstance().contentPanel.anchorComponent.getLocationOnScreen().y + MainFrame3.getInstance().contentPanel.anchorComponent.getSize().height;
+  private int anchorY = MainFrame3.getInstance().contentPanel.searchBar.getLocationOnScreen().y + MainFrame3.getInstance().contentPanel.searchBar.getSize().height;
   private int baseX;
   /**
    * Two candidate positions share baseX: location sits 50 px below baseY and anchorLocation sits
@@ -151,12 +151,12 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     
     // The first position is relative to the dock panel when documents are docked right, otherwise
     // relative to the view options.
-    if( MainFrame3.getInstance().contentPanel.documentPanel.dockPanel.isDockedRight() )
+    if( MainFrame3.getInstance().contentPanel.documentPanel.isDockedRight() )
     {
-      setLocationRelativeTo( MainFrame3.getInstance().contentPanel.documentPanel.dockPanel );
+      setLocationRelativeTo( MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane );
     } else
     {
-      setLocationRelativeTo( MainFrame3.getInstance().contentPanel.documentPanel.viewOptions );
+      setLocationRelativeTo( MainFrame3.getInstance().contentPanel.documentPanel.selectedDocPane );
     }
     
     // Taken after setLocationRelativeTo but before pack, so it reflects the dialog's size before
@@ -172,9 +172,9 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     editor.addKeyListener( new SearchKeyListener( this ) );
     editor.addMouseListener( this );
     searchCombo.getComboBox().addItemListener( new SearchComboListener( this ) );
-    closeButton.addActionListener( new ForActionListener( this ) );
-    searchButton.addActionListener( new IntActionListener( this ) );
-    fromStartButton.addActionListener( new NewActionListener3( this ) );
+    closeButton.addActionListener( new CloseDialogListener( this ) );
+    searchButton.addActionListener( new PerformSearchListener( this ) );
+    fromStartButton.addActionListener( new RestartSearchListener( this ) );
     
     // Fonts and labels are set before pack, so the packed size fits them.
     initialize();
@@ -198,9 +198,9 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
                             Integer.parseInt( MainFrame3.resourceProps.getProperty( "dialog.fontSize" ) ) );
       
       // add menu listeners
-      cutItem.addActionListener( new ElseActionListener3( this ) );
-      copyItem.addActionListener( new CharActionListener3( this ) );
-      pasteItem.addActionListener( new CaseActionListener2( this ) );
+      cutItem.addActionListener( new CutTextListener( this ) );
+      copyItem.addActionListener( new CopyTextListener( this ) );
+      pasteItem.addActionListener( new PasteTextListener( this ) );
       selectAllItem.addActionListener( new SelectAllListener3( this ) );
       searchCombo.setFont( font );
       searchCombo.setLabelLeft( "  " + MainFrame3.displayProps.getProperty( "mainMenu.searchText.label" ) + "  " );
@@ -293,7 +293,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
   public void resetSearch()
   {
   	
-    if( MainFrame3.getInstance().contentPanel.tabs.getSelectedComponent() instanceof ResultPanel )
+    if( MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent() instanceof ResultPanel )
     	{
     	return  ;
     	}
@@ -302,17 +302,17 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     movingToNextFile = false;
     lastSearch = null;
     
-    if( MainFrame3.getInstance().navigationPanel.historyPanel.historyItems != null && MainFrame3.getInstance().navigationPanel.historyPanel.historyItems.size() > 0 )
+    if( MainFrame3.getInstance().navigationPanel.searchTab.historyItems != null && MainFrame3.getInstance().navigationPanel.searchTab.historyItems.size() > 0 )
     {
       DocumentQueries query = new DocumentQueries();
       
       try
       {
         // Items are stored from the last to the first; empty strings are skipped.
-        for( int i = MainFrame3.getInstance().navigationPanel.historyPanel.historyItems.size() - 1; i >= 0; i-- )
+        for( int i = MainFrame3.getInstance().navigationPanel.searchTab.historyItems.size() - 1; i >= 0; i-- )
         {
-          if( !"".equals( MainFrame3.getInstance().navigationPanel.historyPanel.historyItems.elementAt( i ) ) )
-            query.addHistory( 7, (String) MainFrame3.getInstance().navigationPanel.historyPanel.historyItems.elementAt( i ) );
+          if( !"".equals( MainFrame3.getInstance().navigationPanel.searchTab.historyItems.elementAt( i ) ) )
+            query.addHistory( 7, (String) MainFrame3.getInstance().navigationPanel.searchTab.historyItems.elementAt( i ) );
         }
       } catch( Exception e )
       {
@@ -329,20 +329,20 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     	
       // Tabs 0, 1 and 2 map to the document, list and browser panels; any other tab gets no focus
       // change.
-      switch( MainFrame3.getInstance().contentPanel.tabs.getSelectedIndex() )
+      switch( MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedIndex() )
       {
         case 0:
-          MainFrame3.getInstance().contentPanel.documentPanel.getFocusComponent().requestFocus();
+          MainFrame3.getInstance().contentPanel.documentPanel.getActivePage().requestFocus();
           
           break;
           
         case 1:
-          MainFrame3.getInstance().contentPanel.listPanel.getFocusComponent().requestFocus();
+          MainFrame3.getInstance().contentPanel.listPanel.resultTable.requestFocus();
           
           break;
           
         case 2:
-          MainFrame3.getInstance().contentPanel.browserPanel.getFocusComponent().requestFocus();
+          MainFrame3.getInstance().contentPanel.relationPanel.getActiveDocument().requestFocus();
           
           break;
           
@@ -396,8 +396,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     searchButton.requestFocus();
     this.getRootPane().setDefaultButton( searchButton );
     
-    if( browser != MainFrame3.getInstance().contentPanel.getCurrentBrowser() )
-      browser = MainFrame3.getInstance().contentPanel.getCurrentBrowser();
+    if( browser != MainFrame3.getInstance().contentPanel.getSelectedDocumentView() )
+      browser = MainFrame3.getInstance().contentPanel.getSelectedDocumentView();
     
     browser.addFocusListener( this );
     
@@ -432,7 +432,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     savedCaret = caretPosition - 1;
 
     // document types outside the filter mask are reported as having no match
-    if((MainFrame3.getInstance().contentPanel.documentPanel.viewOptions.getCurrentDocument().getDocumentType().getMnemonic() & DocumentFilter.getInstance().superMask) <= 0  ){
+    if((MainFrame3.getInstance().contentPanel.documentPanel.getCurrentDocument().getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) <= 0  ){
     	// Choosing the single button returns 0 and ends the search. Closing the message window
     	// returns JOptionPane.CLOSED_OPTION (-1), and the search goes on anyway.
     	Object options[] = {"U redu"};
@@ -480,7 +480,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
         }
         
         // no match in the current file: look for the next extension file of the document
-        if( list.size() > 0 && !MainFrame3.getInstance().contentPanel.documentPanel.isDocumentTypeFilterOn() )
+        if( list.size() > 0 && !DocumentFilter.getInstance().isDocumentTypeFilterOn() )
         {
           String path_active = browser.getResourceLocation().toString().replace( '\\', '/' );
           if( path_active.startsWith( "file:///" ) )
@@ -521,8 +521,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
           // A restart is offered when the active file is the last extension file, or when tab 2 or
           // 4 is selected. An active file missing from the list leaves fNext on the last entry and
           // takes the else branch.
-          if( ( !hasNext && fNext.equalsIgnoreCase( path_active ) ) || MainFrame3.getInstance().contentPanel.tabs.getSelectedIndex() == 2 ||
-              MainFrame3.getInstance().contentPanel.tabs.getSelectedIndex() == 4 )
+          if( ( !hasNext && fNext.equalsIgnoreCase( path_active ) ) || MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedIndex() == 2 ||
+              MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedIndex() == 4 )
           {
             Object options[] = { "Da", "Ne" };
             int choice = JOptionPane.showOptionDialog( this, MainFrame3.displayProps.getProperty( "mainMenu.searchText.startfromBegining" ),
@@ -534,14 +534,14 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
               // On the document tab, the selected document's first file is loaded by appending its
               // Path to the repository path with no separator. The restart runs 300 ms after
               // setPage, on the calling thread.
-              if( MainFrame3.getInstance().contentPanel.tabs.getSelectedIndex() == 0 )
+              if( MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedIndex() == 0 )
               {
                 ResultSet rsDocument = qry.getDocumentOrAux( MainFrame3.getInstance().contentPanel.getSelectedDocument().getId() );
                 if( rsDocument.next() )
                 {
                   Document2 firstDoc = new Document2( MainFrame3.getInstance().contentPanel.getSelectedDocument() );
                   firstDoc.setPath( path + rsDocument.getString( "Path" ) );
-                  MainFrame3.getInstance().contentPanel.documentPanel.viewOptions.setPage( firstDoc );
+                  MainFrame3.getInstance().contentPanel.documentPanel.selectedDocPane.displayDocument( firstDoc, false );
                   Thread.sleep( 300 );
                   this.restartSearch();
                 }         //end - if
@@ -570,9 +570,9 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
               System.out.println( "SLEDECA EKSTENZIJA..." );
               
               if( ( MainFrame3.getInstance().contentPanel.getCurrentDocument().getDocumentType().getPonder() & DocumentFilter.getInstance().superMask ) > 0 )
-                MainFrame3.getInstance().contentPanel.getCurrentBrowser().setPage( "file://" + fNext );
+                MainFrame3.getInstance().contentPanel.getSelectedDocumentView().setPage( "file://" + fNext );
               else
-                MainFrame3.getInstance().contentPanel.getCurrentBrowser().setPage( NavigationIcons.getUnsubscribedPage( MainFrame3.getInstance().contentPanel.getCurrentDocument().getTypeId() ) );
+                MainFrame3.getInstance().contentPanel.getSelectedDocumentView().setPage( NavigationIcons.getUnsubscribedPage( MainFrame3.getInstance().contentPanel.getCurrentDocument().getTypeId() ) );
               
               System.out.println( "EKSTENZIJA OTVORENA." );
               
@@ -631,28 +631,28 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     fromStartButton.setEnabled( true );
     // For a non-zero view state, the dialog is placed by the dock anchors; positionCheckBox
     // chooses whether x or y follows the anchor.
-    if(MainFrame3.getInstance().contentPanel.getViewState().getState()!=0)
+    if(MainFrame3.getInstance().contentPanel.getRelatedDocument().getId()!=0)
     	{
     	
-        if(MainFrame3.getInstance().contentPanel.settingsPanel.positionCheckBox.isSelected())
+        if(MainFrame3.getInstance().contentPanel.toolBar.positionCheckBox.isSelected())
         {
-        	if(MainFrame3.getInstance().contentPanel.tabs.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
-        		  if(MainFrame3.getInstance().contentPanel.documentPanel.viewOptions.isDockedRight()){
+        	if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
+        		  if(MainFrame3.getInstance().contentPanel.documentPanel.isDockedRight()){
         			  System.out.println("east - right");
         		
-        			  location.x =    anchorLocation.x = MainFrame3.getInstance().contentPanel.documentPanel.dockAnchor.getLocationOnScreen().x;
+        			  location.x =    anchorLocation.x = MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane.getLocationOnScreen().x;
         			  this.setLocation(location);
         			  }else{
         		
         				  // Puts the dialog 10 px left of the anchor. For example, an anchor x of
         				  // 800 and a width of 360 give x 430.
-        				  location.x =  anchorLocation.x = MainFrame3.getInstance().contentPanel.documentPanel.dockAnchor.getLocationOnScreen().x - this.getWidth() - 10;
+        				  location.x =  anchorLocation.x = MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane.getLocationOnScreen().x - this.getWidth() - 10;
         				  this.setLocation(location);        				     }
         		}
-        	else if(MainFrame3.getInstance().contentPanel.tabs.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.browserPanel)){
-          		  if(MainFrame3.getInstance().contentPanel.browserPanel.viewOptions.isDockedBottom()){        		
+        	else if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.relationPanel)){
+          		  if(MainFrame3.getInstance().contentPanel.relationPanel.isDockedBottom()){        		
         		
-        			  location.x =   anchorLocation.x = MainFrame3.getInstance().contentPanel.browserPanel.browserAnchor.getLocationOnScreen().x;
+        			  location.x =   anchorLocation.x = MainFrame3.getInstance().contentPanel.relationPanel.rightPane.getLocationOnScreen().x;
         			  this.setLocation(anchorLocation);
         			  }else{        		
         					location.x =  anchorLocation.x = MainFrame3.getInstance().contentPanel.getLocationOnScreen().x;
@@ -664,21 +664,21 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
         {
             	// With the checkbox cleared, x stays fixed and y moves to the anchor, or to the
             	// dialog's height plus 10 px above it.
-            	if(MainFrame3.getInstance().contentPanel.tabs.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
-      		  if(MainFrame3.getInstance().contentPanel.documentPanel.viewOptions.isDockedRight()){
+            	if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
+      		  if(MainFrame3.getInstance().contentPanel.documentPanel.isDockedRight()){
       			  System.out.println("south down");
-      			  this.setLocation(location.x, MainFrame3.getInstance().contentPanel.documentPanel.dockAnchor.getLocationOnScreen().y);
+      			  this.setLocation(location.x, MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane.getLocationOnScreen().y);
       			  
       			  
       			       }else{
-      					this.setLocation(location.x, MainFrame3.getInstance().contentPanel.documentPanel.dockAnchor.getLocationOnScreen().y - this.getHeight() - 10 );  
+      					this.setLocation(location.x, MainFrame3.getInstance().contentPanel.documentPanel.relatedDocPane.getLocationOnScreen().y - this.getHeight() - 10 );  
       					 }
       		}
-      	else if(MainFrame3.getInstance().contentPanel.tabs.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.browserPanel)){
-        		  if(MainFrame3.getInstance().contentPanel.browserPanel.viewOptions.isDockedBottom()){
-          			  this.setLocation(anchorLocation.x, MainFrame3.getInstance().contentPanel.browserPanel.browserAnchor.getLocationOnScreen().y);
+      	else if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.relationPanel)){
+        		  if(MainFrame3.getInstance().contentPanel.relationPanel.isDockedBottom()){
+          			  this.setLocation(anchorLocation.x, MainFrame3.getInstance().contentPanel.relationPanel.rightPane.getLocationOnScreen().y);
           			       }else{
-          	      			  this.setLocation(anchorLocation.x,  MainFrame3.getInstance().contentPanel.browserPanel.browserAnchor.getLocationOnScreen().y - this.getHeight() - 10 );   				     }
+          	      			  this.setLocation(anchorLocation.x,  MainFrame3.getInstance().contentPanel.relationPanel.rightPane.getLocationOnScreen().y - this.getHeight() - 10 );   				     }
         		}
       	}
     	}
@@ -686,7 +686,7 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     {
     	// In view state 0, a page script reports where the selection is. The answer "up" moves the
     	// dialog to anchorLocation; any other answer, including null, uses location.
-    	Object result = MainFrame3.getInstance().contentPanel.getCurrentBrowser().executeJavascriptWithResult( 
+    	Object result = MainFrame3.getInstance().contentPanel.getSelectedDocumentView().executeJavascriptWithResult( 
 				"return "+HtmlBrowser.createJavascriptFunctionCall("getSelectionPosition")+";" );
     	System.out.println("result of getSelectionPosition: "+result);
     	if( (result != null) && result.equals("up") ){

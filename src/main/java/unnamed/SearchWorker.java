@@ -60,7 +60,7 @@ class SearchWorker extends SwingWorker {
 			action = new PublisherAction(key, 500);
 			action.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.publisherTab, 500));
 			follow = action.getNext();
-			follow.append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.relationPanel, 500));
+			follow.append(new ProgressBinding(MainFrame3.getInstance().navigationPanel.publisherTab, 500));
 			// The button states are read after the entry is added, so they reflect it.
 			TaskQueue.getInstance().addAction(action);	
 			
@@ -101,7 +101,7 @@ class SearchWorker extends SwingWorker {
 
 		/**
 		 * Runs on the background thread. It shows a wait cursor, empties the table, then converts
-		 * each row of executeSearch(query) into a Track.
+		 * each row of executeQuery(query) into a Track.
 		 */
 		public Object doInBackground() {
 
@@ -114,10 +114,10 @@ class SearchWorker extends SwingWorker {
 			SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
 			Calendar calendar = new GregorianCalendar();
 
-			// If executeSearch or next() throws, control jumps past the loop to the cleanup, so
+			// If executeQuery or next() throws, control jumps past the loop to the cleanup, so
 			// the cursor is still reset and current is still cleared.
 			try {
-				ResultSet set = execute.executeSearch(query);
+				ResultSet set = execute.executeQuery(query);
 				logger.debug("MAKING LIST");
 				// next() is called before running is checked, so one more row is fetched after a
 				// stop.

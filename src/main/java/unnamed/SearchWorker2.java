@@ -66,23 +66,23 @@ class SearchWorker2 extends SwingWorker {
     private void runSearch() {
         SearchKey params;
         (params = new SearchKey()).setName(searchText);
-        params.setDescription(MainFrame3.getInstance().contentPanel.resultPanel.queryField.getText());
+        params.setDescription(MainFrame3.getInstance().contentPanel.searchTab.headerLabel.getText());
 
-        params.setLimit(MainFrame3.getInstance().contentPanel.resultPanel.resultList.getListType());
+        params.setLimit(MainFrame3.getInstance().contentPanel.searchTab.resultTable.getListType());
         params.setTags(allowedIds);
 
         ChainNode job;
         (job = new PublisherAction2(params, 500))
                 .append(new ProgressBinding(
-                        MainFrame3.getInstance().contentPanel.resultPanel, 500));
+                        MainFrame3.getInstance().contentPanel.searchTab, 500));
         job.getNext().append(new ProgressBinding(
-                MainFrame3.getInstance().navigationPanel.searchPanel,
+                MainFrame3.getInstance().navigationPanel.searchTab,
                 500));
 
         TaskQueue.getInstance().addAction(job);
-        MainFrame3.getInstance().contentPanel.navigation.setBackEnabled(TaskQueue
+        MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(TaskQueue
                 .getInstance().canGoBack());
-        MainFrame3.getInstance().contentPanel.navigation
+        MainFrame3.getInstance().contentPanel.searchBar
                 .setForwardEnabled(TaskQueue.getInstance().canGoForward());
     }
 
@@ -166,12 +166,12 @@ class SearchWorker2 extends SwingWorker {
 
         // Shows the wait cursor and empties the list before the query, so rows from an earlier
         // search do not mix in.
-        MainFrame3.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.searchTab.resultTable
                 .setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        MainFrame3.getInstance().contentPanel.resultPanel.resultList.clearRows();
+        MainFrame3.getInstance().contentPanel.searchTab.resultTable.clearRows();
 
         DocumentQueries db = new DocumentQueries();
-        ContentListTable model = MainFrame3.getInstance().contentPanel.resultPanel.resultList;
+        ContentListTable model = MainFrame3.getInstance().contentPanel.searchTab.resultTable;
         DocumentComparator listSorter = new DocumentComparator(this);
         Track entry;
 
@@ -211,7 +211,7 @@ class SearchWorker2 extends SwingWorker {
                     }
 
                     if (!skip) {
-                        entry = new Track(MainFrame3.getInstance().contentPanel.resultPanel.resultList);
+                        entry = new Track(MainFrame3.getInstance().contentPanel.searchTab.resultTable);
                         entry.setIndex(resultSet.getInt("ID"));
                         // The allowed-id check comes before seenIds, so a disallowed id is never
                         // recorded as seen.
@@ -246,7 +246,7 @@ class SearchWorker2 extends SwingWorker {
                                 int sumaCount = resultSet.getInt("SUMA");
                                 holders = "";
                                 if (sumaCount > 1) {
-                                    holdersResultSet = db.getHolders(entry.getIndex());
+                                    holdersResultSet = db.getHoldersForDocument(entry.getIndex());
 
                                     String i = " i ";
                                     while (holdersResultSet.next()) {
@@ -357,7 +357,7 @@ class SearchWorker2 extends SwingWorker {
                         try {
                             if (entry.getTrackNumber() == 15000) {
                                 if ((resultSet.getInt("HolderID") == 300058 || resultSet.getInt("HolderID") == 200002)) {
-                                    holdersResultSet = db.getPublisherDates(entry.getIndex());
+                                    holdersResultSet = db.getPublisherDatesForDocument(entry.getIndex());
                                     if (holdersResultSet.next())
                                         entry.setYear(dmy.format(new Date(holdersResultSet.getDate("Date").getTime())));
                                 }
@@ -423,12 +423,12 @@ class SearchWorker2 extends SwingWorker {
                             }
                             // The count label is refreshed after every added row, so it grows
                             // while the search runs.
-                            MainFrame3.getInstance().contentPanel.resultPanel.resultList.statusBar.countLabel
+                            MainFrame3.getInstance().contentPanel.searchTab.resultTable.owner.countLabel
                                     .setText(MainFrame3.displayProps.getProperty(
                                             "contentPanel.list.count")
-                                            + MainFrame3.getInstance().contentPanel.resultPanel.resultList
+                                            + MainFrame3.getInstance().contentPanel.searchTab.resultTable
                                                     .getRowCount());
-                            MainFrame3.getInstance().contentPanel.resultPanel.resultList
+                            MainFrame3.getInstance().contentPanel.searchTab.resultTable
                                     .setHeaderSortSuppressed(false);
                         }
                     }
@@ -445,9 +445,9 @@ class SearchWorker2 extends SwingWorker {
         // Reached after the loop ends or after an SQLException stops it: buttons and cursor are
         // restored, current is cleared so that start and done can proceed, and the database is
         // closed.
-        MainFrame3.getInstance().contentPanel.resultPanel.resultList.updateButtonStates();
+        MainFrame3.getInstance().contentPanel.searchTab.resultTable.updateButtonStates();
 
-        MainFrame3.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.searchTab.resultTable
                 .setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         current = null;
 
@@ -465,12 +465,12 @@ class SearchWorker2 extends SwingWorker {
         searchText = null;
 
         super.done();
-        MainFrame3.getInstance().contentPanel.resultPanel.resultList
+        MainFrame3.getInstance().contentPanel.searchTab.resultTable
                 .setHeaderSortSuppressed(false);
 
-        if ((MainFrame3.getInstance().contentPanel.resultPanel.resultList.rows.isEmpty())
+        if ((MainFrame3.getInstance().contentPanel.searchTab.resultTable.rows.isEmpty())
                 && current == null) {
-            MainFrame3.getInstance().navigationPanel.searchPanel.setSearchEnabled(false);
+            MainFrame3.getInstance().navigationPanel.searchTab.setSearchEnabled(false);
             String message = "";
 
             // The message key follows ApplicationTextSize: 1 picks the large text, 2 the medium
@@ -495,6 +495,6 @@ class SearchWorker2 extends SwingWorker {
             JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, "Statute Browser",
                     JOptionPane.WARNING_MESSAGE);
         } else
-            MainFrame3.getInstance().navigationPanel.searchPanel.setSearchEnabled(true);
+            MainFrame3.getInstance().navigationPanel.searchTab.setSearchEnabled(true);
     }
 }

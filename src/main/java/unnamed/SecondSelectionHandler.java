@@ -17,7 +17,7 @@ final class SecondSelectionHandler implements CollapseListener2
   
   public void onExpanded(CollapsiblePanel e)
   {
-    for (BitFlagOption panel : (List<BitFlagOption>) owner.detailsPanel.getChildList()) {
+    for (BitFlagOption panel : (List<BitFlagOption>) owner.detailsPanel.getItems()) {
       if ((panel instanceof CollapsiblePanel)) {
         CollapsiblePanel collapsiblePanel = (CollapsiblePanel)panel;
         // The panel that fired the event is found with equals and stays open.

@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to selectAllText on the EditMenu it was given,
+ * Action listener that forwards every click to selectAllInList on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class SelectAllTextListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.selectAllText();
+		menu.selectAllInList();
 	}
 }

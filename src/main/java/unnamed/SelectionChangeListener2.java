@@ -40,7 +40,7 @@ public final class SelectionChangeListener2
 
 			if (this.owner.getSelectionPath() == null)
 			{
-				this.owner.mainWindow.detailText.setText("");
+				this.owner.mainWindow.noteArea.setText("");
 				this.owner.copyMarkedItem.setEnabled(false);
 				this.owner.printMarkedItem.setEnabled(false);
 				return;
@@ -55,7 +55,7 @@ public final class SelectionChangeListener2
 				description = description.substring(description.indexOf("-- ") + 3);
 			}
 
-			this.owner.mainWindow.detailText.setText(description);
+			this.owner.mainWindow.noteArea.setText(description);
 
 			this.owner.copyMarkedItem.setEnabled(true);
 			this.owner.printMarkedItem.setEnabled(true);

@@ -17,7 +17,7 @@ final class SelectionHandler implements CollapseListener2
   
   public void onExpanded(CollapsiblePanel e)
   {
-    for (BitFlagOption panel : (List<BitFlagOption>) owner.authorTypeList.getChildList()) {
+    for (BitFlagOption panel : (List<BitFlagOption>) owner.authorTypeList.getItems()) {
       // Children that are not CollapsiblePanel instances are left alone.
       if ((panel instanceof CollapsiblePanel)) {
         CollapsiblePanel collapsiblePanel = (CollapsiblePanel)panel;

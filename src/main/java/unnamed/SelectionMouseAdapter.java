@@ -24,7 +24,7 @@ final class SelectionMouseAdapter extends MouseAdapter
         // Cleared before the handler runs, so the table has no selection when the popup handler
         // sees the event.
         table.clearSelection();
-        table.popupHandler.maybeShowPopup(e);
+        table.app.handlePopupTrigger(e);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class SelectionMouseAdapter extends MouseAdapter
     {
         // Release does the same as press, so both events reach the popup handler.
         table.clearSelection();
-        table.popupHandler.maybeShowPopup(e);
+        table.app.handlePopupTrigger(e);
     }
 
     @Override

@@ -31,31 +31,31 @@ final class SelectionUpdateTask extends TimerTask {
 
             // Reselecting the document that is already the part root clears dividerRatio's
             // selection and refreshes partsIcon before the document is shown again.
-            if (owner.app.mainWindow.frame.relationsPanel.getPartRoot().getId() == ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() && owner.app.mainWindow.frame.relationsPanel.getDocument() != null) {
-                owner.app.mainWindow.frame.relationsPanel.dividerRatio.clearSelection();
-                owner.app.mainWindow.frame.relationsPanel.partsIcon.refreshAll();
+            if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getPartRoot().getId() == ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() && owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getDocument() != null) {
+                owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio.clearSelection();
+                owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon.refreshAll();
             }
 
             // Requires a selected row: with getSelectedRow() at -1, historyRows.get throws.
-            owner.app.mainWindow.frame.relationsPanel.showDocument( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showDocument( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
 
-                if (owner.app.mainWindow.frame.relationsPanel.headerConstraints.getSelectedComponent() == (owner.app.mainWindow.frame.relationsPanel.infoArea)) {
-                    owner.app.mainWindow.frame.relationsPanel.showPrintPreview();
+                if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() == (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.infoArea)) {
+                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showPrintPreview();
                 }
 
 
             // The part root is read again after showDocument, so this test sees whatever root that
             // call left in place.
-            if (owner.app.mainWindow.frame.relationsPanel.getPartRoot().getId() != ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() ) {
+            if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getPartRoot().getId() != ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() ) {
 
                 // Unless dividerRatio, partsIcon or currentItem is the selected tab, the
                 // document's relations are opened; on those three tabs it is shown as a part.
-                if (owner.app.mainWindow.frame.relationsPanel.headerConstraints.getSelectedComponent() != owner.app.mainWindow.frame.relationsPanel.dividerRatio &&
-                        owner.app.mainWindow.frame.relationsPanel.headerConstraints.getSelectedComponent() != owner.app.mainWindow.frame.relationsPanel.partsIcon &&
-                        owner.app.mainWindow.frame.relationsPanel.headerConstraints.getSelectedComponent() != owner.app.mainWindow.frame.relationsPanel.currentItem ) {
-                    owner.app.mainWindow.frame.relationsPanel.openRelations( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+                if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio &&
+                        owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon &&
+                        owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.currentItem ) {
+                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.openRelations( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
                 } else {
-                    owner.app.mainWindow.frame.relationsPanel.showPart(DocumentFactory.createByType(((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000));
+                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showPart(DocumentFactory.createByType(((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000));
                 }
             } else {
                 // Unwrapping every cell first means only the rows bolded below stay bold.
@@ -84,11 +84,11 @@ final class SelectionUpdateTask extends TimerTask {
             owner.app.updateContent();
         } else {
             System.out.println("DOUBLE CLICK - RELATED DOCUMENT");
-            owner.app.mainWindow.frame.relationsPanel.dividerRatio.clearSelection();
-            owner.app.mainWindow.frame.relationsPanel.partsIcon.refreshAll();
+            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio.clearSelection();
+            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon.refreshAll();
             // historyRequested is true only while showHistory runs.
             owner.app.historyRequested = true;
-            owner.app.mainWindow.frame.relationsPanel.showHistory( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showHistory( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
             System.out.println("DOUBLE CLICK - RELATED DOCUMENT - opened");
             owner.app.historyRequested = false;
 

@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to openShortHelp on the EditMenu it was given,
+ * Action listener that forwards every click to openFlexShortHelp on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class ShortHelpListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.openShortHelp();
+		menu.openFlexShortHelp();
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Action listener that forwards every click to setSmallButtons on the EditMenu it was given,
+ * Action listener that forwards every click to applySmallButtons on the EditMenu it was given,
  * ignoring the event.
  */
 package unnamed;
@@ -16,6 +16,6 @@ final class SmallButtonsListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		menu.setSmallButtons();
+		menu.applySmallButtons();
 	}
 }

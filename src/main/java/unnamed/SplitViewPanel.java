@@ -58,7 +58,7 @@ public class SplitViewPanel extends JPanel {
      * Returns whatever the left pane's saveDocument reports; any exception is logged and turned
      * into false, as in loadDocument.
      */
-    public boolean loadCurrent() {
+    public boolean refreshAll() {
         try {
             return leftPane.saveDocument(controller.getCurrentDocument());
         } catch (Exception ex) {
@@ -137,7 +137,7 @@ public class SplitViewPanel extends JPanel {
             rightPane.setDocument(new Document2());
         }
 
-        if(controller.documentPanel.isPanelVisible() == false)
+        if(controller.documentPanel.isLinkedDocumentShown() == false)
             controller.setRelatedDocument(new Document2());
 
         repaint();
@@ -148,6 +148,13 @@ public class SplitViewPanel extends JPanel {
         SwingUtilities.invokeLater(new HidePanelTask(this));
     }
 
+    /**
+     * Forgets the left pane's document, so the next showRelationsTab loads it again.
+     */
+    public void clear() {
+        leftPane.clear();
+    }
+
     public void resetDividerLocation() {
         if(splitPane.getRightComponent().isVisible())
             splitPane.setDividerLocation(0.5d);
@@ -155,7 +162,7 @@ public class SplitViewPanel extends JPanel {
         validate();
     }
 
-    public boolean isRightPaneVisible() {
+    public boolean isLinkedDocumentShown() {
         if(splitPane.getRightComponent().isVisible())
             return true;
 
@@ -173,11 +180,18 @@ public class SplitViewPanel extends JPanel {
             return rightPane.editorPane;
     }
 
-    public void setStackedLayout() {
+    /**
+     * True when the right pane stands below the left one rather than beside it.
+     */
+    public boolean isDockedBottom() {
+        return splitPane.getOrientation() == JSplitPane.VERTICAL_SPLIT;
+    }
+
+    public void placeLinkedSouth() {
         applyOrientation(JSplitPane.VERTICAL_SPLIT);
     }
 
-    public void setSideBySideLayout() {
+    public void placeLinkedEast() {
         applyOrientation(JSplitPane.HORIZONTAL_SPLIT);
     }
 

@@ -21,24 +21,24 @@ final class StartupTask                       implements Runnable
 
 		MnemonicSortCache.resetInstance();
 
-		MainFrame3.getInstance().contentPanel.setContent(MainFrame3.getInstance().contentPanel.headerCorner);
-		MainFrame3.getInstance().navigationPanel.setSplitLocation(4);
-		MainFrame3.getInstance().navigationPanel.tabs.setTabPlacement(0);
-		MainFrame3.getInstance().navigationPanel.tabs.setSelectedIndex(1);
+		MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.listPanel);
+		MainFrame3.getInstance().navigationPanel.setMode(4);
+		MainFrame3.getInstance().navigationPanel.tabbedPane.setSelectedIndex(0);
+		MainFrame3.getInstance().navigationPanel.tabbedPane.setSelectedIndex(1);
 
 		CategoryRegistry.clearInstance();
 
-		MainFrame3.getInstance().navigationPanel.listPanel.reset();
-		MainFrame3.getInstance().navigationPanel.primaryList.clear();
-		MainFrame3.getInstance().navigationPanel.secondaryList.clear();
-		MainFrame3.getInstance().navigationPanel.tabs.removeAll();
+		MainFrame3.getInstance().navigationPanel.searchTab.loadAll();
+		MainFrame3.getInstance().navigationPanel.publisherTab.reloadTree();
+		MainFrame3.getInstance().navigationPanel.biltenTab.reload();
+		MainFrame3.getInstance().navigationPanel.ePressTab.resetNodes();
 
-		MainFrame3.getInstance().navigationPanel.searchBox.reload();
-		MainFrame3.getInstance().navigationPanel.searchBox.setText("+");
-		MainFrame3.getInstance().navigationPanel.filter.clear();
+		MainFrame3.getInstance().navigationPanel.contentTab.reloadData();
+		MainFrame3.getInstance().navigationPanel.contentTab.refresh("+");
+		MainFrame3.getInstance().navigationPanel.favoritesTab.resetMainList();
 
-		MainFrame3.getInstance().contentPanel.statusBar.update();
-		MainFrame3.getInstance().contentPanel.history.reload();
+		MainFrame3.getInstance().contentPanel.searchBar.update();
+		MainFrame3.getInstance().contentPanel.historyPanel.reload();
 
 	}
 }

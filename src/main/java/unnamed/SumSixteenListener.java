@@ -19,7 +19,7 @@ final class SumSixteenListener implements ActionListener {
       // All sixteen lookups are evaluated, left to right, before setCount is called. A
       // SQLException from any one of them skips the update, keeps the previous count and only
       // prints the trace. Each term calls getInstance again.
-      this.owner.mainWindow.resultTable.setCount(
+      this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0xAFC8).getPonder() +
         CategoryRegistry.getInstance().getEntry(0xEA60).getPonder() +
         CategoryRegistry.getInstance().getEntry(0x124F8).getPonder() +

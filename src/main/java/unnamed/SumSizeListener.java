@@ -17,7 +17,7 @@ final class SumSizeListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent evt) {
 		try {
-			owner.mainWindow.toolBar.updateListMenu(CategoryRegistry.getInstance().getEntry(10000).getPonder() + CategoryRegistry.getInstance().getEntry(12000).getPonder());
+			owner.mainWindow.toolBar.openUpdatedListView(CategoryRegistry.getInstance().getEntry(10000).getPonder() + CategoryRegistry.getInstance().getEntry(12000).getPonder());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

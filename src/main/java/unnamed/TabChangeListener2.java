@@ -23,45 +23,45 @@ final class TabChangeListener2 implements ChangeListener {
                 panel.collapseButton.setEnabled(true);
                 if (panel.getRootPane() != null)
                     panel.getRootPane().setDefaultButton(null);
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.contextPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.contentTab);
 
-                panel.mainWindow.contentPanel.contextPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.contentTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.mode = 0;
 
             }else if (panel.tabbedPane.getSelectedComponent() == panel.publisherTab){
                 panel.collapseButton.setEnabled(true);
-                panel.mainWindow.contentPanel.publisherPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.publisherTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.getRootPane().setDefaultButton(null);
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.publisherPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.publisherTab);
                 panel.mode = 1;
 
             }else if (panel.tabbedPane.getSelectedComponent() == panel.biltenTab){
                 panel.collapseButton.setEnabled(true);
-                panel.mainWindow.contentPanel.biltenPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.bulletinTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.getRootPane().setDefaultButton(null);
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.biltenPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.bulletinTab);
                 panel.mode = 2;
 
             }else if (panel.tabbedPane.getSelectedComponent() == panel.ePressTab){
                 panel.collapseButton.setEnabled(true);
-                panel.mainWindow.contentPanel.ePressPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.ePressTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.getRootPane().setDefaultButton(null);
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.ePressPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.ePressTab);
                 panel.mode = 3;
 
             }else if (panel.tabbedPane.getSelectedComponent() == panel.favoritesTab){
                 panel.collapseButton.setEnabled(false);
-                panel.mainWindow.contentPanel.favoritesPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.favoritesTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.getRootPane().setDefaultButton(null);
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.favoritesPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.favoritesTab);
                 panel.mode = 4;
 
             }else if (panel.tabbedPane.getSelectedComponent() == panel.searchTab){
 
                 panel.collapseButton.setEnabled(true);
-                panel.mainWindow.contentPanel.searchTabPanel.tree.setPanelWidth(panel.getPreferredTabWidth());
+                panel.mainWindow.contentPanel.searchTab.resultTable.setColumnWidth(panel.getPreferredTabWidth());
                 panel.searchTab.setDefaultButton2();
-                panel.mainWindow.contentPanel.setActivePanel(panel.mainWindow.contentPanel.searchTabPanel);
+                panel.mainWindow.contentPanel.setListPanel(panel.mainWindow.contentPanel.searchTab);
                 panel.mode = 5;
 
             }
@@ -78,18 +78,18 @@ final class TabChangeListener2 implements ChangeListener {
                     panel.collapseButton.setEnabled(false);
             }
 
-            panel.mainWindow.contentPanel.getActivePanel().refreshContent();
+            panel.mainWindow.contentPanel.getListPanel().adjustDivider();
 
             if (panel.tabbedPane.getSelectedComponent() != panel.relationsTab) {
 
                 panel.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
-                if (panel.mainWindow.contentPanel.getActivePanel() == panel.mainWindow.contentPanel.favoritesPanel &&
-                    panel.mainWindow.contentPanel.favoritesPanel.hasItems()) {
-                    panel.mainWindow.contentPanel.favoritesPanel.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") +
-                panel.mainWindow.contentPanel.favoritesPanel.listView.getCount());
-                    panel.mainWindow.contentPanel.favoritesPanel.listView.reset();
+                if (panel.mainWindow.contentPanel.getListPanel() == panel.mainWindow.contentPanel.favoritesTab &&
+                    panel.mainWindow.contentPanel.favoritesTab.isListShown()) {
+                    panel.mainWindow.contentPanel.favoritesTab.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count") +
+                panel.mainWindow.contentPanel.favoritesTab.tree.getTopLevelCount());
+                    panel.mainWindow.contentPanel.favoritesTab.tree.updateMenuState();
                 } else
-                    panel.mainWindow.contentPanel.getActivePanel().tree.reloadNodes();
+                    panel.mainWindow.contentPanel.getListPanel().resultTable.updateButtonStates();
             }
 
         }

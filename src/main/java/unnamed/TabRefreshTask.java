@@ -13,7 +13,7 @@ final class TabRefreshTask implements Runnable {
     public void run() {
         // The checks short-circuit left to right, so the null check on the selected value runs
         // before its toString.
-        if (host.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == host.mainWindow.contentPanel.documentPanel && host.mainWindow.contentPanel.documentPanel.isActive() && host.mainWindow.navigationPanel.wrapperPanel.getType().equals("Document") && host.mainWindow.navigationPanel.wrapperPanel.getSelectedValue() != null && host.mainWindow.navigationPanel.wrapperPanel.getSelectedValue().toString().contains("\u010clan ")) {
+        if (host.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == host.mainWindow.contentPanel.documentPanel && host.mainWindow.contentPanel.documentPanel.selectedDocPane.isActive() && host.mainWindow.navigationPanel.relationsTab.getCurrentTab().equals("Document") && host.mainWindow.navigationPanel.relationsTab.getSelectedNode() != null && host.mainWindow.navigationPanel.relationsTab.getSelectedNode().toString().contains("\u010clan ")) {
             host.mainWindow.contentPanel.selectDocument(host.relatedDocument);
         }
     }

@@ -103,7 +103,7 @@ public class TableDragSource         implements DragGestureListener,
 
         if (action == DnDConstants.ACTION_COPY)
         {
-            if (this.table.owner.titleField.getText().startsWith("Favoriti - Moje liste"))
+            if (this.table.owner.headerLabel.getText().startsWith("Favoriti - Moje liste"))
                 e.getDragSourceContext().setCursor(DragSource.DefaultMoveDrop);
             else
                 e.getDragSourceContext().setCursor(DragSource.DefaultCopyDrop);

@@ -112,7 +112,7 @@ public class TaskQueue
       } else {
          logger.debug("go back with HALF_BACK_LEVEL");
          // if not, use the content panel's own navigation
-         MainFrame3.getInstance().contentPanel.getNavigation().navigateBack();
+         MainFrame3.getInstance().contentPanel.getSelectedDocumentView().navigateBack();
       }
    }
 
@@ -140,7 +140,7 @@ public class TaskQueue
          MainFrame3
                .getInstance()
                .contentPanel
-               .getNavigation()
+               .getSelectedDocumentView()
                .navigateForward();
       }
    }
@@ -157,7 +157,7 @@ public class TaskQueue
          return MainFrame3
                .getInstance()
                .contentPanel
-               .getNavigation()
+               .getSelectedDocumentView()
                .isBackNavigationEnabled();
       }
    }
@@ -174,7 +174,7 @@ public class TaskQueue
          return MainFrame3
                .getInstance()
                .contentPanel
-               .getNavigation()
+               .getSelectedDocumentView()
                .isForwardNavigationEnabled();
       }
    }

@@ -118,7 +118,7 @@ public class ThreePaneDocumentPanel extends JPanel {
                     // document opens in the normal view and the method returns before the layout
                     // refresh at the end.
                     if (!find1) {
-                        controller.documentPanel.splitHorizontally();
+                        controller.documentPanel.placeLinkedSouth();
                         controller.relationPanel.hideDocument();
                         controller.openDocument(doc, -1, false, false, true);
 

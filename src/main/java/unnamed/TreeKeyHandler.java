@@ -53,13 +53,13 @@ final class TreeKeyHandler extends KeyAdapter {
 					// Closed whether or not the query failed.
 					DQ.close();
 				}
-				parent.resultPanel.tableLoaded.reset();
+				parent.mainPanel.favoritesTab.reset();
 
-				parent.resultPanel.tablePanel.refresh();
+				parent.mainPanel.listPanel.refresh();
 				Document2 doc = DocumentFactory.loadById(tree.selectedNode.getId());
 				DelayedTask action = new DelayedTask(doc, 500);
 				TaskQueue.getInstance().addAction(action);
-				parent.resultPanel.loadTable(doc, 0, true, false, true);
+				parent.mainPanel.openDocument(doc, 0, true, false, true);
 			}
 		}
 	}

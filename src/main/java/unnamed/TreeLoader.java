@@ -46,7 +46,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         final DocumentQueries queries = new DocumentQueries();
         // The wait cursor set here is always reset in the finally block, even when the query or
         // row building throws.
-        this.hierarchyPanel.relationsPanel.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+        this.hierarchyPanel.relations.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
         try {
             final GregorianCalendar calendar = new GregorianCalendar();
             final SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
@@ -54,7 +54,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
             // add to them.
             this.hierarchyPanel.table.clearRows();
             int previousActId = 0;
-            final ResultSet rs = queries.getRelatedActVersions(this.hierarchyPanel.relationsPanel.currentItem.getId());
+            final ResultSet rs = queries.getRelatedActVersions(this.hierarchyPanel.relations.currentItem.getId());
             while (rs.next()) {
                 // Rows rejected by the scope filter are skipped before the act check, so they
                 // never change previousActId.
@@ -139,7 +139,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
                 row.setState(rs.getInt("Sort"));
                 // A version whose end date has passed is shown flagged.
                 row.setFlagged(expired);
-                this.hierarchyPanel.table.addRow(row, true);
+                this.hierarchyPanel.table.addRow2(row, true);
             }
             // The root node's children are filled with the same queries object, which the finally
             // block closes only afterwards.
@@ -151,7 +151,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         }
         finally {
             queries.close();
-            this.hierarchyPanel.relationsPanel.mainWindow.loginDialog.setCursor(RelationsPanel.defaultCursor);
+            this.hierarchyPanel.relations.mainWindow.mainWindow.setCursor(RelationsPanel.defaultCursor);
         }
         return this;
     }
@@ -177,7 +177,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         this.hierarchyPanel.tree.setShowsRootHandles(true);
         // This listener loads children lazily when a node with a placeholder child expands.
         this.hierarchyPanel.tree.addTreeWillExpandListener(this);
-        final DocumentTreeRenderer renderer = new DocumentTreeRenderer(this.hierarchyPanel.relationsPanel, this.hierarchyPanel.tree);
+        final DocumentTreeRenderer renderer = new DocumentTreeRenderer(this.hierarchyPanel.relations, this.hierarchyPanel.tree);
         this.hierarchyPanel.tree.setCellRenderer(renderer);
         // The renderer also follows mouse motion, so it is added both as the cell renderer and as
         // a motion listener.
@@ -192,30 +192,30 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         }
         // The old scroll pane is removed and the new one is stored in scrollPane, so the next load
         // removes the pane actually shown.
-        this.hierarchyPanel.relationsPanel.rightPanel.remove(this.hierarchyPanel.scrollPane);
+        this.hierarchyPanel.relations.rightPanel.remove(this.hierarchyPanel.scrollPane);
         final JScrollPane pane = new JScrollPane(this.hierarchyPanel.tree);
-        this.hierarchyPanel.relationsPanel.rightPanel.add(pane, "Center");
+        this.hierarchyPanel.relations.rightPanel.add(pane, "Center");
         this.hierarchyPanel.scrollPane = pane;
         // self is emptied and given mainSplit, replacing whatever it showed while loading.
         this.hierarchyPanel.self.removeAll();
-        this.hierarchyPanel.self.add(this.hierarchyPanel.relationsPanel.mainSplit);
-        this.hierarchyPanel.relationsPanel.validate();
+        this.hierarchyPanel.self.add(this.hierarchyPanel.relations.mainSplit);
+        this.hierarchyPanel.relations.validate();
         // When an expansion was requested during the load, the divider is restored to dividerRatio
         // and ensureTreeLoaded(false) runs.
         if (this.hierarchyPanel.expandPending) {
-            this.hierarchyPanel.relationsPanel.mainSplit.setDividerLocation(RelationsPanel.dividerRatio);
+            this.hierarchyPanel.relations.mainSplit.setDividerLocation(RelationsPanel.dividerRatio);
             this.hierarchyPanel.ensureTreeLoaded(false);
         }
-        this.hierarchyPanel.relationsPanel.rightPanel.repaint();
+        this.hierarchyPanel.relations.rightPanel.repaint();
         RelationsPanel.logger.debug("Hierarchy loaded.");
-        this.hierarchyPanel.relationsPanel.selectedId = this.hierarchyPanel.relationsPanel.getSelectedId();
+        this.hierarchyPanel.relations.selectedId = this.hierarchyPanel.relations.getSelectedId();
         // A positive selected ID loads that document by ID and opens its relations in the content
         // panel.
-        if (this.hierarchyPanel.relationsPanel.selectedId > 0) {
-            RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + this.hierarchyPanel.relationsPanel.selectedId);
-            this.hierarchyPanel.relationsPanel.mainWindow.loginDialog.contentPanel.openRelations(DocumentFactory.loadById(this.hierarchyPanel.relationsPanel.selectedId));
+        if (this.hierarchyPanel.relations.selectedId > 0) {
+            RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + this.hierarchyPanel.relations.selectedId);
+            this.hierarchyPanel.relations.mainWindow.mainWindow.contentPanel.openRelations(DocumentFactory.loadById(this.hierarchyPanel.relations.selectedId));
         }
-        this.hierarchyPanel.relationsPanel.updateContent();
+        this.hierarchyPanel.relations.updateContent();
     }
     
     @Override
@@ -234,7 +234,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         try {
             // A single "-" child is a placeholder for children not loaded yet
             if (!node.isLeaf() && node.getChildAt(0).toString().equals("-")) {
-                this.hierarchyPanel.relationsPanel.mainWindow.loginDialog.setCursor(RelationsPanel.waitCursor);
+                this.hierarchyPanel.relations.mainWindow.mainWindow.setCursor(RelationsPanel.waitCursor);
                 // The placeholder is removed before populateNodes adds the real children, so it
                 // never sits beside them.
                 node.removeAllChildren();
@@ -273,7 +273,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         if (this.hierarchyPanel.table.getSelectedRow() != -1) {
             this.hierarchyPanel.table.removeRowSelectionInterval(this.hierarchyPanel.table.getSelectedRow(), this.hierarchyPanel.table.getSelectedRow());
         }
-        this.hierarchyPanel.relationsPanel.handlePopupTrigger(event);
+        this.hierarchyPanel.relations.handlePopupTrigger(event);
     }
     
     @Override
@@ -284,7 +284,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         if (this.hierarchyPanel.table.getSelectedRow() != -1) {
             this.hierarchyPanel.table.removeRowSelectionInterval(this.hierarchyPanel.table.getSelectedRow(), this.hierarchyPanel.table.getSelectedRow());
         }
-        this.hierarchyPanel.relationsPanel.handlePopupTrigger(event);
+        this.hierarchyPanel.relations.handlePopupTrigger(event);
     }
     
     @Override
@@ -299,16 +299,16 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         }
         final TreePath selectionPath = this.hierarchyPanel.tree.getPathForLocation(point.x, point.y);
         this.hierarchyPanel.tree.setSelectionPath(selectionPath);
-        this.hierarchyPanel.relationsPanel.selectedNode = (TreeNodeItem)this.hierarchyPanel.tree.getLastSelectedPathComponent();
+        this.hierarchyPanel.relations.selectedNode = (TreeNodeItem)this.hierarchyPanel.tree.getLastSelectedPathComponent();
         // The node's priority is used as the selected document ID.
-        this.hierarchyPanel.relationsPanel.selectedId = this.hierarchyPanel.relationsPanel.selectedNode.getPriority();
+        this.hierarchyPanel.relations.selectedId = this.hierarchyPanel.relations.selectedNode.getPriority();
         if (e.getClickCount() > 1) {
             // A double click asks for a reload, and a single click clears that request before
             // scheduleExpansion runs.
-            this.hierarchyPanel.relationsPanel.needsReload = true;
+            this.hierarchyPanel.relations.needsReload = true;
         }
         else {
-            this.hierarchyPanel.relationsPanel.needsReload = false;
+            this.hierarchyPanel.relations.needsReload = false;
         }
         this.hierarchyPanel.scheduleExpansion();
         // Button 3 is the right button; any other click stops here, after the selection has been
@@ -318,24 +318,24 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         }
         // Print and copy are on unless the tree is empty; the open items need rows, and
         // add-to-list also needs a selection path.
-        this.hierarchyPanel.relationsPanel.addToListMenu.setEnabled(false);
-        this.hierarchyPanel.relationsPanel.openNewWindowItem.setEnabled(false);
-        this.hierarchyPanel.relationsPanel.openItem.setEnabled(false);
-        this.hierarchyPanel.relationsPanel.printItem.setEnabled(true);
-        this.hierarchyPanel.relationsPanel.copyItem.setEnabled(true);
+        this.hierarchyPanel.relations.addToListMenu.setEnabled(false);
+        this.hierarchyPanel.relations.openNewWindowItem.setEnabled(false);
+        this.hierarchyPanel.relations.openItem.setEnabled(false);
+        this.hierarchyPanel.relations.printItem.setEnabled(true);
+        this.hierarchyPanel.relations.copyItem.setEnabled(true);
         if (this.hierarchyPanel.tree.getRowCount() == 0) {
-            this.hierarchyPanel.relationsPanel.printItem.setEnabled(false);
-            this.hierarchyPanel.relationsPanel.copyItem.setEnabled(false);
+            this.hierarchyPanel.relations.printItem.setEnabled(false);
+            this.hierarchyPanel.relations.copyItem.setEnabled(false);
         }
         else {
             if (this.hierarchyPanel.tree.getSelectionPath() != null) {
-                this.hierarchyPanel.relationsPanel.addToListMenu.setEnabled(true);
+                this.hierarchyPanel.relations.addToListMenu.setEnabled(true);
             }
-            this.hierarchyPanel.relationsPanel.openNewWindowItem.setEnabled(true);
-            this.hierarchyPanel.relationsPanel.openItem.setEnabled(true);
+            this.hierarchyPanel.relations.openNewWindowItem.setEnabled(true);
+            this.hierarchyPanel.relations.openItem.setEnabled(true);
         }
-        this.hierarchyPanel.relationsPanel.getPopupMenu().show(this.hierarchyPanel.relationsPanel.hierarchyPanel, e.getX(), e.getY());
+        this.hierarchyPanel.relations.getPopupMenu().show(this.hierarchyPanel.relations.hierarchyPanel, e.getX(), e.getY());
         // The menu is shown relative to the panel, then moved to the click's screen position.
-        this.hierarchyPanel.relationsPanel.getPopupMenu().setLocation(e.getXOnScreen(), e.getYOnScreen());
+        this.hierarchyPanel.relations.getPopupMenu().setLocation(e.getXOnScreen(), e.getYOnScreen());
     }
 }

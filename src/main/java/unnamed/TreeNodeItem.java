@@ -25,7 +25,7 @@ public final class TreeNodeItem extends DefaultMutableTreeNode {
         return priority;
     }
 
-    public int getRank() {
+    public int getDepth() {
         return rank;
     }
 
@@ -37,7 +37,7 @@ public final class TreeNodeItem extends DefaultMutableTreeNode {
         this.priority = priority;
     }
 
-    public void setRank(int rank) {
+    public void setDepth(int rank) {
         this.rank = rank;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Forwards selection changes of one JTree to its owning NavigationPanel. Events that do not come
  * from that tree's selection model, or that leave nothing selected, are ignored; otherwise
- * activateDocument(false) runs before activateSelection().
+ * doubleClicked is cleared before activateSelection() runs.
  */
 package unnamed;
 
@@ -21,7 +21,7 @@ public final class TreeSelectionHandler
 		if (e.getSource() == tree.getSelectionModel()) {
 			if (tree.getLastSelectedPathComponent() == null)
 				return; /* Nothing is selected. */
-			owner.activateDocument(false);
+			owner.doubleClicked = false;
 			owner.activateSelection();
 		}
 	} /* valueChanged() */

@@ -1,6 +1,6 @@
 /*
  * Selection listener that, for events from the watched tree's selection model, calls
- * owner.request(false) and then owner.toggleSelected.
+ * clears owner.doubleClick and then calls owner.toggleSelected.
  */
 package unnamed;
 
@@ -22,7 +22,7 @@ public final class TreeSelectionHandler2 implements TreeSelectionListener {
             // notified.
             if (tree.getLastSelectedPathComponent() == null)
                 return;
-            owner.request(false);
+            owner.doubleClick = false;
             owner.toggleSelected();
         }
     }

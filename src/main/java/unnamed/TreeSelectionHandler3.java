@@ -1,6 +1,6 @@
 /*
- * For each non-empty selection in one tree, saves the selection through
- * owner.storeLastSelection(false) and then runs owner.handleDoubleClick, so a plain selection
+ * For each non-empty selection in one tree, clears owner.doubleClicked and then runs
+ * owner.handleDoubleClick, so a plain selection
  * triggers the same action as a double click.
  */
 package unnamed;
@@ -34,7 +34,7 @@ public final class TreeSelectionHandler3 implements TreeSelectionListener {
         }
         // A cleared selection does nothing.
         if (tree.getLastSelectedPathComponent() != null) {
-            owner.storeLastSelection(false);
+            owner.doubleClicked = false;
             owner.handleDoubleClick();
         }
 

@@ -28,9 +28,9 @@ public final class TreeSelectionHandler6 implements TreeSelectionListener
             if (this.tree.getLastSelectedPathComponent() == null) {
                 return;
             }
-            this.loader.hierarchyPanel.relationsPanel.selectedNode = (TreeNodeItem)this.tree.getLastSelectedPathComponent();
-            this.loader.hierarchyPanel.relationsPanel.selectedId = this.loader.hierarchyPanel.relationsPanel.selectedNode.getPriority();
-            this.loader.hierarchyPanel.relationsPanel.needsReload = false;
+            this.loader.hierarchyPanel.relations.selectedNode = (TreeNodeItem)this.tree.getLastSelectedPathComponent();
+            this.loader.hierarchyPanel.relations.selectedId = this.loader.hierarchyPanel.relations.selectedNode.getPriority();
+            this.loader.hierarchyPanel.relations.needsReload = false;
             this.loader.hierarchyPanel.scheduleExpansion();
         }
     }

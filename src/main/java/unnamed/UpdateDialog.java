@@ -456,7 +456,7 @@ public final class UpdateDialog extends JDialog
 
                             try {
                                 logger.debug("Wait for backup...");
-                                ClosingDatabaseDialog.show();
+                                ClosingDatabaseDialog.showDialog();
 
                                 LicenseManager.ready.await();
                             }
@@ -494,7 +494,7 @@ public final class UpdateDialog extends JDialog
                     // status flags reported back for the stored licence
                     int result = 0;
                     RegistrationClient registrationClient = new RegistrationClient(LicenseManager.getInstance().getSetting("Username"),LicenseManager.getInstance().getSetting("Password"));
-                    result = registrationClient.sendRequest();
+                    result = registrationClient.register();
                     if(result<0){
                         String warn1 = "";
 

@@ -19,8 +19,8 @@ final class UpdateHandler implements ValueChangeListener
   public void onValueChanged(CheckBoxOption e)
   {
     for (BitFlagOption panel : (List<BitFlagOption>) owner.authorTypeList
-      .getRootPanel()
-      .getChildren()) {
+      .findActiveItem()
+      .getOptions()) {
       // Non-checkbox children are skipped; the changed checkbox itself also matches and is set to
       // its own state.
       if (((panel instanceof CheckBoxOption)) && 

@@ -95,21 +95,21 @@ public final class UpdateProgressDialog extends JDialog
 
     public void cancel()
     {
-        UpdateDialog.log.debug("CANCEL");
+        UpdateDialog.logger.debug("CANCEL");
         // The timer is stopped first so that no further tick polls the task during teardown.
         refreshTimer.stop();
         if(owner.progressPanel!=null)
         {
             try
             {
-                owner.progressPanel.session.disconnect();
+                owner.progressPanel.client.isAvailable();
             }
             catch(FtpListException e)
             {
-                UpdateDialog.log.debug("Disconnect exception :: "+e.getMessage());
+                UpdateDialog.logger.debug("Disconnect exception :: "+e.getMessage());
             }
             owner.progressPanel.cancel(true);
-            owner.updateTask = null;
+            owner.progressPanel = null;
         }
         // Finishes the CommandProcessor only when an instance is present.
         if(!CommandProcessor.isInstanceAbsent())CommandProcessor.getInstance().finishProcessing(true);
@@ -132,13 +132,13 @@ public final class UpdateProgressDialog extends JDialog
             {
                 // Byte counts are shown in whole KB by integer division. For example, 1536000 done
                 // of 3072000 total reads '1500KB / 3000KB'.
-                packetPanel.setLabel("A\u017euriranje paketa " + owner.progressPanel.getPacketDone() / 1024 + "KB / " + owner.progressPanel.getPacketTotal() / 1024 + "KB");
-                sizePanel.setLabel("Veli\u010dina datoteke za a\u017euriranje " + owner.progressPanel.getFileDone() / 1024 + "KB / " + owner.progressPanel.getFileTotal() / 1024 + "KB");
+                packetPanel.setLabel("A\u017euriranje paketa " + owner.progressPanel.getPacketProgress() / 1024 + "KB / " + owner.progressPanel.getCurrentPacketSize() / 1024 + "KB");
+                sizePanel.setLabel("Veli\u010dina datoteke za a\u017euriranje " + owner.progressPanel.getCurrentProgress() / 1024 + "KB / " + owner.progressPanel.getTotalSize() / 1024 + "KB");
                 // The percentage is done/total*100 in float, truncated to int, so 1536000/3072000
                 // gives 50. A zero total shows 0 instead of dividing by zero.
-                if(owner.progressPanel.getFileTotal()!=0)sizePanel.getProgressBar().setValue((int)((float)owner.progressPanel.getFileDone()/owner.progressPanel.getFileTotal()*100F));
+                if(owner.progressPanel.getTotalSize()!=0)sizePanel.getProgressBar().setValue((int)((float)owner.progressPanel.getCurrentProgress()/owner.progressPanel.getTotalSize()*100F));
                 else sizePanel.getProgressBar().setValue(0);
-                if(owner.progressPanel.getPacketTotal()!=0)packetPanel.getProgressBar().setValue((int)((float)owner.progressPanel.getPacketDone()/owner.progressPanel.getPacketTotal()*100F));
+                if(owner.progressPanel.getCurrentPacketSize()!=0)packetPanel.getProgressBar().setValue((int)((float)owner.progressPanel.getPacketProgress()/owner.progressPanel.getCurrentPacketSize()*100F));
                 else packetPanel.getProgressBar().setValue(0);
                 this.validate();
                 this.repaint();
@@ -150,7 +150,7 @@ public final class UpdateProgressDialog extends JDialog
             }
         } else
         {
-            UpdateDialog.log.debug("Create new unpacker!!!");
+            UpdateDialog.logger.debug("Create new unpacker!!!");
             if(refreshTimer.isRunning())
                 refreshTimer.stop();
             return;

@@ -195,10 +195,10 @@ public class UpdatingIntervalDialog extends JDialog
     copyPane.saveConfig();
 		log.debug("after copy pane set copy");
     if(parent!=null) {
-      parent.contentTab.refresh();
+      parent.contentTab.reloadAndRefresh();
       parent.biltenTab.reload();
-      parent.ePressTab.reload();
-      parent.favoritesTab.reload();
+      parent.ePressTab.resetNodes();
+      parent.favoritesTab.resetMainList();
       parent.publisherTab.reload();
     }
     // Apply stays disabled until a panel reports a new change.

@@ -29,13 +29,13 @@ public final class WaitCursorActionListener
 	public void actionPerformed(final ActionEvent e)
 	{
 		{
-			this.owner.mainWindow.panel.frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			this.owner.mainWindow.panel.tabs.setSelectedComponent(this.owner.mainWindow.panel.tab);
+			this.owner.mainWindow.mainPanel.mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+			this.owner.mainWindow.mainPanel.tabbedPane.setSelectedComponent(this.owner.mainWindow.mainPanel.documentPanel);
 
 			final Document2 doc = DocumentFactory.loadById(this.owner.selectedNode.getId());
 
-			this.owner.mainWindow.panel.showDocument(doc);
-			this.owner.mainWindow.panel.frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			this.owner.mainWindow.mainPanel.openDocumentAsList(doc);
+			this.owner.mainWindow.mainPanel.mainWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Key-binding action that ignores its event and calls forwardAction on the toolbar of the target
+ * Key-binding action that ignores its event and calls openLogFile on the toolbar of the target
  * content panel.
  */
 package unnamed;
@@ -18,6 +18,6 @@ final class WindowForwardingAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent evt) {
-		target.toolBar.forwardAction();
+		target.toolBar.openLogFile();
 	}
 }

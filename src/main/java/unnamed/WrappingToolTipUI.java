@@ -127,20 +127,20 @@ public class WrappingToolTipUI extends BasicToolTipUI implements MouseListener, 
    */
   public void mouseClicked(MouseEvent e) {
     MainFrame3 parent = MainFrame3.getInstance();
-    if(parent.navigationPanel.tabs.getSelectedComponent() == parent.navigationPanel.firstTab) {
-      parent.navigationPanel.firstTab.content.dispatchEvent(e);
+    if(parent.navigationPanel.tabbedPane.getSelectedComponent() == parent.navigationPanel.contentTab) {
+      parent.navigationPanel.contentTab.getTree().dispatchEvent(e);
     }
-    else if(parent.navigationPanel.tabs.getSelectedComponent() == parent.navigationPanel.secondTab) {
-      parent.navigationPanel.secondTab.content.dispatchEvent(e);
+    else if(parent.navigationPanel.tabbedPane.getSelectedComponent() == parent.navigationPanel.publisherTab) {
+      parent.navigationPanel.publisherTab.getTree().dispatchEvent(e);
     }
-    else if(parent.navigationPanel.tabs.getSelectedComponent() == parent.navigationPanel.thirdTab) {
-      parent.navigationPanel.thirdTab.contentView.dispatchEvent(e);
+    else if(parent.navigationPanel.tabbedPane.getSelectedComponent() == parent.navigationPanel.biltenTab) {
+      parent.navigationPanel.biltenTab.getTree().dispatchEvent(e);
     }
-    else if(parent.navigationPanel.tabs.getSelectedComponent() == parent.navigationPanel.fourthTab) {
-      parent.navigationPanel.fourthTab.content.dispatchEvent(e);
+    else if(parent.navigationPanel.tabbedPane.getSelectedComponent() == parent.navigationPanel.ePressTab) {
+      parent.navigationPanel.ePressTab.getTree().dispatchEvent(e);
     }
-    else if(parent.navigationPanel.tabs.getSelectedComponent() == parent.navigationPanel.fifthTab) {
-      parent.navigationPanel.fifthTab.handleMouseEvent(e);
+    else if(parent.navigationPanel.tabbedPane.getSelectedComponent() == parent.navigationPanel.relationsTab) {
+      parent.navigationPanel.relationsTab.dispatchMouseEvent(e);
     }
   }
 

@@ -282,10 +282,10 @@ public class FilterPanelNew extends JPanel{
 	 */
 	public void applyFilters() {
 		if(getSelectedTypeMask()!=savedTypeMask || !getSelectedScopeIds().equals(savedScopeIds)){
-			owner.parent.splashScreen.refresh();
-			owner.parent.splashScreen.setStatus("+");
-			owner.parent.appLock.release();
-			owner.parent.reconnectDialog.close();
+			owner.parent.contentTab.reloadData();
+			owner.parent.contentTab.refresh("+");
+			owner.parent.searchTab.loadAll();
+			owner.parent.ePressTab.refreshTree();
 			// Only the scope ids are passed to DocumentFilter here; the type mask reaches it
 			// through setBindMask in saveFilters.
 			DocumentFilter.getInstance().setDocumentScopeIds(getSelectedScopeIds());
