@@ -27,10 +27,10 @@ public final class AddTitleAction implements ActionListener {
 		
 		DocumentQueries dq = new DocumentQueries();
 		try {
-			// findIndexByTitle yields -1 when no list has this title; both branches then return
+			// getListId yields -1 when no list has this title; both branches then return
 			// without adding anything.
 			int titleId = frame.frame.mainWindow.navigationPanel.favoritesTab
-					.findIndexByTitle(title);
+					.getListId(title);
 			if (MainFrame3.getInstance().contentPanel.tabbedPane
 					.getSelectedComponent().equals(
 							MainFrame3.getInstance().contentPanel.relationPanel)

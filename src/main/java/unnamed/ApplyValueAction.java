@@ -30,7 +30,7 @@ public final class ApplyValueAction implements ActionListener {
 			DocumentQueries docListEntryQueries = new DocumentQueries();
 
 			// A result of -1 means no folder matched, and then nothing is added.
-			index = table.owner.mainPanel.mainWindow.navigationPanel.folderTree.findIndex(columnName);
+			index = table.owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getListId(columnName);
 
 			if (index != -1) {
 

@@ -19,7 +19,7 @@ public final class ApplyValueAction2 implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		frame.frame.mainWindow.navigationPanel.favoritesTab.selectByTitle(value);
-		frame.frame.mainWindow.navigationPanel.selectPanel(4);
+		frame.frame.mainWindow.navigationPanel.favoritesTab.selectListNamed(value);
+		frame.frame.mainWindow.navigationPanel.tabbedPane.setSelectedIndex(4);
 	}
 }

@@ -1359,6 +1359,10 @@ public class CommandPanel extends JPanel {
         this.listeButton.setEnabled(enabled);
     }
 
+    public void setExportEnabled(boolean enabled) {
+        this.cyrillicButton.setEnabled(enabled);
+    }
+
     public void setUpdatingEnabled(boolean enabled) {
         this.updatingButton.setEnabled(true);
     }

@@ -791,9 +791,9 @@ MouseMotionListener{
 		 if (favoritesMenu.getItemCount() == 1)
 	        	favoritesMenu.addSeparator();
 
-		 // Placement is delegated to splashScreen.addItem with the submenu, the item, 2 and the
+		 // Placement is delegated to insertMenuItemSorted with the submenu, the item, 2 and the
 		 // current count.
-		 owner.mainPanel.toolBar.addItem(favoritesMenu, favoriteItem, 2, 
+		 owner.mainPanel.toolBar.insertMenuItemSorted(favoritesMenu, favoriteItem, 2, 
 	      		favoritesMenu.getItemCount());
 
 	        favoritesMenu.revalidate();
@@ -860,7 +860,7 @@ MouseMotionListener{
 	      		model.fireTableRowsUpdated(getSelectedRows()[i], getSelectedRows()[i]);
 		    }
 			
-			int active = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getActiveTab();
+			int active = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getSelectedType();
 			
 			// Removes the lowest selected row repeatedly. Each removal shifts the rows below up
 			// and drops that index from the selection, so the loop ends when nothing remains
@@ -873,7 +873,7 @@ MouseMotionListener{
 			{
 				// The active tab id identifies the list whose entries are deleted, one query per
 				// captured document id.
-				int id = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getActiveTabId();
+				int id = owner.mainPanel.mainWindow.navigationPanel.favoritesTab.getSelectedId();
 			 
 				for(int i=0;i<selectedDocuments.length;i++){
 					
@@ -885,7 +885,7 @@ MouseMotionListener{
 			}
 			else
 				{
-					owner.mainPanel.mainWindow.navigationPanel.favoritesTab.setSelectedIds(selectedDocuments);
+					owner.mainPanel.mainWindow.navigationPanel.favoritesTab.updateListFlags(selectedDocuments);
 			        
 				}
 			// SQLException is only logged; rows already removed from the table stay removed, and
@@ -1465,10 +1465,10 @@ MouseMotionListener{
 			updateFavoriteMenuState();
 			showTextItem.setEnabled(true);
 			cyrillicItem.setEnabled(true);
-			owner.mainPanel.toolBar.setSelectionEnabled(true);
+			owner.mainPanel.toolBar.setListMenuEnabled(true);
 		}else {
 			favoritesMenu.setEnabled(false);
-			owner.mainPanel.toolBar.setSelectionEnabled(false);
+			owner.mainPanel.toolBar.setListMenuEnabled(false);
 			showTextItem.setEnabled(false);
 			cyrillicItem.setEnabled(false);
 			removeFromListsItem.setEnabled(false);
@@ -1540,7 +1540,7 @@ MouseMotionListener{
 				owner.mainPanel.searchTab.resultTable==this&&
 				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries!=null&&
 				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries.size()>0)
-		   owner.mainPanel.toolBar.showSelectedDocuments();
+		   owner.mainPanel.toolBar.copyMarkedItems();
 
 	}
 	
@@ -1595,12 +1595,12 @@ MouseMotionListener{
     	
     	TaskQueue.getInstance().addAction(chain); 
    		
-    	owner.mainPanel.toolBar.setHistoryBackEnabled(TaskQueue.getInstance().canGoBack());
-   		owner.mainPanel.toolBar.setHistoryForwardEnabled(TaskQueue.getInstance().canGoForward());
+    	owner.mainPanel.toolBar.setBackEnabled(TaskQueue.getInstance().canGoBack());
+   		owner.mainPanel.toolBar.setForwardEnabled(TaskQueue.getInstance().canGoForward());
    		
-   		owner.mainPanel.toolBar.update();
+   		owner.mainPanel.toolBar.updateItemSelectionState();
    		
-   		owner.mainPanel.listPanel.refresh();
+   		owner.mainPanel.listPanel.reset();
    		// The document is opened last, after history, history bar and list helper are updated.
    		owner.mainPanel.openDocumentInTab(document, 0);
 		

@@ -1978,7 +1978,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         mainWindow.navigationPanel.relationsTabLabel.setEnabled(false);
         mainWindow.navigationPanel.setFilterEnabled(true);
 
-        mainWindow.navigationPanel.relationsTab.documentView.setDocument(new Document2());
+        mainWindow.navigationPanel.relationsTab.currentItem = new Document2();
         
         DocumentQueries dao = new DocumentQueries();
 

@@ -28,13 +28,13 @@ final class DelayedExpandTask extends TimerTask {
     // or below, such as a type node's negative priority, opens nothing.
     if (panel.relations.selectedId > 0 && !panel.relations.needsReload) {
       RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + panel.relations.selectedId);
-      panel.relations.mainWindow.mainWindow.contentPanel.openRelations(DocumentFactory.createByType(panel.relations.selectedId,
+      panel.relations.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.createByType(panel.relations.selectedId,
           5000));
       panel.relations.updateContent();
     } else if (panel.relations.selectedId > 0 && panel.relations.needsReload) {
-      panel.relations.mainWindow.mainWindow.contentPanel.dividerRatio.startLoading();
-      panel.relations.mainWindow.mainWindow.contentPanel.partsIcon.clearSelections();
-      panel.relations.mainWindow.mainWindow.navigationPanel.mainWindow.contentPanel.openDocumentHistory(DocumentFactory.createByType(
+      panel.relations.hierarchyPanel.startLoading();
+      panel.relations.hierarchyPanel.clearSelections();
+      panel.relations.mainWindow.mainWindow.navigationPanel.mainWindow.contentPanel.openDocumentAsList(DocumentFactory.createByType(
           panel.relations.selectedId, 5000));
     }
     // The timer is cancelled and nulled so that scheduleExpansion can schedule again. The cursor

@@ -23,9 +23,9 @@ final class DeleteDialogConfirmListener
     dialog.result = 1;
     
     System.out.println("Removing list " + dialog.listName);
-            MainFrame3.getInstance().contentPanel.favoritesTab.favoritesTable.removeFavoriteList(dialog.listName);
+            MainFrame3.getInstance().contentPanel.toolBar.removeListFromMenu(dialog.listName);
             MainFrame3.getInstance().contentPanel.setCurrentFilter(dialog.listName);
-            MainFrame3.getInstance().contentPanel.listPanel.listTable.removeFavoriteItem(dialog.listName);
+            MainFrame3.getInstance().contentPanel.favoritesTab.tree.removeListMenuItem(dialog.listName);
             MainFrame3.getInstance().navigationPanel.favoritesTab.removeList(dialog.listName);
     dialog.close();
   }

@@ -574,7 +574,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		{
 			addToListMenu.addSeparator();
 		}
-		mainWindow.mainPanel.toolBar.insertMenuItem(addToListMenu, mi, 2, addToListMenu.getItemCount());
+		mainWindow.mainPanel.toolBar.insertMenuItemSorted(addToListMenu, mi, 2, addToListMenu.getItemCount());
 		addToListMenu.revalidate();
 		mi.addActionListener(new SearchActionListener2(this,
 				mi.getText()));
@@ -956,7 +956,7 @@ public class DocumentListTree extends JTree implements MouseListener
 			}
 			
 			
-			mainWindow.mainPanel.listPanel.refresh();
+			mainWindow.mainPanel.listPanel.reset();
 			mainWindow.mainPanel.favoritesTab.reset();
 			Document2 doc =
 					DocumentFactory.loadById(selectedNode.getId());
@@ -1139,15 +1139,15 @@ public class DocumentListTree extends JTree implements MouseListener
 			this.mainWindow.mainPanel.toolBar.setPreviousEnabled(false);
 			this.mainWindow.mainPanel.toolBar.setNextEnabled(false);
 		}
-		this.mainWindow.mainPanel.toolBar.setRemoveMarkedEnabled(false);
+		this.mainWindow.mainPanel.toolBar.setRemoveEnabled(false);
 		
 		// The root is hidden, so zero rows means there are no visible entries.
 		if(this.getRowCount() == 0)
 		{
 			this.mainWindow.mainPanel.toolBar.setPrintEnabled(false);
 			this.mainWindow.mainPanel.toolBar.setCopyEnabled(false);
-			this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(false);
-			this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setPasteEnabled(false);
+			this.mainWindow.mainPanel.toolBar.setPasteSpecialEnabled(false);
 			
 			this.mainWindow.mainPanel.searchBar.setCopyMarkedEnabled(false);
 			this.mainWindow.mainPanel.searchBar.setCopyEnabled(false);
@@ -1159,13 +1159,13 @@ public class DocumentListTree extends JTree implements MouseListener
 			
 			if(this.getSelectionPath() == null)
 			{
-				this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(false);
-				this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(false);
+				this.mainWindow.mainPanel.toolBar.setPasteEnabled(false);
+				this.mainWindow.mainPanel.toolBar.setPasteSpecialEnabled(false);
 			}
 			else
 			{
-				this.mainWindow.mainPanel.toolBar.setPrintMarkedEnabled(true);
-				this.mainWindow.mainPanel.toolBar.setCopyMarkedEnabled(true);
+				this.mainWindow.mainPanel.toolBar.setPasteEnabled(true);
+				this.mainWindow.mainPanel.toolBar.setPasteSpecialEnabled(true);
 			}
 			
 			// The popup's copy-marked action is enabled whenever rows exist, even with no

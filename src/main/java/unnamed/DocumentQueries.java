@@ -67,21 +67,24 @@ public class DocumentQueries extends DbConnector {
 	/** The act of an act version, given as the version's document ID. */
 	private static final String ACT_OF_VERSION = "(SELECT ActID FROM ActVersion WHERE DocumentID=?)";
 
-	/** Runs a query with the values as its parameters; the statement stays open as the result's owner. */
-	private ResultSet query(String sql, Object... values) throws SQLException
+	/** The statement with the values set as its parameters, in order. */
+	private PreparedStatement prepare(String sql, Object... values) throws SQLException
 	{
 		PreparedStatement statement = connection.prepareStatement(sql);
 		for (int i = 0; i < values.length; i++)
 			statement.setObject(i + 1, values[i]);
-		return statement.executeQuery();
+		return statement;
+	}
+
+	/** Runs a query; the statement stays open as the result's owner. */
+	private ResultSet query(String sql, Object... values) throws SQLException
+	{
+		return prepare(sql, values).executeQuery();
 	}
 
 	private int update(String sql, Object... values) throws SQLException
 	{
-		PreparedStatement statement = connection.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++)
-			statement.setObject(i + 1, values[i]);
-		return statement.executeUpdate();
+		return prepare(sql, values).executeUpdate();
 	}
 
 	/** The first column of the first row as an int, 0 when there is no row. */
@@ -278,7 +281,7 @@ public class DocumentQueries extends DbConnector {
 		}
 	}
 
-	/** Removes the entries opened before the last seven days, which the tree no longer shows; 0 on failure. */
+	/** Removes the entries opened more than six days ago, which the tree no longer shows; 0 on failure. */
 	public int removeOldRecentDocuments()
 	{
 		try

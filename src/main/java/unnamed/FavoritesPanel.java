@@ -73,7 +73,7 @@ final class FavoritesPanel extends ResultPanel {
 		favoritesAction.append(new ProgressBinding(MainFrame3.getInstance().contentPanel.favoritesTab, 500));
 		TaskQueue.getInstance().addAction(favoritesAction);
 		showComponent(tree);
-		resultTable.refresh();
+		resultTable.revalidate();
         counts.clear();
 	}
 
@@ -100,9 +100,9 @@ final class FavoritesPanel extends ResultPanel {
 		if(view instanceof DocumentListTree) {
 			this.listShown = true;
 			if(this.tree.getSelectionCount() > 0) {
-				noteArea.setActive(true);		
+				noteArea.setEnabled(true);		
 			} else {
-				noteArea.setActive(true);					
+				noteArea.setEnabled(true);					
 			}
 			// Selects the first row and resets position to 0, then expands every row, rereading
 			// the count on each pass as rows appear.

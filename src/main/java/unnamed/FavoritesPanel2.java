@@ -52,6 +52,11 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   public NavigationPanel3 owner;
 
   /**
+   * Preferred width of the content panel's favorites tab, stored by FavoritesPanel.reset.
+   */
+  int savedWidth;
+
+  /**
    * Popup for the favorites folder, built lazily by getAddPopup; the menu items are created
    * eagerly so the constructor can attach listeners before either popup exists.
    */
@@ -778,7 +783,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
        return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated") + " " +
            MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.pattern.text");
       }
-    } catch (SQLException sqlE) {
+    } catch (Exception sqlE) {
       sqlE.printStackTrace();
     }
     return MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated");

@@ -520,7 +520,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
         } else if (rowIndex == 1) {//Info
             try {
                 mask = CategoryRegistry.getInstance().getEntry(37000).getPonder();
-            } catch (SQLException e) {
+            } catch (Exception e) {
                 // the default mask stays
             }
         } else if (rowIndex == 4) {
@@ -610,7 +610,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
                 // each call, and a SQLException is printed and mapped to 0.
                 try {
                     return CategoryRegistry.getInstance().getEntry(37000).getPonder();
-                } catch (SQLException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     return 0;
                 }

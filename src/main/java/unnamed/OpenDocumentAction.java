@@ -26,7 +26,7 @@ final class OpenDocumentAction implements ActionListener{
 			// A result of -1 means the key was not found, and nothing is added. An SQL failure is
 			// logged, and the queries object is closed either way.
 			if ((id = navigator.mainWindow.favoritesTab.
-					findIdByKey(documentKey)) != -1) {
+					getListId(documentKey)) != -1) {
 				queries.addDocumentToList(id, navigator.getSelectedId());
 			}
 		} catch (SQLException ex) {

@@ -25,16 +25,16 @@ final class OpenDocumentTask extends TimerTask {
     				RelationsPanel.logger.debug("Opening related document : hierarchy panel" +
     						", ID: "+((DocumentRow2)table.rows.get(table.getSelectedRow())).getDocumentNumber());
     				table.owner.relations.selectedId=((DocumentRow2)table.rows.get(table.getSelectedRow())).getDocumentNumber();
-    				table.owner.relations.mainWindow.mainWindow.contentPanel.openRelations(DocumentFactory.createByType(
+    				table.owner.relations.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.createByType(
 						      		table.owner.relations.selectedId, 5000));
 				
     				table.owner.relations.updateContent();
     				
       	  		}
       	  		else if(table.owner.relations.needsReload) {
-      	  		    table.owner.relations.mainWindow.mainWindow.contentPanel.dividerRatio.relayout();
-      	  			table.owner.relations.mainWindow.mainWindow.contentPanel.partsIcon.refreshAll();
-      	  			table.owner.relations.mainWindow.mainWindow.contentPanel.showHistoryTab(DocumentFactory.createByType(
+      	  		    table.owner.relations.relayout();
+      	  			table.owner.relations.refreshAll();
+      	  			table.owner.relations.mainWindow.mainWindow.contentPanel.openDocumentAsList(DocumentFactory.createByType(
     						((DocumentRow2)table.rows.get(table.getSelectedRow())).getDocumentNumber(),
     						5000));
       	  		}

@@ -1477,7 +1477,7 @@ public class RelationsPanel extends JPanel {
 				}
 			
 				// Keeps the edit menu's relation choices in step with the flags.
-				mainWindow.mainWindow.contentPanel.toolBar.updateSelectionState(hasHierarchy, hasHistory,	hasDocument, hasPart);
+				mainWindow.mainWindow.contentPanel.toolBar.setSelectionFlags(hasHierarchy, hasHistory,	hasDocument, hasPart);
 			
 				// The filter is switched off while the tab index changes and switched on again
 				// afterwards; then the relations tab (index 6) is disabled and an empty document

@@ -30,7 +30,7 @@ public final class RowSelectionListener
 		if(listselectionevent.getSource() == table.getSelectionModel() && table.getRowSelectionAllowed())
 		{
 			// Selection events from lists that are not on the current tab are ignored.
-			if(owner.owner.mainPanel.getListPanel().list != owner)
+			if(owner.owner.mainPanel.getListPanel().resultTable != owner)
 				return;
 			owner.updateButtonStates();
 			// When the menu label shows the "lists updated" text, selecting a row only highlights

@@ -25,7 +25,7 @@ public final class SearchActionListener2 implements ActionListener
     
     try
     {
-      int i = owner.mainWindow.mainPanel.mainWindow.dataSource.store.findListIdByName(key);
+      int i = owner.mainWindow.mainPanel.mainWindow.navigationPanel.favoritesTab.getListId(key);
       
       // A lookup result of -1 skips the add.
       if (i != -1) {

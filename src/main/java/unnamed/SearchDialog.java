@@ -629,12 +629,12 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     
     // Reached after a match, or after the user declines a prompt.
     fromStartButton.setEnabled( true );
-    // For a non-zero view state, the dialog is placed by the dock anchors; positionCheckBox
+    // For a non-zero view state, the dialog is placed by the dock anchors; linkedDocEastItem
     // chooses whether x or y follows the anchor.
     if(MainFrame3.getInstance().contentPanel.getRelatedDocument().getId()!=0)
     	{
     	
-        if(MainFrame3.getInstance().contentPanel.toolBar.positionCheckBox.isSelected())
+        if(MainFrame3.getInstance().contentPanel.toolBar.linkedDocEastItem.isSelected())
         {
         	if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
         		  if(MainFrame3.getInstance().contentPanel.documentPanel.isDockedRight()){

@@ -3510,60 +3510,60 @@ public class SearchPanel extends JPanel implements ActionListener
       // indicator keeps its previous value.
       if (categoryScore > 1)
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(15);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(15);
       }
       else if (this.authorTypeList.isSelected(5000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(1);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(1);
       }
       else if (this.authorTypeList.isSelected(10000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(2);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(2);
       }
       else if (this.authorTypeList.isSelected(12000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(2);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(2);
       }
       else if (this.authorTypeList.isSelected(15000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(3);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(3);
       }
       else if (this.authorTypeList.isSelected(20000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(3);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(3);
       }
       else if (this.authorTypeList.isSelected(25000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(4);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(4);
       }
       else if (this.authorTypeList.isSelected(35000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(5);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(5);
       }
       else if (this.authorTypeList.isSelected(37000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(6);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(6);
       }
       else if ((this.authorTypeList.isSelected(45000)) || (this.authorTypeList.isSelected(60000)) || (this.authorTypeList.isSelected(75000)) || (this.authorTypeList.isSelected(38000)) || (this.authorTypeList.isSelected(85000)) || (this.authorTypeList.isSelected(90000)) || (this.authorTypeList.isSelected(51000)) || (this.authorTypeList.isSelected(92500)))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(7);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
       }
       else if ((this.authorTypeList.isSelected(50000)) || (this.authorTypeList.isSelected(65000)) || (this.authorTypeList.isSelected(80000)) || (this.authorTypeList.isSelected(39000)) || (this.authorTypeList.isSelected(86000)) || (this.authorTypeList.isSelected(91000)) || (this.authorTypeList.isSelected(52000)) || (this.authorTypeList.isSelected(93000)))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(7);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
       }
       else if (this.authorTypeList.isSelected(30000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(16);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(16);
       }
       else if (this.authorTypeList.isSelected(95000))
       {
-        this.mainWindow.mainWindow.contentPanel.searchTab.progressIndicator.setValue(18);
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(18);
       }
 
       // The selected path from authorTypeList is appended directly to the fixed prefix, with no
       // separator.
-      this.mainWindow.mainWindow.contentPanel.searchTab.statusLabel.setText("Rezultat tra\u017eenja u bazi" + this.authorTypeList.getSelectedPath());
+      this.mainWindow.mainWindow.contentPanel.searchTab.headerLabel.setText("Rezultat tra\u017eenja u bazi" + this.authorTypeList.getSelectedPath());
 
       try {
         // The non-blank field combo wins and is searched with buildQueryString; else a non-blank
@@ -3797,7 +3797,7 @@ public class SearchPanel extends JPanel implements ActionListener
 			this.addTermToFieldCombo();
 			
 			List currentSet = (List) this.mainWindow.mainWindow.contentPanel
-					.resultsPanel.resultModel.idList.clone();
+					.searchTab.resultTable.rows.clone();
 			
 			// Broji koliko je vrsta dokumenata označeno
 			int countActs =0;
@@ -3910,114 +3910,114 @@ public class SearchPanel extends JPanel implements ActionListener
 			// Prikaz rezultata zavisi od označene vrste dokumenta
 			if(countActs>1)
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(15);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(15);
 			}
 			else if(this.authorTypeList.isSelected(5000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(1);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(1);
 			}
 			else if(this.authorTypeList.isSelected(10000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(2);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(2);
 			}
 			else if(this.authorTypeList.isSelected(12000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(2);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(2);
 			}
 			else if(this.authorTypeList.isSelected(15000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(3);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(3);
 			}
 			else if(this.authorTypeList.isSelected(20000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(3);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(3);
 			}
 			else if(this.authorTypeList.isSelected(25000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(4);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(4);
 			}
 			else if(this.authorTypeList.isSelected(35000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(5);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(5);
 			}
 			else if(this.authorTypeList.isSelected(37000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(6);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(6);
 			}
 			else if(this.authorTypeList.isSelected(45000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(50000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(51000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(52000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(60000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(65000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(75000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(80000))
 			{
-				this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+				this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 			}
 			else if(this.authorTypeList.isSelected(38000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(39000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(85000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(86000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(90000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(91000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(92500))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(93000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(7);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(7);
 	}
 	else if(this.authorTypeList.isSelected(30000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(16);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(16);
 	}
 	else if(this.authorTypeList.isSelected(95000))
 	{
-		this.mainWindow.mainWindow.contentPanel.searchTab.resultModel.setDocumentType(18);
+		this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(18);
 	}
 	
-	this.mainWindow.mainWindow.contentPanel.searchTab.titleLabel.setText("Rezultat traženja u bazi "						
+	this.mainWindow.mainWindow.contentPanel.searchTab.headerLabel.setText("Rezultat traženja u bazi "						
 					+ this.authorTypeList.getSelectedPath());
 
 			try {

@@ -37,7 +37,7 @@ final class StartupTask                       implements Runnable
 		MainFrame3.getInstance().navigationPanel.contentTab.refresh("+");
 		MainFrame3.getInstance().navigationPanel.favoritesTab.resetMainList();
 
-		MainFrame3.getInstance().contentPanel.searchBar.update();
+		MainFrame3.getInstance().contentPanel.toolBar.checkAlarm();
 		MainFrame3.getInstance().contentPanel.historyPanel.reload();
 
 	}

@@ -55,7 +55,7 @@ final class TreeKeyHandler extends KeyAdapter {
 				}
 				parent.mainPanel.favoritesTab.reset();
 
-				parent.mainPanel.listPanel.refresh();
+				parent.mainPanel.listPanel.reset();
 				Document2 doc = DocumentFactory.loadById(tree.selectedNode.getId());
 				DelayedTask action = new DelayedTask(doc, 500);
 				TaskQueue.getInstance().addAction(action);

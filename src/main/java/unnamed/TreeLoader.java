@@ -201,10 +201,10 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         this.hierarchyPanel.self.add(this.hierarchyPanel.relations.mainSplit);
         this.hierarchyPanel.relations.validate();
         // When an expansion was requested during the load, the divider is restored to dividerRatio
-        // and ensureTreeLoaded(false) runs.
+        // and expandPending is cleared.
         if (this.hierarchyPanel.expandPending) {
             this.hierarchyPanel.relations.mainSplit.setDividerLocation(RelationsPanel.dividerRatio);
-            this.hierarchyPanel.ensureTreeLoaded(false);
+            this.hierarchyPanel.expandPending = false;
         }
         this.hierarchyPanel.relations.rightPanel.repaint();
         RelationsPanel.logger.debug("Hierarchy loaded.");
@@ -213,7 +213,7 @@ final class TreeLoader extends SwingWorker implements MouseListener, TreeWillExp
         // panel.
         if (this.hierarchyPanel.relations.selectedId > 0) {
             RelationsPanel.logger.debug("Opening related document: hierarchy panel, ID: " + this.hierarchyPanel.relations.selectedId);
-            this.hierarchyPanel.relations.mainWindow.mainWindow.contentPanel.openRelations(DocumentFactory.loadById(this.hierarchyPanel.relations.selectedId));
+            this.hierarchyPanel.relations.mainWindow.mainWindow.contentPanel.selectDocument(DocumentFactory.loadById(this.hierarchyPanel.relations.selectedId));
         }
         this.hierarchyPanel.relations.updateContent();
     }
