@@ -1412,15 +1412,15 @@ MouseMotionListener{
 			owner.mainPanel.toolBar.setSaveEnabled(false);
 			owner.mainPanel.toolBar.setCopyEnabled(false);
 
-	      	owner.mainPanel.toolBar.setToolbarEnabled(false);
+	      	owner.mainPanel.toolBar.setPasteEnabled(false);
 
 	      	printMarkedItem.setEnabled(false);
 
-			owner.mainPanel.toolBar.setCutEnabled(false);
+			owner.mainPanel.toolBar.setPasteSpecialEnabled(false);
 			copyMarkedItem.setEnabled(false);
 
 			owner.mainPanel.toolBar.setRemoveEnabled(false);
-			owner.mainPanel.toolBar.setEditEnabled(false);
+			owner.mainPanel.toolBar.setDeleteEnabled(false);
 		
 		} else {
 			
@@ -1435,26 +1435,26 @@ MouseMotionListener{
 			{
 				owner.mainPanel.toolBar.setCopyEnabled(false);
 				printMarkedItem.setEnabled(false);
-				owner.mainPanel.toolBar.setCutEnabled(false);
+				owner.mainPanel.toolBar.setPasteSpecialEnabled(false);
 				copyMarkedItem.setEnabled(false);
 			}
 			else
 			{
 				if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
-					owner.mainPanel.toolBar.setToolbarEnabled(true);
+					owner.mainPanel.toolBar.setPasteEnabled(true);
 				else
-					owner.mainPanel.toolBar.setToolbarEnabled(false);
+					owner.mainPanel.toolBar.setPasteEnabled(false);
 			
 				if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
 					owner.mainPanel.toolBar.setCopyEnabled(true);
 			
 	     	    printMarkedItem.setEnabled(true);
-	     	    owner.mainPanel.toolBar.setCutEnabled(true);
+	     	    owner.mainPanel.toolBar.setPasteSpecialEnabled(true);
 	     	    copyMarkedItem.setEnabled(true);
 	     	}
 
 			owner.mainPanel.toolBar.setRemoveEnabled(true);
-			owner.mainPanel.toolBar.setEditEnabled(true);
+			owner.mainPanel.toolBar.setDeleteEnabled(true);
 		}
 
 		// Favorites, text and selection controls need a selection and a result panel other than

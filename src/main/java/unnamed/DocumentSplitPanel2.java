@@ -244,7 +244,7 @@ public class DocumentSplitPanel2 extends JPanel {
 			relatedSplit.setDividerLocation(this.divider2Location);		
 		}
 		this.mainWindow.setFlagA(false);
-		this.mainWindow.toolBar.setToolsEnabled(false);
+		this.mainWindow.toolBar.setLinkedDocLayoutEnabled(false);
 		// When relationPanel holds no document, the main window's related document is also reset
 		// to an empty Document2.
 		if (!mainWindow.relationPanel.isLinkedDocumentShown())

@@ -566,7 +566,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       }
       // The new name is pushed to the content tab's menu, a favorite tab, collapseButton's
       // favorites menu and the relations tab, so they match the tree.
-      owner.mainWindow.contentPanel.toolBar.addListToMenu(newName);
+      owner.mainWindow.contentPanel.toolBar.addListToMenus(newName);
       owner.mainWindow.contentPanel.applyFilter(newName);
       owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(newName);
       owner.relationsTab.addMenuItem(newName);
@@ -994,11 +994,11 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   /**
-   * createList and renameSelectedList both open the content tab's showListDialog, with null or
+   * createList and renameSelectedList both open the menu bar's openListEditor, with null or
    * with the selected node's label.
    */
   public void createList() {
-  owner.mainWindow.contentPanel.toolBar.showListDialog(null);
+  owner.mainWindow.contentPanel.toolBar.openListEditor(null);
   }
 
   public void clearList() {
@@ -1006,15 +1006,15 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   /**
-   * Needs a selected node: the selection is cast to IndexedNode, and its row index is passed as
-   * the list ID.
+   * Needs a selected node: its label is passed as the list title, and the menu bar removes that
+   * list from the lists and from its menus.
    */
   public void removeSelectedList() {
-    owner.mainWindow.contentPanel.toolBar.deleteListById(((IndexedNode)tree.getLastSelectedPathComponent()).getRowIndex());
+    owner.mainWindow.contentPanel.toolBar.removeListFromMenu(tree.getLastSelectedPathComponent().toString());
   }
 
   public void renameSelectedList() {
-    owner.mainWindow.contentPanel.toolBar.showListDialog(tree.getLastSelectedPathComponent().toString());
+    owner.mainWindow.contentPanel.toolBar.openListEditor(tree.getLastSelectedPathComponent().toString());
   }
 
   public void openSelectedList() {
@@ -1066,7 +1066,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     }
     try {
       // The content tab's favorites are cleared before the loop adds one entry per list again.
-      owner.mainWindow.contentPanel.toolBar.clearFavorites();
+      owner.mainWindow.contentPanel.toolBar.clearListMenus();
       owner.mainWindow.contentPanel.clearFilters();
       rs = docQueries.getUserListsSortedByTitle();
       while (rs.next()) {
@@ -1081,13 +1081,13 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
           // lists without an owning user are system lists
           if (rs.getString("User") == null) {
             type = 6;
-            owner.mainWindow.contentPanel.toolBar.addSystemList(title);
+            owner.mainWindow.contentPanel.toolBar.addFavoriteToMenu(title);
           } else {
             // User lists are registered with the relations tab, the content tab menu, a favorite
             // tab passed false through setFavoriteVisible, and the favorites menu, the same places
             // addOrRenameList fills for a new list.
             owner.relationsTab.addMenuItem(title);
-            owner.mainWindow.contentPanel.toolBar.addListToMenu(title);
+            owner.mainWindow.contentPanel.toolBar.addListToMenus(title);
             owner.mainWindow.contentPanel.resetFilter(title, false);
             owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(title);
           }

@@ -197,7 +197,7 @@ public class NavigationPanel extends JPanel
 	
 	
 	
-	private void addPublishers( ResultSet rs ) throws SQLException
+	void addPublishers( ResultSet rs ) throws SQLException
 	{
 		while ( rs.next() )
 		{
@@ -353,7 +353,7 @@ public class NavigationPanel extends JPanel
     
     
     
-    final void activateSelection()
+    void activateSelection()
     {
 		host.mainWindow.contentPanel.bulletinTab.resultTable.setCursor(
 			new Cursor( Cursor.WAIT_CURSOR )

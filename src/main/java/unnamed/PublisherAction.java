@@ -49,7 +49,7 @@ final class PublisherAction extends ChainNode {
 				MainFrame3
 						.getInstance().contentPanel.publisherTab.headerLabel
 						.setText(item.getDescription());
-				SearchWorker.create(item.getName()).execute();
+				SearchWorker.start(item.getName()).execute();
 			}
 
 			if (next != null)
