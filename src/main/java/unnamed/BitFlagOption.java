@@ -63,12 +63,12 @@ public abstract class BitFlagOption extends JPanel implements Cloneable
 				return true;
 			else
 				return false;
-		}catch(SQLException sqle){
+		}catch (Exception sqle){
 			sqle.printStackTrace();
 			return false;
 		}
 	}
 	
 	@Override
-	protected abstract BitFlagOption clone();
+	protected abstract BitFlagOption clone() throws CloneNotSupportedException;
 }

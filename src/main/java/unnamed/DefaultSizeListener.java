@@ -18,7 +18,7 @@ final class DefaultSizeListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		try {
 			owner.mainWindow.toolBar.openUpdatedListView(CategoryRegistry.getInstance().getEntry(1001000).getPonder());
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -191,7 +191,7 @@ public class Document2 extends FileDocument implements Cloneable
    }
 
    @Override
-   public Document2 clone()
+   public Document2 clone() throws CloneNotSupportedException
    {
       return new Document2(this);
    }

@@ -63,7 +63,7 @@ final class DocumentCellRenderer extends DefaultTableCellRenderer {
                     setForeground(new Color(210,210,210) );
                     setFont(getFont().deriveFont(Font.ITALIC));
                 }
-            } catch (SQLException sqle){}
+            } catch (Exception sqle){}
 
 
             

@@ -88,7 +88,7 @@ public final class DocumentFilter {
                 final DocumentType type = (DocumentType) entry.getValue();
                 ponder += type.getPonder();
             }
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         bindMask = ponder;
@@ -231,7 +231,7 @@ public final class DocumentFilter {
                 return true;
             }
             return false;
-        } catch (SQLException e) {
+        } catch (Exception e) {
 
             return false;
         }
@@ -402,7 +402,7 @@ public final class DocumentFilter {
             }
             return newClause.toString().substring(0, newClause.toString().length() - 2) + " OR DocumentTypeID>"
                     + 100000 + " )";
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return new String();
         }
@@ -540,7 +540,7 @@ public final class DocumentFilter {
 
             return newClause.toString().substring(0, newClause.toString().length() - 2) + " OR " + "(" + columnName
                     + ">" + 100000 + " AND " + columnName + "<1001000" + " ) )";
-        } catch (SQLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
 
             return new String();

@@ -155,7 +155,7 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
             if (((TreeItemData)obj).getLevel() > 2) {
                 try {
                     closed = (DocumentFilter.getInstance().superMask&CategoryRegistry.getInstance().getEntry(((TreeItemData)obj).getLevel()).getPonder()) ==  0 ;
-                } catch (SQLException sqle) {
+                } catch (Exception sqle) {
                     closed = false;
                 }
             }

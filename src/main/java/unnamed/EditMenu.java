@@ -1336,7 +1336,7 @@ public class EditMenu extends JMenuBar {
      */
     public void removeListFromMenu(String sTitle) {
 
-        if( frame.mainWindow.navigationPanel.favoritesTab.removeList(sTitle) == false ) return;
+        if( frame.mainWindow.navigationPanel.favoritesTab.deleteList(sTitle) == false ) return;
         
         // remove from favorites
         for( int i=2; i<favoritesMenu.getItemCount(); i++ ) {

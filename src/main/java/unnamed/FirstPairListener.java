@@ -19,7 +19,7 @@ final class FirstPairListener implements ActionListener {
       this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x3A98).getPonder() + 
         CategoryRegistry.getInstance().getEntry(0x4E20).getPonder());
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     } 
   }

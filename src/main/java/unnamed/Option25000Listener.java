@@ -18,7 +18,7 @@ final class Option25000Listener implements ActionListener {
     try {
       this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x61A8).getPonder());
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     } 
   }

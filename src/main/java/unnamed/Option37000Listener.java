@@ -18,7 +18,7 @@ final class Option37000Listener implements ActionListener {
     try {
       this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x9088).getPonder());
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     } 
   }

@@ -18,7 +18,7 @@ final class Option95000Listener implements ActionListener {
     try {
       this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0x17318).getPonder());
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     } 
   }

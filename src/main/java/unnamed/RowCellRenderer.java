@@ -124,7 +124,7 @@ final class RowCellRenderer extends DefaultTableCellRenderer
 
 		    	    }
 	    }
-		catch (SQLException sqle) {
+		catch (Exception sqle) {
 		}
 
 		comp.setBackground(bg);

@@ -65,7 +65,7 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 			// superMask. Failing to read the category clears the greying.
 			grayed = (DocumentFilter.getInstance().superMask & CategoryRegistry.getInstance().getEntry(listentry.getTrackNumber()).getPonder()) == 0;
 		}
-		catch(SQLException sqlexception)
+		catch (Exception sqlexception)
 		{
 			grayed = false;
 		}

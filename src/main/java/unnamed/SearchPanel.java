@@ -4240,7 +4240,7 @@ public class SearchPanel extends JPanel implements ActionListener
 			 // fallback value stays in place.
 			 boletimTypeId =  CategoryRegistry.getInstance().getEntry(1001000).getPonder();
 
-		} catch (SQLException sqle) {
+		} catch (Exception sqle) {
 			sqle.printStackTrace();
 		}
 		

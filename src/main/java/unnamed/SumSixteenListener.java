@@ -36,7 +36,7 @@ final class SumSixteenListener implements ActionListener {
         CategoryRegistry.getInstance().getEntry(0x16378).getPonder() +
         CategoryRegistry.getInstance().getEntry(0x14FF0).getPonder() +
         CategoryRegistry.getInstance().getEntry(0x16B48).getPonder());
-    } catch (SQLException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     } 
   }

@@ -18,7 +18,7 @@ final class SumSizeListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		try {
 			owner.mainWindow.toolBar.openUpdatedListView(CategoryRegistry.getInstance().getEntry(10000).getPonder() + CategoryRegistry.getInstance().getEntry(12000).getPonder());
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

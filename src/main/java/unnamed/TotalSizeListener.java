@@ -19,7 +19,7 @@ final class TotalSizeListener implements ActionListener {
 	public void actionPerformed(ActionEvent evt) {
 		try {
 			owner.mainWindow.toolBar.openUpdatedListView(CategoryRegistry.getInstance().getEntry(5000).getPonder() + CategoryRegistry.getInstance().getEntry(35000).getPonder() + CategoryRegistry.getInstance().getEntry(30000).getPonder());
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
