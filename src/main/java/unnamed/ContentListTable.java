@@ -1538,8 +1538,8 @@ MouseMotionListener{
 		// the list table's table and the navigation history has entries.
 		if(((Track) rows.get(getSelectedRow())).getTrackNumber()!=95000&&
 				owner.mainPanel.searchTab.resultTable==this&&
-				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries!=null&&
-				owner.mainPanel.mainWindow.navigationPanel.searchTab.entries.size()>0)
+				owner.mainPanel.mainWindow.navigationPanel.searchTab.searchTerms!=null&&
+				owner.mainPanel.mainWindow.navigationPanel.searchTab.searchTerms.size()>0)
 		   owner.mainPanel.toolBar.copyMarkedItems();
 
 	}

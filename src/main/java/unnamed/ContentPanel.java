@@ -986,7 +986,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // For types other than 95000, opening a non-special document from the search list while
         // navigation history has entries calls the toolbar's openLogFile.
         if (document.getTypeId() != 95000) {
-            if ((getListPanel() == searchTab) && mainWindow.navigationPanel.searchTab.entries != null && mainWindow.navigationPanel.searchTab.entries.size() > 0 && !isSpecialId(document.getId())) {
+            if ((getListPanel() == searchTab) && mainWindow.navigationPanel.searchTab.searchTerms != null && mainWindow.navigationPanel.searchTab.searchTerms.size() > 0 && !isSpecialId(document.getId())) {
                 mainWindow.contentPanel.toolBar.openLogFile();
             }
         }
@@ -1119,7 +1119,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
             MainFrame3.getInstance().navigationPanel.contentTab.clearTreeSelection();
             MainFrame3.getInstance().navigationPanel.publisherTab.clearTreeSelection();
-            MainFrame3.getInstance().navigationPanel.searchPanel.applyFonts();
+            MainFrame3.getInstance().navigationPanel.ePressTab.clearSelection();
             MainFrame3.getInstance().navigationPanel.biltenTab.clearTree();
         }
 

@@ -893,7 +893,7 @@ public class DocumentListTree extends JTree implements MouseListener
 				(HistoryNode) this.getPathForLocation(e.getX(), e.getY()).getLastPathComponent();
 		this.setSelectionRow(this.getRowForLocation(e.getX(), e.getY()));
 		
-		this.mainWindow.mainPanel.searchBar.setActive(true);
+		this.mainWindow.noteArea.setEnabled(true);
 		
 		// mousePressed does nothing, so the popup only appears on platforms that report the
 		// trigger on release.
@@ -935,7 +935,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		selectedNode =
 				(HistoryNode) this.getPathForLocation(e.getX(), e.getY()).getLastPathComponent();
 		this.setSelectionRow(this.getRowForLocation(e.getX(), e.getY()));
-		this.mainWindow.mainPanel.searchBar.setActive(true);
+		this.mainWindow.noteArea.setEnabled(true);
 		
 		if (e.getClickCount() > 1 && selectedNode.getId() > 0)
 		{
@@ -1084,7 +1084,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		{
 			JTree mainTree = mainWindow.tree;
 			HistoryNode rootNode = (HistoryNode)mainTree.getModel().getRoot();
-			this.mainWindow.mainPanel.toolBar.setNavigationEnabled(true);
+			this.mainWindow.mainPanel.toolBar.setSelectAllEnabled(true);
 		
 			for (int i = 0; i < rootNode.getChildCount(); i++)
 			{
@@ -1149,8 +1149,8 @@ public class DocumentListTree extends JTree implements MouseListener
 			this.mainWindow.mainPanel.toolBar.setPasteEnabled(false);
 			this.mainWindow.mainPanel.toolBar.setPasteSpecialEnabled(false);
 			
-			this.mainWindow.mainPanel.searchBar.setCopyMarkedEnabled(false);
-			this.mainWindow.mainPanel.searchBar.setCopyEnabled(false);
+			copyMarkedItem.setEnabled(false);
+			copyListItem.setEnabled(false);
 		}
 		else
 		{
@@ -1170,8 +1170,8 @@ public class DocumentListTree extends JTree implements MouseListener
 			
 			// The popup's copy-marked action is enabled whenever rows exist, even with no
 			// selection.
-			this.mainWindow.mainPanel.searchBar.setCopyMarkedEnabled(true);
-			this.mainWindow.mainPanel.searchBar.setCopyEnabled(true);
+			copyMarkedItem.setEnabled(true);
+			copyListItem.setEnabled(true);
 		}
 	}
 	

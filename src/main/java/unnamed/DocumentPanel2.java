@@ -375,8 +375,8 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 		// The toolbar mode changes only when the navigation tab at index 6 is enabled, but the
 		// relation, document and reference panel resets below run either way.
 		if (mainWindow.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-			mainWindow.toolBar.setHorizontalSplitMode();
-			mainWindow.toolBar.horizontalSplitItem.setSelected(true);
+			mainWindow.setSubMode(2);
+			mainWindow.toolBar.linkedDocSouthItem.setSelected(true);
 			this.validate();
 			this.repaint();
 		}
@@ -392,8 +392,8 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 	 */
 	public void splitVertically() {
 		if (mainWindow.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-			mainWindow.toolBar.setVerticalSplitMode();
-			mainWindow.toolBar.verticalSplitItem.setSelected(true);
+			mainWindow.setSubMode(1);
+			mainWindow.toolBar.linkedDocEastItem.setSelected(true);
 			this.validate();
 			this.repaint();
 		}

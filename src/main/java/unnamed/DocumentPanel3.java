@@ -385,8 +385,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
         // Tab 6 of the navigation panel controls only the toolbar switch; the document tab
         // activation and the stacked relation layout happen in every case.
         if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-            controller.toolBar.showTemporary();
-            controller.toolBar.temporaryButton.setSelected(true);
+            controller.setMode(2);
+            controller.toolBar.linkedDocSouthItem.setSelected(true);
 
             validate();
             repaint();
@@ -400,8 +400,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
         // Mirror of activate: permanent toolbar mode, tab deactivation and the side-by-side
         // relation layout.
         if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
-            controller.toolBar.showPermanent();
-            controller.toolBar.permanentButton.setSelected(true);
+            controller.setMode(1);
+            controller.toolBar.linkedDocEastItem.setSelected(true);
 
             validate();
             repaint();
@@ -425,9 +425,9 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
         active = true;
         titleLabel.setFont(boldFont);
 
-        // resetReturn is called only while the document panel is the selected tab.
+        // The paste and note states are recomputed only while the document panel is the selected tab.
         if(controller.tabbedPane.getSelectedComponent() == controller.documentPanel)
-            controller.toolBar.resetReturn();
+            controller.toolBar.refreshPasteState();
 
         // For a subscribed type 25000 document, textEditMenu is enabled, and textEditLItem and
         // textEditCItem are enabled only if a joined document of type 108000 or 109000 exists. For
@@ -466,7 +466,7 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     public void focusSibling() {
         // Requires the non-null siblingA set by initialize; it clears the toolbar, then hands the
         // active state to that sibling.
-        controller.toolBar.clearToolBar();
+        controller.toolBar.closeLinkedDocument();
 
         siblingA.refreshState();
         siblingA.titleLabel.setFont(boldFont);

@@ -1171,7 +1171,7 @@ public class EditMenu extends JMenuBar {
      */
     public void showTextPart() {
     	frame.showReferenceTab();
-    	frame.historyPanel.textView.browser.scrollToTop();
+    	frame.historyPanel.previousPanel.browser.scrollToTop();
     }
     /**
      * Switches to the history tab and scrolls the relation panel's main view to the top.
@@ -1242,7 +1242,7 @@ public class EditMenu extends JMenuBar {
      * linked view to the top.
      */
     public void copyAllFromList() {
-    	this.frame.relationPanel.loadDocuments(this.frame.getSelectedDocument());
+    	this.frame.relationPanel.showDocument(this.frame.getSelectedDocument());
     	this.frame.relationPanel.rightPane.editorPane.scrollToTop();
     }
     
@@ -1673,8 +1673,8 @@ public class EditMenu extends JMenuBar {
         if( !sSubtitles.equals("") ) subtitlesItem.setEnabled(true);
         
         if( !frame.tabbedPane.isEnabledAt( 2 ) ) {
-          frame.searchBar.setSearchResultsEnabled(false);
-          frame.searchBar.setSearchFilterEnabled(false);
+          frame.searchBar.setSelectionActionsEnabled(false);
+          frame.searchBar.setExportEnabled(false);
         }
 
         noteItem.setEnabled(false);
@@ -2412,7 +2412,7 @@ public class EditMenu extends JMenuBar {
     	selectionReset = false;
     	frame.mainWindow.navigationPanel.relationsTab.updateContent();
     	int iDocId = frame.mainWindow.navigationPanel.relationsTab.getSelectedId();
-    	if( iDocId == 0 && frame.getSelectedDocument().getDocumentId() != 0 ) {
+    	if( iDocId == 0 && frame.getSelectedDocument().getId() != 0 ) {
     		frame.setRelatedDocument(frame.getSelectedDocument());
     	} else if( iDocId != 0 ) {
     		Document2 doc = DocumentFactory.loadById(iDocId);
@@ -2450,7 +2450,7 @@ public class EditMenu extends JMenuBar {
     	selectionReset = false;
     	frame.mainWindow.navigationPanel.relationsTab.updateContent();
     	int iDocId = frame.mainWindow.navigationPanel.relationsTab.getSelectedId();
-    	if( iDocId == 0 && frame.getSelectedDocument().getDocumentId() != 0 ) {
+    	if( iDocId == 0 && frame.getSelectedDocument().getId() != 0 ) {
     		frame.setRelatedDocument(frame.getSelectedDocument());
     	} else if( iDocId != 0 ) {
     		Document2 doc = DocumentFactory.loadById(iDocId);
@@ -2531,9 +2531,9 @@ public class EditMenu extends JMenuBar {
     	frame.relationPanel.rightPane.editorPane.reloadPage();
     	frame.referencePanel.leftPane.editorPane.reloadPage();
     	frame.referencePanel.rightPane.editorPane.reloadPage();
-    	frame.historyPanel.linkedView.browser.reloadPage();
-    	frame.historyPanel.textView.browser.reloadPage();
-    	frame.historyPanel.mainView.browser.reloadPage();
+    	frame.historyPanel.originalPanel.browser.reloadPage();
+    	frame.historyPanel.previousPanel.browser.reloadPage();
+    	frame.historyPanel.revisedPanel.browser.reloadPage();
     }
     
     public void setMediumTextSize() {

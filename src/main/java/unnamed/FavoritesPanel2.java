@@ -382,7 +382,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
           HistoryListWorker.start(docQueries.buildListDocumentsQuery(((IndexedNode)tree.getLastSelectedPathComponent()).getRowIndex())).execute();
           break;
         case 1:
-          owner.mainWindow.contentPanel.toolBar.showTab(6);
+          owner.mainWindow.contentPanel.toolBar.openListView(6);
           break;
         case 2:
           showListOfType(0);
@@ -1002,7 +1002,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   public void clearList() {
-    owner.mainWindow.contentPanel.toolBar.clearSelectedList();
+    owner.mainWindow.contentPanel.toolBar.removeSelectedFromList();
   }
 
   /**
@@ -1018,7 +1018,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   public void openSelectedList() {
-    owner.mainWindow.contentPanel.toolBar.openList(tree.getLastSelectedPathComponent().toString());
+    selectListNamed(tree.getLastSelectedPathComponent().toString());
   }
 
   /**

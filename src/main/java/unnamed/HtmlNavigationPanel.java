@@ -88,7 +88,7 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
                 // put
                 // relativan
 
-                String anc = MainFrame3.getInstance().contentPanel.documentPanel.tabbedPane.getSelectedTab().getLocation().toString();
+                String anc = MainFrame3.getInstance().contentPanel.documentPanel.getActivePage().getPageUrl().toString();
                 // napravi validan put prema apsolutnom ankeru
                 NavigationPanel3.logger.debug("url: " + eventDescription);
                 NavigationPanel3.logger.debug("Absolute ancor: " + anc);
@@ -133,7 +133,7 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
 
             // Ako je dokument otvorivog tipa otovri ga
             if ((document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
-                MainFrame3.getInstance().contentPanel.documentPanel.openUrl(eventDescription);
+                MainFrame3.getInstance().contentPanel.documentPanel.scrollToAnchor(eventDescription);
             }
         } else if (event.getEventType() == HyperlinkEvent.EventType.ENTERED) {
             int start = event.getSourceElement().getStartOffset();

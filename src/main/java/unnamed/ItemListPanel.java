@@ -22,16 +22,16 @@ public final class ItemListPanel extends ResultPanel {
 		if (!initialized) return;
 		resultTable.setListType(20);
 		Document2 v1=new Document2(10000);
-		v1.formatText(AppSupport.packetCounter.getValue());
+		v1.setPackageDate(AppSupport.packetCounter.getPackageDate());
 		addItemRow(v1);
 		Document2 v2=new Document2(10001);
-		v2.formatText(AppSupport.packetCounter.getValue());
+		v2.setPackageDate(AppSupport.packetCounter.getPackageDate());
 		addItemRow(v2);
 		Document2 v3=new Document2(10002);
-		v3.formatText(AppSupport.packetCounter.getValue());
+		v3.setPackageDate(AppSupport.packetCounter.getPackageDate());
 		addItemRow(v3);
 		Document2 v4=new Document2(10003);
-		v4.formatText(AppSupport.packetCounter.getValue());
+		v4.setPackageDate(AppSupport.packetCounter.getPackageDate());
 		addItemRow(v4);
 
 		// The count label is the configured prefix with 4 appended, matching the four rows added

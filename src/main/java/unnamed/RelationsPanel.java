@@ -538,7 +538,7 @@ public class RelationsPanel extends JPanel {
 		}
 		
 		// The show-all option overrides the tab rule.
-		if(mainWindow.mainWindow.contentPanel.toolBar.showAllOption.isSelected()) onlyOneCell = true;
+		if(mainWindow.mainWindow.contentPanel.toolBar.allItem.isSelected()) onlyOneCell = true;
 		
 		if (onlyOneCell) {
 			// Id 0 means there is no selection or no current tab; the text is cleared and no query

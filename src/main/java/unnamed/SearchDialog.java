@@ -302,17 +302,17 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     movingToNextFile = false;
     lastSearch = null;
     
-    if( MainFrame3.getInstance().navigationPanel.searchTab.historyItems != null && MainFrame3.getInstance().navigationPanel.searchTab.historyItems.size() > 0 )
+    if( MainFrame3.getInstance().navigationPanel.searchTab.searchTerms != null && MainFrame3.getInstance().navigationPanel.searchTab.searchTerms.size() > 0 )
     {
       DocumentQueries query = new DocumentQueries();
       
       try
       {
         // Items are stored from the last to the first; empty strings are skipped.
-        for( int i = MainFrame3.getInstance().navigationPanel.searchTab.historyItems.size() - 1; i >= 0; i-- )
+        for( int i = MainFrame3.getInstance().navigationPanel.searchTab.searchTerms.size() - 1; i >= 0; i-- )
         {
-          if( !"".equals( MainFrame3.getInstance().navigationPanel.searchTab.historyItems.elementAt( i ) ) )
-            query.addHistory( 7, (String) MainFrame3.getInstance().navigationPanel.searchTab.historyItems.elementAt( i ) );
+          if( !"".equals( MainFrame3.getInstance().navigationPanel.searchTab.searchTerms.elementAt( i ) ) )
+            query.addHistory( 7, (String) MainFrame3.getInstance().navigationPanel.searchTab.searchTerms.elementAt( i ) );
         }
       } catch( Exception e )
       {

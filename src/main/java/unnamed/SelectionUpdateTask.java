@@ -29,33 +29,33 @@ final class SelectionUpdateTask extends TimerTask {
         // this branch; the else branch is the one logged as a double click.
         if (!owner.app.needsReload) {
 
-            // Reselecting the document that is already the part root clears dividerRatio's
-            // selection and refreshes partsIcon before the document is shown again.
-            if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getPartRoot().getId() == ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() && owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getDocument() != null) {
-                owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio.clearSelection();
-                owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon.refreshAll();
+            // Reselecting the content panel's current document clears the related pane of the
+            // document tab and reloads the relations tab before the document is shown again.
+            if (owner.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() == ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() && owner.app.mainWindow.mainWindow.contentPanel.getSelectedDocument() != null) {
+                owner.app.mainWindow.mainWindow.contentPanel.documentPanel.clearRelated();
+                owner.app.mainWindow.mainWindow.contentPanel.relationPanel.refreshAll();
             }
 
             // Requires a selected row: with getSelectedRow() at -1, historyRows.get throws.
-            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showDocument( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+            owner.app.mainWindow.mainWindow.contentPanel.selectDocument( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
 
-                if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() == (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.infoArea)) {
-                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showPrintPreview();
+                if (owner.app.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() == (owner.app.mainWindow.mainWindow.contentPanel.historyPanel)) {
+                    owner.app.mainWindow.mainWindow.contentPanel.showHistoryTab();
                 }
 
 
             // The part root is read again after showDocument, so this test sees whatever root that
             // call left in place.
-            if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.getPartRoot().getId() != ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() ) {
+            if (owner.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() != ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId() ) {
 
-                // Unless dividerRatio, partsIcon or currentItem is the selected tab, the
-                // document's relations are opened; on those three tabs it is shown as a part.
-                if (owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio &&
-                        owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon &&
-                        owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.headerConstraints.getSelectedComponent() != owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.currentItem ) {
-                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.openRelations( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+                // Unless the document, relations or reference tab is selected, the related
+                // document is put into the relations tab; otherwise into the reference tab.
+                if (owner.app.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() != owner.app.mainWindow.mainWindow.contentPanel.documentPanel &&
+                        owner.app.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() != owner.app.mainWindow.mainWindow.contentPanel.relationPanel &&
+                        owner.app.mainWindow.mainWindow.contentPanel.tabbedPane.getSelectedComponent() != owner.app.mainWindow.mainWindow.contentPanel.referencePanel ) {
+                    owner.app.mainWindow.mainWindow.contentPanel.showRelatedDocument();
                 } else {
-                    owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showPart(DocumentFactory.createByType(((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000));
+                    owner.app.mainWindow.mainWindow.contentPanel.showRelatedAbout();
                 }
             } else {
                 // Unwrapping every cell first means only the rows bolded below stay bold.
@@ -84,11 +84,11 @@ final class SelectionUpdateTask extends TimerTask {
             owner.app.updateContent();
         } else {
             System.out.println("DOUBLE CLICK - RELATED DOCUMENT");
-            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.dividerRatio.clearSelection();
-            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.partsIcon.refreshAll();
+            owner.app.mainWindow.mainWindow.contentPanel.documentPanel.clearRelated();
+            owner.app.mainWindow.mainWindow.contentPanel.relationPanel.refreshAll();
             // historyRequested is true only while showHistory runs.
             owner.app.historyRequested = true;
-            owner.app.mainWindow.mainWindow.navigationPanel.relationsTab.showHistory( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
+            owner.app.mainWindow.mainWindow.contentPanel.openDocumentAsList( DocumentFactory.createByType( ((DocumentRow)owner.historyRows.get(owner.table.getSelectedRow())).getId(), 5000 ));
             System.out.println("DOUBLE CLICK - RELATED DOCUMENT - opened");
             owner.app.historyRequested = false;
 

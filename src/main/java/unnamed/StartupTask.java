@@ -38,7 +38,7 @@ final class StartupTask                       implements Runnable
 		MainFrame3.getInstance().navigationPanel.favoritesTab.resetMainList();
 
 		MainFrame3.getInstance().contentPanel.toolBar.checkAlarm();
-		MainFrame3.getInstance().contentPanel.historyPanel.reload();
+		MainFrame3.getInstance().contentPanel.historyPanel.refresh();
 
 	}
 }

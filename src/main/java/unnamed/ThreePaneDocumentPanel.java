@@ -75,6 +75,13 @@ public class ThreePaneDocumentPanel extends JPanel {
         updateDisplay(controller.getCurrentDocument());
     }
 
+    /**
+     * Forgets the document of the lower view, so the next showHistoryTab loads the views again.
+     */
+    public void reset() {
+        revisedPanel.setCurrentDocument(new Document2());
+    }
+
     public void updateDisplay(Document2 doc) {
         // For type id 2000 neither branch below runs, because the else pairs with the inner if;
         // only the layout refresh at the end happens.

@@ -78,7 +78,7 @@ final class TreeHoverRenderer extends DefaultTreeCellRenderer implements MouseMo
             // value: a row at x 40 with width 300 ends at 340 and qualifies in a viewport about
             // 250 wide, while one ending at 200 does not; hoverEnabled must also be set.
             isHoveredComponent =
-                (MainFrame3.database.hoverEnabled
+                (MainFrame3.database.done
                     && tree.getPathBounds(curPath).x + tree.getPathBounds(curPath).width > owner.scrollPane.getViewport().getAlignmentX()
                         + owner.scrollPane.getViewport().getWidth())
                     ? true
