@@ -324,6 +324,7 @@ public class CommunicationPanel extends JPanel implements ItemListener {
                 proxyPassword = LicenseManager.getInstance().getSetting(
                     "FTPProxyPassword");
             }
+            storedValue = LicenseManager.getInstance().getSetting("ProxyAuthorizationType");
 
             // Disabled first, so the seconds field stays disabled when WaitServer is missing and
             // the method returns below.
@@ -443,6 +444,7 @@ public class CommunicationPanel extends JPanel implements ItemListener {
 
         LicenseManager.getInstance().setSetting("FTPProxyUsername", proxyUsername);
         LicenseManager.getInstance().setSetting("FTPProxyPassword", proxyPassword);
+        LicenseManager.getInstance().setSetting("ProxyAuthorizationType", storedValue);
         LicenseManager.getInstance().setSetting("WaitServer", waitServer);
 
         LicenseManager.getInstance().setSetting("FTPProxyUse", proxyUse);

@@ -865,11 +865,11 @@ MouseMotionListener{
 			// Removes the lowest selected row repeatedly. Each removal shifts the rows below up
 			// and drops that index from the selection, so the loop ends when nothing remains
 			// selected. Navigation tabs 2, 3 and 6 are excluded here and below.
-			while(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=2&&active!=6&&
+			while(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.favoritesTab&&active!=3&&active!=2&&active!=6&&
 		     getSelectedRowCount()>0)
 				removeRow(getSelectedRow());
 			
-			if(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.listPanel&&active!=3&&active!=6&&active!=2)
+			if(MainFrame3.getInstance().contentPanel.getListPanel()==MainFrame3.getInstance().contentPanel.favoritesTab&&active!=3&&active!=6&&active!=2)
 			{
 				// The active tab id identifies the list whose entries are deleted, one query per
 				// captured document id.
@@ -1547,9 +1547,9 @@ MouseMotionListener{
 	/**
 	 * With a row and more than one row in the table, changeSelection(index, 0, false, false)
 	 * selects only that row and scrolls to it. When openItem passes the lowest of several selected
-	 * rows, this collapses the selection to it. On the first row back is enabled and forward
+	 * rows, this collapses the selection to it. On the first row next is enabled and previous
 	 * disabled, on the last row the reverse, and in between both. For example, with 5 rows and
-	 * index 4, back is off and forward is on.
+	 * index 4, next is off and previous is on.
 	 */
 	public void updateNavigationButtons(int selectedRow){
 		
@@ -1560,22 +1560,22 @@ MouseMotionListener{
 			owner.resultTable.changeSelection(index, 0, false, false);
     	
 			if(index==0){  				
-				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(true);
-				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(false);
+				MainFrame3.getInstance().contentPanel.searchBar.setNextEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setPreviousEnabled(false);
 			} else if(index == owner.resultTable.getRowCount()-1){  				
-				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(false);
-				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setNextEnabled(false);
+				MainFrame3.getInstance().contentPanel.searchBar.setPreviousEnabled(true);
 			} else {  				
-				MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(true);
-				MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setNextEnabled(true);
+				MainFrame3.getInstance().contentPanel.searchBar.setPreviousEnabled(true);
 			}
     	
 		} else {  			
 			
 			// No single row, or a one-row table: both buttons are disabled and the count label is
 			// refreshed.
-			MainFrame3.getInstance().contentPanel.searchBar.setBackEnabled(false);
-			MainFrame3.getInstance().contentPanel.searchBar.setForwardEnabled(false);
+			MainFrame3.getInstance().contentPanel.searchBar.setNextEnabled(false);
+			MainFrame3.getInstance().contentPanel.searchBar.setPreviousEnabled(false);
 			owner.countLabel.setText(MainFrame3.displayProps.getProperty("contentPanel.list.count")+getRowCount());
 		}		
 	}

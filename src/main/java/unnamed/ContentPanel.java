@@ -813,7 +813,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 // Selecting the document that is already related only scrolls tab 0's viewer to
                 // its path and returns; the history entry added above is kept.
                 if (relatedDocument.getId() == document.getId()) {
-                    documentPanel.openAnchorInViewer(document.getPath());
+                    documentPanel.openAnchorInViewer(document.getFullPath());
                     return;
                 }
             }
@@ -834,7 +834,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 documentPanel.setRelatedDocument2(relatedDocument);
                 // Id 10003 is set as the related document but its path is not opened as an anchor.
                 if (document.getId() != 10003) {
-                    documentPanel.openAnchorInViewer(document.getPath());
+                    documentPanel.openAnchorInViewer(document.getFullPath());
                 }
             } else if (tabbedPane.getSelectedComponent().equals(referencePanel) &&
                     referencePanel.rightPane.getCurrentDocument() != relatedDocument.getId() &&
@@ -1132,12 +1132,12 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         // The reference tab is enabled only for type 5000.
         setAboutActEnabled(document.getTypeId() == 5000);
 
-        // Scans the extension documents for type 107000; if several match, the last one's id is
+        // Scans the joined documents for type 107000; if several match, the last one's id is
         // kept, and -1 means none was found.
         int developId = -1;
 
         for (Iterator<Document2> iter = (Iterator<Document2>) document
-                .getExtensionDocuments().iterator(); iter.hasNext();) {
+                .getJoinedDocuments().iterator(); iter.hasNext();) {
             Document2 object = iter.next();
             switch (object.getTypeId()) {
                 case 107000:
@@ -1859,7 +1859,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                         if (anchor.startsWith("#")) {
                             newDocument.setPath(newDocument.getPath() + anchor);
                             setRelatedDocument(newDocument);
-                            documentPanel.openAnchorInViewer(newDocument.getPath() + anchor);
+                            documentPanel.openAnchorInViewer(newDocument.getFullPath());
                         } else {
                             newDocument.setPath(anchor);
                             setRelatedDocument(newDocument);

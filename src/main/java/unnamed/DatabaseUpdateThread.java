@@ -45,6 +45,7 @@ public final class DatabaseUpdateThread extends Thread{
         LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
         LicenseManager.getInstance().saveSettings();
         MainFrame3.getInstance().contentPanel.toolBar.checkAlarm();
+        MainFrame3.getInstance().contentPanel.searchBar.setUpdatingEnabled(AppSupport.packetCounter.getMinor() > 0);
         // The date uses the dd/MM/yyyy pattern, so day and month always show two digits.
         MainFrame3.getInstance().setTitle(AppSupport.appName+" - ažuriran paketom "+AppSupport.packetCounter.getMinor()+" od "+new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
         done=true;

@@ -1,5 +1,5 @@
 /*
- * Runs once on the timer thread after scheduleExpansion's delay. It toggles the selected path, or
+ * Runs once on the event thread after scheduleExpansion's delay. It toggles the selected path, or
  * opens the selected document as relations or history, then frees the shared timer.
  */
 package unnamed;
@@ -17,6 +17,8 @@ final class DelayedExpandTask extends TimerTask {
   }
 
   public void run() {
+    // The task touches Swing and the native browser, so it runs on the event thread.
+    if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
     if (panel.relations.needsReload) {
       if (panel.tree.isExpanded(panel.tree.getSelectionPath())) {
         panel.tree.collapsePath(panel.tree.getSelectionPath());

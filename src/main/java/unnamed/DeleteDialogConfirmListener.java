@@ -23,7 +23,7 @@ final class DeleteDialogConfirmListener
     dialog.result = 1;
     
     System.out.println("Removing list " + dialog.listName);
-            MainFrame3.getInstance().contentPanel.toolBar.removeListFromMenu(dialog.listName);
+            MainFrame3.getInstance().navigationPanel.relationsTab.removeMenuItem(dialog.listName);
             MainFrame3.getInstance().contentPanel.setCurrentFilter(dialog.listName);
             MainFrame3.getInstance().contentPanel.favoritesTab.tree.removeListMenuItem(dialog.listName);
             MainFrame3.getInstance().navigationPanel.favoritesTab.removeList(dialog.listName);

@@ -287,7 +287,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 
 	/**
 	 * Does nothing while navigator.timer is non-null, so a quick series of clicks schedules a
-	 * single RelatedDocumentTask, which runs 500 ms later on the timer's thread.
+	 * single RelatedDocumentTask, which runs 500 ms later on the event thread.
 	 */
 	final void scheduleDeferredLoad() {
 		if (navigator.timer == null) {

@@ -1127,7 +1127,7 @@ public class EditMenu extends JMenuBar {
     /**
      * Derives the folder of the current document's file path by cutting at the last '/', so
      * "docs/a/page.html" gives "docs/a"; a path with no slash, or whose only slash is at index 0,
-     * leaves the folder null. The selected document view's content is then passed with that folder
+     * leaves the folder null. The selected view's marked text is then passed with that folder
      * to HtmlExporter.showHtml, and any failure is logged.
      */
     public void openCollectionFolder() {
@@ -1136,7 +1136,7 @@ public class EditMenu extends JMenuBar {
             if(MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/') > 0) {
                 sDocDir = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/'));
             }
-            HtmlExporter.showHtml(frame.getSelectedDocumentView().getPageContent(), sDocDir);
+            HtmlExporter.showHtml(frame.getSelectedDocumentView().getSelectedText2(), sDocDir);
         } catch(Exception e) {
         	logger.warn(e);
         }
@@ -1166,26 +1166,26 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Switches the content panel to its linked-document tab and scrolls that panel's text view to
-     * the top.
+     * Fills the versions tab for the current document and prints the original text of the
+     * amendment shown there.
      */
     public void showTextPart() {
-    	frame.showReferenceTab();
-    	frame.historyPanel.previousPanel.browser.scrollToTop();
+    	frame.showHistoryTab();
+    	frame.historyPanel.originalPanel.browser.printPreview2();
     }
     /**
-     * Switches to the history tab and scrolls the relation panel's main view to the top.
+     * Fills the document data tab for the current document and prints its main view.
      */
     public void showTextPartOnly() {
-    	frame.showHistoryTab();
-    	frame.relationPanel.leftPane.editorPane.scrollToTop();
+    	frame.showRelationsTab();
+    	frame.relationPanel.leftPane.editorPane.printPreview2();
     }
     /**
-     * Switches to the relations tab and scrolls the reference panel's main view to the top.
+     * Fills the regulation card tab for the current document and prints its main view.
      */
     public void showWholeDocument() {
-    	frame.showRelationsTab();
-    	frame.referencePanel.leftPane.editorPane.scrollToTop();
+    	frame.showReferenceTab();
+    	frame.referencePanel.leftPane.editorPane.printPreview2();
     }
     
     /**
@@ -1244,6 +1244,14 @@ public class EditMenu extends JMenuBar {
     public void copyAllFromList() {
     	this.frame.relationPanel.showDocument(this.frame.getSelectedDocument());
     	this.frame.relationPanel.rightPane.editorPane.scrollToTop();
+    }
+    
+    /**
+     * Shows the linked document's data in the right pane of the document data tab and prints it.
+     */
+    public void printLinkedDocumentInfo() {
+    	frame.relationPanel.showDocument(frame.getRelatedDocument());
+    	frame.relationPanel.rightPane.editorPane.printPreview2();
     }
     
     /**

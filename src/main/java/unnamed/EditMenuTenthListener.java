@@ -1,5 +1,5 @@
 /*
- * Forwards the chosen menu item to selectAllInList on the owning EditMenu; holds no other state.
+ * Forwards the chosen menu item to printLinkedDocumentInfo on the owning EditMenu; holds no other state.
  */
 package unnamed;
 
@@ -15,6 +15,6 @@ final class EditMenuTenthListener implements ActionListener{
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.selectAllInList();
+		owner.printLinkedDocumentInfo();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Timer task scheduled by ActPartsPanel.startExpandTimer. It acts on the navigator's selection 500
- * ms after a click and runs on the timer's own thread. When needsReload is set, it first toggles
+ * ms after a click and runs on the event thread. When needsReload is set, it first toggles
  * the selected path. A selected leaf with a positive id is then opened in the relations view, or
  * on a reload is shown as the main document after the content panel's parts are reloaded.
  */
@@ -20,6 +20,8 @@ final class ExpandTimerTask extends TimerTask {
 	}
 	
 	public void run() {
+		// The task touches Swing and the native browser, so it runs on the event thread.
+		if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
 		if (panel.navigator.needsReload) {
 		
 			if (panel.tree.isExpanded(panel.tree.
@@ -54,7 +56,7 @@ final class ExpandTimerTask extends TimerTask {
 	
 		
 		panel.navigator.timer = null;
-		// The cursor is reset from the Swing thread because this task runs on the timer thread.
+		// The cursor is reset from the Swing thread, after the work queued before it.
 		SwingUtilities.invokeLater(new CursorResetTask(this));
 	}
 }

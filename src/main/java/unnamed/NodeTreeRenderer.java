@@ -28,6 +28,8 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
      * Last path seen under the pointer, or null once it leaves all rows.
      */
     private TreePath hoverPath = null;
+    /** True while the hovered node is measured: measuring renders it again, which must not measure. */
+    private boolean measuring = false;
     private Font font;
 
     NodeTreeRenderer(ContextPanel owner) {
@@ -58,8 +60,9 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
         //todo: setting tooltip in render method is not correct, although it is working; it should be set in mouseMoved method
         boolean mousePointedOnIt = false;
         if (hoverPath != null) {
-            if (value == hoverPath.getLastPathComponent()) {
+            if (value == hoverPath.getLastPathComponent() && !measuring) {
                 TreePath p = new TreePath(((DefaultMutableTreeNode) value).getPath());
+                measuring = true;
                 // The tooltip appears only when the node's bounds end right of the viewport's
                 // alignmentX plus its width; for example, x 20 plus width 400 gives 420, which
                 // exceeds 0.5 plus 300, so the full text becomes the tooltip.
@@ -68,6 +71,7 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
                 }
                 else
                     mousePointedOnIt = false;
+                measuring = false;
             }
             else
                 mousePointedOnIt = false;

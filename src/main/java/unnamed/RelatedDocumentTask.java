@@ -26,6 +26,8 @@ final class RelatedDocumentTask extends TimerTask {
      * @see TimerTask#run()
      */
     public void run() {
+        // The task touches Swing and the native browser, so it runs on the event thread.
+        if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
         // The document is loaded before documentId is checked; only the positive-id branches below
         // use it.
         Document2 doc = DocumentFactory.loadById(owner.navigator.selectedId);

@@ -1176,6 +1176,8 @@ public class RelationsPanel extends JPanel {
 			
 			currentTab = "";
 			updateContent();
+			// The card loads once the placeholder has been painted.
+			SwingUtilities.invokeLater(() -> showHierarchyTab(true));
 			return;
 		}
 
@@ -1246,6 +1248,7 @@ public class RelationsPanel extends JPanel {
 			currentTab = "";
 			
 			updateContent();
+			SwingUtilities.invokeLater(() -> showHistoryTab(true));
 			return;
 		}
 		
@@ -1314,6 +1317,7 @@ public class RelationsPanel extends JPanel {
 			currentTab = "";
 			
 			updateContent();
+			SwingUtilities.invokeLater(() -> showDocumentTab(true));
 			return;
 		}
 		
@@ -1380,6 +1384,7 @@ public class RelationsPanel extends JPanel {
 			partPanel.add(label, BorderLayout.NORTH);
 			currentTab = "";
 			updateContent();
+			SwingUtilities.invokeLater(() -> showPartTab(true));
 			return;
 		}
 		

@@ -24,6 +24,8 @@ final class SelectionUpdateTask extends TimerTask {
     }
 
     public void run() {
+        // The task touches Swing and the native browser, so it runs on the event thread.
+        if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(this); return; }
 
         // TableSelectionListener clears needsReload before scheduling, so a plain selection takes
         // this branch; the else branch is the one logged as a double click.

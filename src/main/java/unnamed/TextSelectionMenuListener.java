@@ -1,6 +1,6 @@
 /*
  * When the menu opens, runs the JavaScript function isTextselected in the selected document view
- * and enables the owner's copy action only for a non-null result whose trimmed text is neither
+ * and enables the owner's marked-text items only for a non-null result whose trimmed text is neither
  * empty nor "false". Closing or cancelling the menu does nothing, so the copy state stays as last
  * set.
  */
@@ -25,12 +25,12 @@ final class TextSelectionMenuListener implements MenuListener{
 		System.out.println("result of selection: "+result);
 		if(result!=null){
 			if(!result.toString().trim().equals("") && !result.toString().trim().equals("false")){
-				owner.setCopyEnabled(true);
+				owner.setSaveEnabled(true);
 			} else{
-				owner.setCopyEnabled(false);
+				owner.setSaveEnabled(false);
 			}
 		} else{
-			owner.setCopyEnabled(false);
+			owner.setSaveEnabled(false);
 		}
 	}
 

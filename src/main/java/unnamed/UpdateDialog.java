@@ -182,6 +182,10 @@ public final class UpdateDialog extends JDialog
         radioPanel.setLayout(new BoxLayout(radioPanel,BoxLayout.Y_AXIS));
         radioPanel.add(internetPanel);
         radioPanel.add(infoPanel);
+        radioPanel.add(separatorPanel);
+        radioPanel.add(cdPanel);
+        radioPanel.add(diskPanel);
+        radioPanel.add(noticePanel);
 
         // Placing the stack in the North slot of a BorderLayout keeps it at its preferred height
         // instead of stretching it over the whole tab.
