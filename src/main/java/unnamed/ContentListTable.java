@@ -1600,6 +1600,7 @@ MouseMotionListener{
    		
    		owner.mainPanel.toolBar.updateItemSelectionState();
    		
+   		if (owner.mainPanel.getListPanel() == owner.mainPanel.listPanel)
    		owner.mainPanel.listPanel.reset();
    		// The document is opened last, after history, history bar and list helper are updated.
    		owner.mainPanel.openDocumentInTab(document, 0);

@@ -488,6 +488,9 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
           
           if( path_active.startsWith( "file:" ) )
             path_active = path_active.substring( "file:".length() );
+          // On Unix the "file:///" prefix takes the path's leading slash with it; it is put back.
+          if( File.separatorChar == '/' && !path_active.startsWith( "/" ) )
+            path_active = "/" + path_active;
           
           String path = RepositoryManager.getCanonicalRepositoryPath();
           String fNext = "";

@@ -42,7 +42,6 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.apache.tools.bzip2.CBZip2OutputStream;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -52,31 +51,12 @@ import org.junit.Test;
  * package file, the backup, the rotation of the archives and the restore of a damaged database.
  */
 public class UpdatesTest {
-	private static final File saved = new File("updates-test-saved");
-
 	@BeforeClass
 	public static void startLicenceServer() throws Exception {
 		int port = freePort();
 		standIn(() -> licenceserver.LicenceServerStub.main(new String[] { "" + port }), port);
 		LicenseManager.getInstance().setSetting("FTPServer", "localhost");
 		LicenseManager.getInstance().setSetting("FTPPort", "" + port);
-		// The jobs below change the database, the repository and the index: they are put back after.
-		saved.mkdirs();
-		for (String dir : new String[] { "data", "Files", "index" })
-			AppSupport.copyTree(new File(dir), new File(saved, dir));
-	}
-
-	@AfterClass
-	public static void putTheShippedFoldersBack() throws Exception {
-		DbConnector db = new DbConnector();
-		db.execute2("SHUTDOWN");
-		db.close();
-		for (String dir : new String[] { "data", "Files", "index", "backupDB", "backupTemp", "dataCopy", "cd" })
-			deleteTree(new File(dir));
-		for (String dir : new String[] { "data", "Files", "index" })
-			Files.move(new File(saved, dir).toPath(), new File(dir).toPath());
-		deleteTree(saved);
-		LicenseManager.deleteUserFile();
 	}
 
 	@Test

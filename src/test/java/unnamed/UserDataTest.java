@@ -79,14 +79,14 @@ public class UserDataTest {
 
 		// A document already in the list is not added twice.
 		assertEquals(1, queries.addDocumentToList(id, 5003));
-		assertEquals(1, queries.addDocumentToList(id, 10002));
+		assertEquals(1, queries.addDocumentToList(id, 10012));
 		assertEquals(0, queries.addDocumentToList(id, 5003));
 		assertEquals(2, queries.countListItems(id));
-		assertEquals(Arrays.asList(5003, 10002), listDocuments(id));
+		assertEquals(Arrays.asList(5003, 10012), listDocuments(id));
 
 		// Emptying this list leaves the editorial list, which holds the same documents, alone.
 		queries.removeDocumentFromList(id, 5003);
-		queries.removeDocumentFromList(id, 10002);
+		queries.removeDocumentFromList(id, 10012);
 		assertEquals(0, queries.countListItems(id));
 		assertEquals(5, queries.countListItems(EDITORIAL_LIST));
 
@@ -149,7 +149,7 @@ public class UserDataTest {
 			docs.add(rs.getInt("ID"));
 			assertTrue(rs.getString("Path").endsWith(".htm"));
 		}
-		assertEquals(new HashSet<>(Arrays.asList(5003, 10002, 15001, 25001, 45001)), docs);
+		assertEquals(new HashSet<>(Arrays.asList(5003, 10012, 15001, 25001, 45001)), docs);
 	}
 
 	@Test
@@ -182,7 +182,7 @@ public class UserDataTest {
 		long now = System.currentTimeMillis();
 		long day = 24L * 3600 * 1000;
 		assertEquals(1, queries.addRecentDocument(0, 5003, new Date(now - 2000)));
-		assertEquals(1, queries.addRecentDocument(5003, 10002, new Date(now - 1000)));
+		assertEquals(1, queries.addRecentDocument(5003, 10012, new Date(now - 1000)));
 		assertEquals(1, queries.addRecentDocument(0, 25002, new Date(now - 5 * day)));
 		assertEquals(1, queries.addRecentDocument(0, 25001, new Date(now - 10 * day)));
 		String me = System.getProperty("user.name");
@@ -196,7 +196,7 @@ public class UserDataTest {
 		// Read back with titles, newest first, only this user's.
 		ResultSet rs = queries.findRecentDocuments("desc");
 		assertTrue(rs.next());
-		assertEquals(10002, rs.getInt("ChildDocumentID"));
+		assertEquals(10012, rs.getInt("ChildDocumentID"));
 		assertEquals(5003, rs.getInt("ParentDocumentID"));
 		assertEquals("Mišljenje o pravu na godišnji odmor pri promeni poslodavca", rs.getString("Title"));
 		assertTrue(Math.abs(rs.getTimestamp("ActivationTime").getTime() - (now - 1000)) < 1000);
@@ -208,9 +208,9 @@ public class UserDataTest {
 
 		// Entries past the six-day keep period go; so does a removed top-level entry.
 		assertTrue(queries.removeOldRecentDocuments() >= 1);
-		assertEquals(Arrays.asList(25002, 5003, 10002), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
+		assertEquals(Arrays.asList(25002, 5003, 10012), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
 		assertEquals(1, queries.removeRecentDocument(5003));
-		assertEquals(Arrays.asList(25002, 10002), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
+		assertEquals(Arrays.asList(25002, 10012), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
 	}
 
 	/** Run in a JVM of its own: "set KEY VALUE" saves a setting, "get KEY" prints it. */
