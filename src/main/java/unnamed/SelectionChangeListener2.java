@@ -36,6 +36,8 @@ public final class SelectionChangeListener2
 				return;
 			}
 
+			// The tree drives the tool bar only while it is the list shown on the list tab.
+			if (this.owner.mainWindow.mainPanel.getListPanel() == this.owner.mainWindow && this.owner.mainWindow.isListShown())
 			this.owner.updateMenuState();
 
 			if (this.owner.getSelectionPath() == null)
