@@ -1359,8 +1359,11 @@ public class CommandPanel extends JPanel {
         this.listeButton.setEnabled(enabled);
     }
 
+    /**
+     * The bar has no export control. The Cyrillic button is not switched here: initialize leaves
+     * it enabled, and the list selection must not disable it for the open document.
+     */
     public void setExportEnabled(boolean enabled) {
-        this.cyrillicButton.setEnabled(enabled);
     }
 
     public void setUpdatingEnabled(boolean enabled) {

@@ -119,11 +119,13 @@ public class DocumentQueries extends DbConnector {
 	{
 		if (intValue("SELECT COUNT(*) FROM RelationDocumentList WHERE ListID=? AND DocumentID=?", listId, docId) > 0)
 			return 0;
+		IdRegistry.resetInstance();
 		return update("INSERT INTO RelationDocumentList (ListID, DocumentID) VALUES (?, ?)", listId, docId);
 	}
 
 	public int removeDocumentFromList(int listId, int docId) throws SQLException
 	{
+		IdRegistry.resetInstance();
 		return update("DELETE FROM RelationDocumentList WHERE ListID=? AND DocumentID=?", listId, docId);
 	}
 
@@ -135,6 +137,7 @@ public class DocumentQueries extends DbConnector {
 	/** Deletes the list's entries and then the list; returns the number of list rows deleted. */
 	public int deleteList(int listId) throws SQLException
 	{
+		IdRegistry.resetInstance();
 		update("DELETE FROM RelationDocumentList WHERE ListID=?", listId);
 		return update("DELETE FROM MyLists WHERE ID=?", listId);
 	}

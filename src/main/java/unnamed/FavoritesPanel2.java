@@ -879,9 +879,9 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   /**
-   * The popup trigger is checked only on release; presses do nothing here.
+   * Where the platform reports the popup trigger on press (X11), the popup is shown on press.
    */
-  public void mousePressed(MouseEvent event) {}
+  public void mousePressed(MouseEvent event) { if (event.isPopupTrigger()) handlePopup(event); }
 
   /**
    * A release outside every row returns at once. Otherwise the node under the pointer is selected
