@@ -1312,12 +1312,12 @@ public class CommandPanel extends JPanel {
     }
 
     /**
-     * Delegates to the tool bar's copyAllFromList, which shows the selected list entries in the
-     * relation panel.
+     * Delegates to the tool bar's copyMarkedItems, which opens the document of the selected list
+     * entry as the related document of the open one.
      */
     public void openMainMenu() {
 
-        mainWindow.toolBar.copyAllFromList();
+        mainWindow.toolBar.copyMarkedItems();
     }
 
     /**

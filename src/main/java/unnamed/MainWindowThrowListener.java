@@ -1,6 +1,6 @@
 /*
- * Passes its action on by calling copyAllFromList on the toolbar reached through the table's owner
- * and that owner's main panel.
+ * Passes its action on by calling copyMarkedItems on the toolbar reached through the table's owner
+ * and that owner's main panel: the selected row's document opens as the related document.
  */
 package unnamed;
 
@@ -16,6 +16,6 @@ public final class MainWindowThrowListener implements ActionListener{
 	
 	@Override
 	public void actionPerformed(ActionEvent ae){
-		owner.owner.mainPanel.toolBar.copyAllFromList();
+		owner.owner.mainPanel.toolBar.copyMarkedItems();
 	}
 }

@@ -5456,7 +5456,7 @@ public class SearchPanel extends JPanel implements ActionListener
 			// Holder tree filter; it needs a selected node whose kind is above 0. The set starts
 			// with that kind, a DbSession looks up the holder, and collectLeafNodesInType receives
 			// the set to add to. Every entry in the set then becomes a Holder.ID alternative.
-			if(comboPanel.getComponentZOrder(categoryTree)>0 && categoryTree.getTree().getLastSelectedPathComponent()!=((IconTreeNode)categoryTree.getTree().getModel().getRoot()).getPath() &&((IconTreeNode)categoryTree.getTree().getLastSelectedPathComponent()).getKind()>0){
+			if(comboPanel.getComponentZOrder(categoryTree)>0 && categoryTree.getTree().getLastSelectedPathComponent()!=null &&((IconTreeNode)categoryTree.getTree().getLastSelectedPathComponent()).getKind()>0){
 				
 				HashSet hashSet = new HashSet();
 				
