@@ -45,7 +45,7 @@ public class DocumentViewTest {
 		open("Propisi", 5003);
 		DocumentSplitPanel2 document = frame.contentPanel.documentPanel;
 		waitFor("the act's text", () -> text(document.getSelectedPage()).contains("O RADNIM ODNOSIMA"));
-		String subtitles = onEdt(() -> find(frame.navigationPanel, HtmlNavigationPanel.class).editorPane.getText());
+		String subtitles = onEdt(() -> ProgramUnderTest.find(frame.navigationPanel, HtmlNavigationPanel.class, p -> true).editorPane.getText());
 		assertTrue(subtitles, subtitles.contains("ODMORI I ODSUSTVA") && subtitles.contains("Godišnji odmor"));
 
 		// The relations tab loads the card it opens with (the act has no hierarchy: its related
@@ -227,18 +227,5 @@ public class DocumentViewTest {
 
 	private static String selection(HtmlBrowser browser) {
 		return String.valueOf(browser.executeJavascriptWithResult("return window.getSelection().toString()"));
-	}
-
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }

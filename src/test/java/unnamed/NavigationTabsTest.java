@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.onEdt;
+import static unnamed.ProgramUnderTest.showNavigationTab;
 import static unnamed.ProgramUnderTest.waitFor;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
@@ -36,13 +36,6 @@ public class NavigationTabsTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		frame = ProgramUnderTest.start();
-	}
-
-	private static void showTab(Component tab) throws Exception {
-		onEdt(() -> {
-			frame.navigationPanel.tabbedPane.setSelectedComponent(tab);
-			return null;
-		});
 	}
 
 	/** The labels of the node's children, the node given by labels from the (hidden) root. */
@@ -116,7 +109,7 @@ public class NavigationTabsTest {
 	@Test
 	public void publishersTabListsAnIssueAndOpensItsDocument() throws Exception {
 		GazetteNavigationPanel tab = frame.navigationPanel.publisherTab;
-		showTab(tab);
+		showNavigationTab(tab);
 		JTree tree = tab.getTree();
 		assertEquals(Arrays.asList("Službeni glasnik Republike Srbije", "Službeni list Autonomne pokrajine Vojvodine"),
 				children(tree));
@@ -132,7 +125,7 @@ public class NavigationTabsTest {
 	@Test
 	public void bulletinTabListsAGazetteAndOpensItsDocument() throws Exception {
 		NavigationPanel tab = frame.navigationPanel.biltenTab;
-		showTab(tab);
+		showNavigationTab(tab);
 		assertEquals(Arrays.asList("Službeni glasnik Republike Srbije", "Službeni list Autonomne pokrajine Vojvodine",
 				"Službeni list opštine Primer"), children(tab.getTree()));
 		assertEquals(Arrays.asList("Broj: 4 iz 2024"), children(tab.getTree(), "Službeni list opštine Primer", "2024"));
@@ -145,7 +138,7 @@ public class NavigationTabsTest {
 	@Test
 	public void ePressTabListsAnIssueAndOpensAnArticle() throws Exception {
 		NavigationPanel2 tab = frame.navigationPanel.ePressTab;
-		showTab(tab);
+		showNavigationTab(tab);
 		assertTrue(children(tab.tree).containsAll(Arrays.asList("Info servis", "Pravni instruktor", "E-časopis")));
 		assertEquals(Arrays.asList("Broj: 3 Pravni instruktor br. 3/2024"), children(tab.tree, "Pravni instruktor", "2024"));
 
@@ -156,7 +149,7 @@ public class NavigationTabsTest {
 	@Test
 	public void categoriesTabListsAColumnAndAScopeAndOpensTheirDocuments() throws Exception {
 		ContextPanel tab = frame.navigationPanel.contentTab;
-		showTab(tab);
+		showNavigationTab(tab);
 		onEdt(() -> {
 			ProgramUnderTest.button(tab, "Sa rubrikama").doClick();
 			return null;

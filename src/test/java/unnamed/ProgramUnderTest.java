@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -98,15 +99,28 @@ final class ProgramUnderTest {
 
 	/** The first button under the container whose text is the given one. */
 	static AbstractButton button(Container c, String text) {
+		return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** The first component of the type under the container that matches. */
+	static <T> T find(Container c, Class<T> type, Predicate<T> match) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
+			if (type.isInstance(child) && match.test(type.cast(child)))
+				return type.cast(child);
 			if (child instanceof Container) {
-				AbstractButton b = button((Container) child, text);
-				if (b != null)
-					return b;
+				T found = find((Container) child, type, match);
+				if (found != null)
+					return found;
 			}
 		}
 		return null;
+	}
+
+	/** Brings the navigation tab forward, as a click on it does. */
+	static void showNavigationTab(Component tab) throws Exception {
+		onEdt(() -> {
+			frame.navigationPanel.tabbedPane.setSelectedComponent(tab);
+			return null;
+		});
 	}
 }

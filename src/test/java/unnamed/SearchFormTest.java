@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.button;
+import static unnamed.ProgramUnderTest.find;
 import static unnamed.ProgramUnderTest.onEdt;
 import static unnamed.ProgramUnderTest.waitFor;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
 import java.sql.ResultSet;
@@ -250,23 +249,5 @@ public class SearchFormTest {
 				return found.equals(expected);
 			});
 		assertEquals(expected.size(), (int) onEdt(() -> MainFrame3.getInstance().contentPanel.searchTab.resultTable.getRowCount()));
-	}
-
-	interface Match<T> {
-		boolean test(T t);
-	}
-
-	/** The first showing-or-not component of the type under the container that matches. */
-	private static <T extends Component> T find(Container c, Class<T> type, Match<T> match) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && match.test(type.cast(child)))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, type, match);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
 	}
 }

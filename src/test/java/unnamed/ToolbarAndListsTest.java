@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.button;
+import static unnamed.ProgramUnderTest.find;
+import static unnamed.ProgramUnderTest.showNavigationTab;
 import static unnamed.ProgramUnderTest.onEdt;
 import static unnamed.ProgramUnderTest.waitFor;
 import static unnamed.ProgramUnderTest.window;
@@ -139,7 +141,7 @@ public class ToolbarAndListsTest {
 			open(list, 2);
 			click(bar.listeButton);
 			FavoritesDialog dialog = window(FavoritesDialog.class);
-			JTree choice = onEdt(() -> find(dialog.getContentPane(), JTree.class));
+			JTree choice = onEdt(() -> find(dialog.getContentPane(), JTree.class, t -> true));
 			assertEquals(Arrays.asList("Osnovna lista", "Zarade"), onEdt(() -> topLabels(choice)));
 			onEdt(() -> {
 				choice.setSelectionPath(path(choice, "Zarade"));
@@ -228,13 +230,6 @@ public class ToolbarAndListsTest {
 		waitFor("the settings dialog closed", () -> !dialog.isShowing());
 	}
 
-	private static void showNavigationTab(Component tab) throws Exception {
-		onEdt(() -> {
-			frame.navigationPanel.tabbedPane.setSelectedComponent(tab);
-			return null;
-		});
-	}
-
 	/** Chooses a top node of the categories tree and waits for its documents. */
 	private static ContentListTable showCategory(String label) throws Exception {
 		ContextPanel categories = frame.navigationPanel.contentTab;
@@ -261,7 +256,7 @@ public class ToolbarAndListsTest {
 	}
 
 	private static void click(IconButtonPanel button) throws Exception {
-		JButton inner = onEdt(() -> find(button, JButton.class));
+		JButton inner = onEdt(() -> find(button, JButton.class, b -> true));
 		waitFor("an enabled button", inner::isEnabled);
 		SwingUtilities.invokeLater(inner::doClick);
 	}
@@ -316,7 +311,7 @@ public class ToolbarAndListsTest {
 
 	private static JPopupMenu shownPopup() {
 		for (Window w : Window.getWindows()) {
-			JPopupMenu popup = w.isShowing() ? find(w, JPopupMenu.class) : null;
+			JPopupMenu popup = w.isShowing() ? find(w, JPopupMenu.class, Component::isShowing) : null;
 			if (popup != null && popup.isShowing())
 				return popup;
 		}
@@ -344,19 +339,6 @@ public class ToolbarAndListsTest {
 			return !found.isEmpty();
 		});
 		return found.get(0);
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (!(child instanceof JPopupMenu) || child.isShowing()))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** The path of the tree's nodes with the labels, below the root. */
