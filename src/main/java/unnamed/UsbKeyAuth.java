@@ -47,7 +47,7 @@ public class UsbKeyAuth
             query = "SELECT * FROM WIN32_LogicalDisk "
                     +" WHERE VolumeName='ParagrafLex' ";
             param = "DeviceID";
-            code = info.queryCode(query, param, secret);
+            code = info.do__2(query, param, secret);
 
             if(!isOkCode(code))     throw new IOException("Can not find ParagrafLex USB!");
             if(!matchesToken(info, secret) || !(new File(".").getAbsolutePath().toUpperCase().startsWith(info.getResult().toUpperCase())) )   throw new SecurityException("Attack atempt!");
@@ -57,7 +57,7 @@ public class UsbKeyAuth
             query = "ASSOCIATORS OF {Win32_LogicalDisk.DeviceID=\"" + info.getResult() + "\"}";
             param = "DeviceID";
             secret = randomToken();
-            code = info.queryCode(query, param, secret);
+            code = info.do__2(query, param, secret);
 
             if(!isOkCode(code))     throw new IOException("Can not find ParagrafLex USB!");
             if(!matchesToken(info, secret))     throw new SecurityException("Attack atempt!");
@@ -72,7 +72,7 @@ public class UsbKeyAuth
                     +" WHERE DeviceID LIKE '%" + DeviceID + "%' ";
             param = "PNPDeviceID";
             secret = randomToken();
-            code = info.queryCode(query, param, secret);
+            code = info.do__2(query, param, secret);
 
             if(!isOkCode(code))     throw new IOException("Can not find ParagrafLex USB!");
             if(!matchesToken(info, secret))     throw new SecurityException("Attack atempt!");
