@@ -276,7 +276,7 @@ public class CommandProcessor extends Thread
 				
 		MainFrame3.getInstance().setTitle(
 		AppSupport.appName + " - ažuriran paketom " + AppSupport.packetCounter.getMinor() + " od " + (new SimpleDateFormat("dd/MM/yyyy")).format(AppSupport.packetCounter.getPackageDate()));
-		MainFrame3.getInstance().contentPanel.toolBar.checkAlarm();
+		MainFrame3.getInstance().contentPanel.searchBar.setUpdatingEnabled(true);
 		
 		reset();
 		ConnectingFrame.hideWindow();

@@ -1121,7 +1121,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	}
 
 	/**
-	 * Recursively loads the sub-columns of par from getChildColumns(state, index) and keeps only
+	 * Recursively loads the sub-columns of par from getChildColumns(index) and keeps only
 	 * those that lead to current documents. Each child is attached, pruned by recursion, and
 	 * removed when it has no surviving children and its ID is missing from the type's set. A kept
 	 * childless child of type 5000, 10000, 12000, 15000, 20000 or 30000 also gets a "-" marker.
@@ -1134,8 +1134,8 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		ResultSet rs;
 		ContextTreeNode node;
 
-		// The query uses the type code and this node's column ID, so par must have both set before
-		// the call.
+		// The query uses this node's column ID, so par must have it set before the call; the
+		// document types come from the filter.
 		rs = db.getChildColumns(par.getIndex());
 		// A null result is treated as having no sub-columns.
 		if (rs == null) {

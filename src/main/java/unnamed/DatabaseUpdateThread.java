@@ -44,8 +44,7 @@ public final class DatabaseUpdateThread extends Thread{
         // saved right away.
         LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
         LicenseManager.getInstance().saveSettings();
-        MainFrame3.getInstance().contentPanel.toolBar.checkAlarm();
-        MainFrame3.getInstance().contentPanel.searchBar.setUpdatingEnabled(AppSupport.packetCounter.getMinor() > 0);
+        MainFrame3.getInstance().contentPanel.searchBar.setUpdatingEnabled(true);
         // The date uses the dd/MM/yyyy pattern, so day and month always show two digits.
         MainFrame3.getInstance().setTitle(AppSupport.appName+" - ažuriran paketom "+AppSupport.packetCounter.getMinor()+" od "+new SimpleDateFormat("dd/MM/yyyy").format(AppSupport.packetCounter.getPackageDate()));
         done=true;

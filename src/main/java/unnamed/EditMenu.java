@@ -1682,7 +1682,7 @@ public class EditMenu extends JMenuBar {
         
         if( !frame.tabbedPane.isEnabledAt( 2 ) ) {
           frame.searchBar.setSelectionActionsEnabled(false);
-          frame.searchBar.setExportEnabled(false);
+          frame.searchBar.setSearchEnabled(false);
         }
 
         noteItem.setEnabled(false);

@@ -106,7 +106,8 @@ public class ExtensionDocumentRelation extends Document2 {
 
 		if (getId() != parentDocumentId) {
 			dbUpdate += super.update(connector);
-		}
+		} else
+			this.setPath((String) null);
 		StringBuffer sb = new StringBuffer();
 		sb
 				.append("INSERT INTO RelationExtensionDocument ( DocumentID, ParentDocumentID, ExtensionOrder, FirstPart, LastPart, Version ) VALUES ( ");

@@ -23,7 +23,7 @@ final class GuiRefreshTask
         // logged. Navigation switches to the current search mode before the query and scope are
         // pushed to the panels.
         if(!MainFrame3.getInstance().contentPanel.searchTab.headerLabel.getText().trim().equals("")) {
-            MainFrame3.getInstance().contentPanel.mainWindow.navigationPanel.showContent(MainFrame3.getInstance().contentPanel.getCurrentDocument());
+            MainFrame3.getInstance().navigationPanel.tabbedPane.setSelectedComponent(MainFrame3.getInstance().navigationPanel.searchTab);
             MainFrame3.getInstance().navigationPanel.searchTab.refresh();
             MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.searchTab);
             UpdateDialog.logger.debug("Posle refresh GUI-ja");

@@ -85,9 +85,12 @@ public class RelationExtensionAuxDocument
     public int update(DbConnector connector) {
         int result = 0;
 
-        // When the document is its own parent, the base row is not written.
+        // When the document is its own parent, the base row is not written and the type name is
+        // cleared instead.
         if (this.getId() != this.parentDocumentId)
             result = super.update(connector);
+        else
+            this.getDocumentType().setName(null);
         //insert into db
         StringBuffer sql = new StringBuffer("INSERT INTO " + "RelationExtensionAuxDocument" + " ( " +
                 "DocumentID" + ", " + "ParentDocumentID" + ", " + "ExtensionOrder" + "," +

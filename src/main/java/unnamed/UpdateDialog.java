@@ -177,7 +177,8 @@ public final class UpdateDialog extends JDialog
         noticePanel.setBorder(BorderFactory.createEmptyBorder(3, 5, 0, 0));
         noticePanel.add(noticeArea, "North");
 
-        // Stacks the internet option above its explanatory text, top to bottom.
+        // Stacks the internet option and its explanatory text, then the CD option with its disk
+        // selector and notice, top to bottom.
         JPanel radioPanel = new JPanel();
         radioPanel.setLayout(new BoxLayout(radioPanel,BoxLayout.Y_AXIS));
         radioPanel.add(internetPanel);
