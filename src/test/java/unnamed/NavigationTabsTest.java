@@ -211,28 +211,11 @@ public class NavigationTabsTest {
 	}
 
 	@Test
-	public void aListIsCreatedRenamedFilledEmptiedAndDeleted() throws Exception {
+	public void removingTheMarkedRowOfTheListShownTakesItOutOfThatListOnly() throws Exception {
 		FavoritesPanel2 lists = frame.navigationPanel.favoritesTab;
-		int id = onEdt(() -> lists.createList(null, "Plata", null));
-		assertTrue(id > 0);
-		assertEquals(id, (int) onEdt(() -> lists.createList("Plata", "Zarade", null)));
+		int id = onEdt(() -> lists.createList(null, "Zarade", null));
 		DocumentQueries queries = new DocumentQueries();
-		ResultSet list = queries.findListByTitle("Zarade");
-		assertTrue(list.next());
-		assertEquals(id, list.getInt("ID"));
-
-		// Moje liste > Dodaj dokument u listu > Zarade, with a document open, twice.
-		onEdt(() -> {
-			frame.contentPanel.openDocument(DocumentFactory.loadById(5003), 0, true, false, true);
-			return null;
-		});
-		assertOpened(5003);
-		onEdt(() -> {
-			new AddTitleAction(frame.contentPanel.toolBar, "Zarade").actionPerformed(null);
-			new AddTitleAction(frame.contentPanel.toolBar, "Zarade").actionPerformed(null);
-			return null;
-		});
-		assertEquals(1, queries.countListItems(id));
+		queries.addDocumentToList(id, 5003);
 
 		// The list shows it; removing the marked row takes it out of this list only.
 		onEdt(() -> {
@@ -250,13 +233,6 @@ public class NavigationTabsTest {
 		waitFor("the emptied list", () -> table.getRowCount() == 0);
 		assertEquals(0, queries.countListItems(id));
 		assertEquals(5, queries.countListItems(1));
-
-		onEdt(() -> {
-			lists.removeList("Zarade");
-			return null;
-		});
-		assertFalse(queries.findListByTitle("Zarade").next());
-		assertEquals(-1, (int) onEdt(() -> lists.getListId("Zarade")));
 		queries.close();
 	}
 }

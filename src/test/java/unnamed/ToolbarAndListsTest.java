@@ -151,14 +151,18 @@ public class ToolbarAndListsTest {
 			waitFor("the document in the list", () -> !dialog.isShowing());
 			assertEquals(1, queries.countListItems(id));
 
-			// A second one through the result table's popup: Dodavanje u moje liste > Zarade.
+			// Through the result table's popup, Dodavanje u moje liste > Zarade: a second one, then
+			// the first again, which is not added twice.
 			showCategory("Propisi");
-			onEdt(() -> {
-				list.setRowSelectionInterval(3, 3);
-				return null;
-			});
-			clickTablePopupItem(list, 3, "Dodavanje u moje liste", "Zarade");
-			waitFor("the second document in the list", () -> queries.countListItems(id) == 2);
+			for (int row : new int[] { 3, 2 }) {
+				onEdt(() -> {
+					list.setRowSelectionInterval(row, row);
+					return null;
+				});
+				clickTablePopupItem(list, row, "Dodavanje u moje liste", "Zarade");
+				onEdt(() -> null);
+			}
+			assertEquals(2, queries.countListItems(id));
 
 			// Both marked rows out of all lists through the same popup, which knows they are in a list.
 			onEdt(() -> {

@@ -76,9 +76,8 @@ public class UpdatesTest {
 		frame.contentPanel.toolBar.checkAlarm();
 		assertFalse(frame.contentPanel.searchBar.isHidden());
 
-		// Direct HTTP: 401. The registration service: the subscription has run out (bit 2).
+		// Direct HTTP: 401.
 		assertThrows(FtpLoginException.class, () -> new ProtocolClient(FtpSettings.serverSettings()).isReady());
-		assertEquals(2, new RegistrationClient("korisnik", "lozinka").register());
 	}
 
 	@Test

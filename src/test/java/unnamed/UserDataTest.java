@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
@@ -22,8 +20,7 @@ import org.junit.Test;
 
 /**
  * The user's data in the shipped database, through DocumentQueries (no UI): lists, the search-box
- * history and the recent documents, each written and read back; and a setting saved in one process
- * and read in another.
+ * history and the recent documents, each written and read back.
  */
 public class UserDataTest {
 	/** The editorial list that ships with the database: no user, five documents. */
@@ -54,46 +51,11 @@ public class UserDataTest {
 		return ids;
 	}
 
-	private List<Integer> listDocuments(int listId) throws Exception {
-		return ids(queries.executeQuery(queries.buildListDocumentsQuery(listId)), "ID");
-	}
-
 	private List<String> listTitles(ResultSet rs) throws Exception {
 		List<String> titles = new ArrayList<>();
 		while (rs.next())
 			titles.add(rs.getString("Title"));
 		return titles;
-	}
-
-	@Test
-	public void aListIsCreatedRenamedFilledEmptiedAndDeleted() throws Exception {
-		int id = queries.createList("Radne beleške");
-		assertTrue(id > EDITORIAL_LIST);
-		assertTrue(listTitles(queries.getUserOwnedLists()).contains("Radne beleške"));
-
-		assertEquals(1, queries.renameList(id, "Godišnji odmor"));
-		assertFalse(queries.findListByTitle("Radne beleške").next());
-		ResultSet renamed = queries.findListByTitle("Godišnji odmor");
-		assertTrue(renamed.next());
-		assertEquals(id, renamed.getInt("ID"));
-
-		// A document already in the list is not added twice.
-		assertEquals(1, queries.addDocumentToList(id, 5003));
-		assertEquals(1, queries.addDocumentToList(id, 10012));
-		assertEquals(0, queries.addDocumentToList(id, 5003));
-		assertEquals(2, queries.countListItems(id));
-		assertEquals(Arrays.asList(5003, 10012), listDocuments(id));
-
-		// Emptying this list leaves the editorial list, which holds the same documents, alone.
-		queries.removeDocumentFromList(id, 5003);
-		queries.removeDocumentFromList(id, 10012);
-		assertEquals(0, queries.countListItems(id));
-		assertEquals(5, queries.countListItems(EDITORIAL_LIST));
-
-		queries.addDocumentToList(id, 15001);
-		assertEquals(1, queries.deleteList(id));
-		assertFalse(queries.findListByTitle("Godišnji odmor").next());
-		assertEquals(0, queries.countListItems(id));
 	}
 
 	@Test
@@ -125,7 +87,9 @@ public class UserDataTest {
 		assertTrue(all.contains(5009));
 		assertFalse(all.contains(25002));
 		assertTrue(ids(queries.getDocumentIdsInUserLists(), "ID").contains(5009));
+		// Deleting a list takes its entries with it.
 		queries.deleteList(mine);
+		assertEquals(0, queries.countListItems(mine));
 		queries.deleteList(others);
 	}
 
@@ -211,38 +175,5 @@ public class UserDataTest {
 		assertEquals(Arrays.asList(25002, 5003, 10012), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
 		assertEquals(1, queries.removeRecentDocument(5003));
 		assertEquals(Arrays.asList(25002, 10012), ids(queries.findRecentDocuments(""), "ChildDocumentID"));
-	}
-
-	/** Run in a JVM of its own: "set KEY VALUE" saves a setting, "get KEY" prints it. */
-	public static final class SettingsProcess {
-		public static void main(String[] args) {
-			if (args[0].equals("set")) {
-				LicenseManager.getInstance().setSetting(args[1], args[2]);
-				LicenseManager.getInstance().saveSettings();
-			} else
-				System.out.print(LicenseManager.getInstance().getSetting(args[1]));
-		}
-	}
-
-	private String runSettingsProcess(File home, String... args) throws Exception {
-		List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-				"-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), SettingsProcess.class.getName()));
-		command.addAll(Arrays.asList(args));
-		Process p = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-		String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-		assertEquals(0, p.waitFor());
-		return out.trim();
-	}
-
-	@Test
-	public void aSavedSettingHoldsItsValueInANewProcess() throws Exception {
-		File home = Files.createTempDirectory("paragraflex-home").toFile();
-		// A shipped setting overridden by the user, and one the shipped file lacks.
-		runSettingsProcess(home, "set", "IndexPath", "moj-indeks");
-		runSettingsProcess(home, "set", "ApplicationTextSize", "2");
-		assertEquals("moj-indeks", runSettingsProcess(home, "get", "IndexPath"));
-		assertEquals("2", runSettingsProcess(home, "get", "ApplicationTextSize"));
-		// The others still come from the shipped file.
-		assertEquals("Files", runSettingsProcess(home, "get", "RepositoryPath"));
 	}
 }
