@@ -177,6 +177,7 @@ public class CdUpdateWorker extends SwingWorker
 				log.debug("!!!!!!!!! App and Lic ID found !!!!!!!!");
 				sNo = dmd.getKind();
 				licenceIsValid = true;
+				LicenseManager.enabled = true;
 				break;
 			}
 		}

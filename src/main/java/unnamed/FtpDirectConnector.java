@@ -290,6 +290,7 @@ public class FtpDirectConnector
 
         } while ((response != null) && (response.charAt(3) != ' '));
         if ((validCode.equals("230")) && (success)) {
+            LicenseManager.enabled = true;
             int superMask = 0;
             try {
                 superMask = Long.valueOf(LicenseManager.getInstance().getSetting("SuperMask")).intValue();

@@ -38,7 +38,8 @@ public final class StartBehindLicenceCheck {
 		frame.initializeFrame();
 		MainFrame3.database.start();
 
-		// initManager after the check
+		// initManager after the check; the accepted check's 230 reply has set the licence state
+		LicenseManager.enabled = true;
 		frame.welcomeDialog.initialize();
 		frame.welcomeDialog.pack();
 		frame.welcomeDialog.setLocationRelativeTo(null);

@@ -236,6 +236,8 @@ public class UpdatesTest {
 	public void backupBeforeAnUpdateWritesAnArchive() throws Exception {
 		ProgramUnderTest.start();
 		deleteTree(new File("backupDB"));
+		// What the update reads before its backup (UpdateDialog.runUpdate, CdUpdateWorker.updateFromCd).
+		assertTrue(LicenseManager.loaded && LicenseManager.enabled && LicenseManager.mode == RunMode.STANDALONE);
 		new Thread(new BackupRunnable()).start();
 		assertTrue(LicenseManager.ready.await(60, TimeUnit.SECONDS));
 		File[] archives = AppSupport.listArchives("backupDB");
