@@ -36,6 +36,7 @@ public final class DatabaseUpdateThread extends Thread{
         // visible nor active, so a dialog already in use is left alone.
         if(LicenseManager.getInstance().getSetting("UpdatingOnStart").equals("yes") && !UpdateDialog.getInstance().isVisible() && !UpdateDialog.getInstance().isActive()){
         	UpdateDialog.getInstance().closeDialog();
+        	UpdateDialog.getInstance().selectInternetUpdate();
 			UpdateDialog.getInstance().runUpdate(false);
 		}
         MainFrame3.getInstance().startPanels();

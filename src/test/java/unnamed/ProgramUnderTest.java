@@ -51,6 +51,8 @@ final class ProgramUnderTest {
 		});
 		// No welcome dialog: it is shown only on a first run.
 		LicenseManager.getInstance().setSetting("FirstLoad", "false");
+		// No update on start: it would wait on the server's refusal (UpdatesTest tries it).
+		LicenseManager.getInstance().setSetting("UpdatingOnStart", "no");
 		frame = StartBehindLicenceCheck.start();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
 			if (!(e instanceof ExitTrapped))

@@ -103,6 +103,25 @@ public class UpdatesTest {
 	}
 
 	@Test
+	public void updateOnStartGoesToTheServerAndEndsWithWarning8() throws Exception {
+		ProgramUnderTest.start();
+		LicenseManager.getInstance().setSetting("UpdatingOnStart", "yes");
+		DatabaseUpdateThread start = new DatabaseUpdateThread();
+		start.start();
+
+		JOptionPane message = optionPane();
+		assertEquals("FTP was unable to log in with the supplied password: ", message.getMessage());
+		String warning8 = MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.warning8");
+		assertTrue(onEdt(() -> texts(UpdateDialog.getInstance().getContentPane()).contains(warning8)));
+		onEdt(() -> {
+			SwingUtilities.getWindowAncestor(message).dispose();
+			return null;
+		});
+		start.join(60000);
+		LicenseManager.getInstance().setSetting("UpdatingOnStart", "no");
+	}
+
+	@Test
 	public void proxiesHandOnTheRefusalAndRefuseWrongCredentials() throws Exception {
 		MainFrame3 frame = ProgramUnderTest.start();
 		int port = freePort();
