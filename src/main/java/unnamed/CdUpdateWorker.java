@@ -181,6 +181,7 @@ public class CdUpdateWorker extends SwingWorker
 				break;
 			}
 		}
+		if (licenceIsValid) {
 		try {
 			boolean changed = DocumentFilter.getInstance().bindDocumentType((int)LicenseManager.getInstance().getSuperMask(), new Long(dmd.getSize()).intValue());
 			if (changed)
@@ -190,7 +191,6 @@ public class CdUpdateWorker extends SwingWorker
 			DocumentFilter.getInstance().bindDocumentType((int)LicenseManager.getInstance().getSuperMask(), 131071);
 			SwingUtilities.invokeLater(new ReloadUiAfterFailureTask(this));
 		}
-		if (licenceIsValid) {
 			this.progressMonitor.setNote("Provera ažurnosti aplikacije ....");
         	this.progressMonitor.setProgress(0);
 			log.debug("Update aplikacije sa Cd-a");

@@ -169,12 +169,14 @@ public class UpdatesTest {
 		Object entry = DocumentMetadata.class.getDeclaredConstructor().newInstance();
 		set(entry, "firstId", "DRUGA LICENCA".hashCode());
 		set(entry, "secondId", "DRUGA LOZINKA".hashCode());
-		set(entry, "size", LicenseManager.getInstance().getSuperMask());
+		// someone else's subscription
+		set(entry, "size", 1L);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(cd, "info.dat")))) {
 			out.writeObject("44");
 			out.writeObject(new ArrayList<>(Arrays.asList(entry)));
 		}
 		int packageBefore = AppSupport.packetCounter.getMinor();
+		String maskBefore = LicenseManager.getInstance().getSetting("SuperMask");
 
 		CdUpdateWorker worker = new CdUpdateWorker(cd.getPath(), onEdt(UpdateDialog::getInstance), new JTextArea());
 		worker.execute();
@@ -186,6 +188,7 @@ public class UpdatesTest {
 		});
 		worker.get(60, TimeUnit.SECONDS);
 		assertEquals(packageBefore, AppSupport.packetCounter.getMinor());
+		assertEquals(maskBefore, LicenseManager.getInstance().getSetting("SuperMask"));
 	}
 
 	@Test
