@@ -177,9 +177,11 @@ public class CdUpdateWorker extends SwingWorker
 				log.debug("!!!!!!!!! App and Lic ID found !!!!!!!!");
 				sNo = dmd.getKind();
 				licenceIsValid = true;
+				LicenseManager.enabled = true;
 				break;
 			}
 		}
+		if (licenceIsValid) {
 		try {
 			boolean changed = DocumentFilter.getInstance().bindDocumentType((int)LicenseManager.getInstance().getSuperMask(), new Long(dmd.getSize()).intValue());
 			if (changed)
@@ -189,7 +191,6 @@ public class CdUpdateWorker extends SwingWorker
 			DocumentFilter.getInstance().bindDocumentType((int)LicenseManager.getInstance().getSuperMask(), 131071);
 			SwingUtilities.invokeLater(new ReloadUiAfterFailureTask(this));
 		}
-		if (licenceIsValid) {
 			this.progressMonitor.setNote("Provera ažurnosti aplikacije ....");
         	this.progressMonitor.setProgress(0);
 			log.debug("Update aplikacije sa Cd-a");

@@ -102,6 +102,25 @@ public class UpdatesTest {
 	}
 
 	@Test
+	public void updateOnStartGoesToTheServerAndEndsWithWarning8() throws Exception {
+		ProgramUnderTest.start();
+		LicenseManager.getInstance().setSetting("UpdatingOnStart", "yes");
+		DatabaseUpdateThread start = new DatabaseUpdateThread();
+		start.start();
+
+		JOptionPane message = optionPane();
+		assertEquals("FTP was unable to log in with the supplied password: ", message.getMessage());
+		String warning8 = MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.warning8");
+		assertTrue(onEdt(() -> texts(UpdateDialog.getInstance().getContentPane()).contains(warning8)));
+		onEdt(() -> {
+			SwingUtilities.getWindowAncestor(message).dispose();
+			return null;
+		});
+		start.join(60000);
+		LicenseManager.getInstance().setSetting("UpdatingOnStart", "no");
+	}
+
+	@Test
 	public void proxiesHandOnTheRefusalAndRefuseWrongCredentials() throws Exception {
 		MainFrame3 frame = ProgramUnderTest.start();
 		int port = freePort();
@@ -149,12 +168,14 @@ public class UpdatesTest {
 		Object entry = DocumentMetadata.class.getDeclaredConstructor().newInstance();
 		set(entry, "firstId", "DRUGA LICENCA".hashCode());
 		set(entry, "secondId", "DRUGA LOZINKA".hashCode());
-		set(entry, "size", LicenseManager.getInstance().getSuperMask());
+		// someone else's subscription
+		set(entry, "size", 1L);
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(cd, "info.dat")))) {
 			out.writeObject("44");
 			out.writeObject(new ArrayList<>(Arrays.asList(entry)));
 		}
 		int packageBefore = AppSupport.packetCounter.getMinor();
+		String maskBefore = LicenseManager.getInstance().getSetting("SuperMask");
 
 		CdUpdateWorker worker = new CdUpdateWorker(cd.getPath(), onEdt(UpdateDialog::getInstance), new JTextArea());
 		worker.execute();
@@ -166,6 +187,7 @@ public class UpdatesTest {
 		});
 		worker.get(60, TimeUnit.SECONDS);
 		assertEquals(packageBefore, AppSupport.packetCounter.getMinor());
+		assertEquals(maskBefore, LicenseManager.getInstance().getSetting("SuperMask"));
 	}
 
 	@Test
@@ -235,6 +257,8 @@ public class UpdatesTest {
 	public void backupBeforeAnUpdateWritesAnArchive() throws Exception {
 		ProgramUnderTest.start();
 		deleteTree(new File("backupDB"));
+		// What the update reads before its backup (UpdateDialog.runUpdate, CdUpdateWorker.updateFromCd).
+		assertTrue(LicenseManager.loaded && LicenseManager.enabled && LicenseManager.mode == RunMode.STANDALONE);
 		new Thread(new BackupRunnable()).start();
 		assertTrue(LicenseManager.ready.await(60, TimeUnit.SECONDS));
 		File[] archives = AppSupport.listArchives("backupDB");
