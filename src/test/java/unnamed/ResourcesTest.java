@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -47,5 +49,22 @@ public class ResourcesTest {
 		assertEquals("keys the code parses as numbers", List.of(), notNumbers);
 		assertEquals("icons without an image", List.of(), noImage);
 		assertTrue(MainFrame3.displayProps.getProperty("mainFrame.title").length() > 0);
+	}
+
+	@Test
+	public void theLargerAndMediumTextSizesHaveTheKeysOfClassicWithLargerFonts() throws Exception {
+		// ApplicationTextSize 1 larger, 2 medium, 3 classic, as a start after the choice reads them.
+		int[] sizes = new int[4];
+		Set<Object> keys = new HashSet<>();
+		for (int setting = 3; setting >= 1; setting--) {
+			LicenseManager.getInstance().setSetting("ApplicationTextSize", String.valueOf(setting));
+			MainFrame3.resourceProps.clear();
+			MainFrame3.loadResources();
+			sizes[setting] = Integer.parseInt(MainFrame3.resourceProps.getProperty("contentPanel.mainMenu.fontSize"));
+			if (setting == 3)
+				keys.addAll(MainFrame3.resourceProps.keySet());
+			assertEquals(keys, MainFrame3.resourceProps.keySet());
+		}
+		assertTrue(sizes[1] > sizes[2] && sizes[2] > sizes[3]);
 	}
 }
