@@ -188,7 +188,7 @@ public final class DictionaryUpdatePanel extends JPanel implements ItemListener 
         
         StringBuffer sScannedData = new StringBuffer();
         try {
-            File f = new File(LicenseManager.userFile + "/log/paragraflex.log");
+            File f = new File(AppSupport.logDir + "/legalviewer.log");
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
             String strLine = null;
            
@@ -256,9 +256,7 @@ public final class DictionaryUpdatePanel extends JPanel implements ItemListener 
                  "\n" +
                 "------=_NextPart_000_0042_01C907D2.EADBA6C0--";
         
-        // The file name is appended straight to LicenseManager.userFile with no separator, unlike
-        // the log path above, which adds /log/.
-        File f = new File(LicenseManager.userFile +"mail.eml");
+        File f = new File(LicenseManager.userFile +"/mail.eml");
         
         FileOutputStream fos = null;
         try {

@@ -227,6 +227,18 @@ public class MenuBarTest {
 	}
 
 	@Test
+	public void logByEmail() throws Exception {
+		File draft = new File(LicenseManager.userFile, "mail.eml");
+		click("Podešavanja", "Podešavanja...");
+		UpdatingIntervalDialog dialog = window(UpdatingIntervalDialog.class);
+		SwingUtilities.invokeLater(() -> button(dialog.dictionaryPane, "Pošalji dnevnik e-poštom").doClick());
+		waitFor("the draft in the user folder", () -> draft.length() > 0);
+		close(dialog);
+		// The program's log, from its start on, is the attachment.
+		assertTrue(new String(Files.readAllBytes(draft.toPath())).contains("Application started"));
+	}
+
+	@Test
 	public void help() throws Exception {
 		// There is no desktop here to open the files with, so each one asked for shows up in the
 		// failure to open it.
