@@ -1409,7 +1409,7 @@ MouseMotionListener{
 			
 			owner.mainPanel.toolBar.setSearchEnabled(false);
 			owner.mainPanel.toolBar.setPrintEnabled(false);
-			owner.mainPanel.toolBar.setSaveEnabled(false);
+			owner.mainPanel.toolBar.setSelectAllEnabled(false);
 			owner.mainPanel.toolBar.setCopyEnabled(false);
 
 	      	owner.mainPanel.toolBar.setPasteEnabled(false);
@@ -1429,7 +1429,7 @@ MouseMotionListener{
 		
 			// Save, copy and the toolbar are enabled only while main tab 4 is showing.
 			if(owner.mainPanel.tabbedPane.getSelectedIndex()==4)
-				owner.mainPanel.toolBar.setSaveEnabled(true);
+				owner.mainPanel.toolBar.setSelectAllEnabled(true);
 		
 			if (getSelectedRowCount() == 0)
 			{

@@ -129,6 +129,23 @@ public class MenuBarTest {
 	}
 
 	@Test
+	public void copyTheWholeList() throws Exception {
+		ContentListTable list = content.contentTab.resultTable;
+		onEdt(() -> {
+			frame.navigationPanel.tabbedPane.setSelectedComponent(frame.navigationPanel.contentTab);
+			frame.navigationPanel.contentTab.tree.clearSelection();
+			frame.navigationPanel.contentTab.tree.setSelectionRow(0);
+			return null;
+		});
+		waitFor("the category's documents", () -> list.getRowCount() == 4 && content.tabbedPane.getSelectedIndex() == 4);
+		click("Kopiranje", "Kopiraj celu listu");
+		close(dialog("Kopiranje teksta"));
+		String copied = clipboardHtml();
+		for (Object row : list.rows)
+			assertTrue(copied, copied.contains(((Track) row).getArtist()));
+	}
+
+	@Test
 	public void text() throws Exception {
 		// The sample models have no text-editor files joined, so one is joined to both.
 		DocumentQueries queries = new DocumentQueries();
