@@ -153,6 +153,8 @@ public class DocumentListTree extends JTree implements MouseListener
 			// treeModel.reload first. Loading before setModel means the first model shown is
 			// already filled.
 			treeModel = new DefaultTreeModel(rootNode);
+			// The earlier sessions' rows are read before loadDocuments removes the old ones.
+			loadLastSession();
 			// A value of 6 keeps rows activated less than seven days ago; see addDocumentNode.
 			loadDocuments(6);
 			setModel(treeModel);
@@ -280,6 +282,42 @@ public class DocumentListTree extends JTree implements MouseListener
 		}
 	}
 	
+	/**
+	 * Fills ChangeRecordList, which loadLists shows, from the recent-document store as the earlier
+	 * sessions left it: the top-level rows, then the rows opened from them, each in order of
+	 * opening. A row's parent document id becomes the record's status.
+	 */
+	private void loadLastSession()
+	{
+		DocumentQueries q = new DocumentQueries();
+		try
+		{
+			for (int pass = 0; pass < 2; pass++)
+			{
+				ResultSet rs = q.findRecentDocuments("");
+				while (rs.next())
+				{
+					if ((rs.getInt("ParentDocumentID") == 0) == (pass == 0))
+					{
+						ChangeRecord rec = new ChangeRecord();
+						rec.setDocumentId(rs.getInt("ChildDocumentID"));
+						rec.setDate(rs.getTimestamp("ActivationTime"));
+						rec.setStatus(rs.getInt("ParentDocumentID"));
+						ChangeRecordList.getInstance().addRecord(rec);
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			logger.warn(e);
+		}
+		finally
+		{
+			q.close();
+		}
+	}
+
 	/**
 	 * Rebuilds the tree from ChangeRecordList, loading each document and skipping those whose type
 	 * or scope DocumentFilter rejects. A record with status 0 becomes a top-level node. Any other

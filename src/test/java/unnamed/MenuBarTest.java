@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.button;
@@ -18,6 +19,8 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
@@ -42,6 +45,12 @@ public class MenuBarTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// An earlier session, three days ago, opened an act and an advice from it.
+		long earlier = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+		DocumentQueries queries = new DocumentQueries();
+		queries.addRecentDocument(0, 5003, new Date(earlier));
+		queries.addRecentDocument(5003, 10012, new Date(earlier + 60000));
+		queries.close();
 		frame = ProgramUnderTest.start();
 		content = frame.contentPanel;
 		menu = content.toolBar;
@@ -206,6 +215,15 @@ public class MenuBarTest {
 		close(window(ListHistoryDialog.class));
 		click("Istorija", "Istorija ažuriranja");
 		close(window(HistoryUpdatingDialog.class));
+	}
+
+	@Test
+	public void historyOfTheLastSession() throws Exception {
+		click("Istorija", "Poslednje otvarani dokumenti", "Iz prethodnog rada");
+		DocumentListTree tree = content.favoritesTab.tree;
+		waitFor("the earlier session's documents", () -> content.getListPanel() == content.favoritesTab && tree.getRowCount() == 2);
+		assertEquals(Arrays.asList(5003, 10012), onEdt(() -> Arrays.asList(((HistoryNode) tree.getPathForRow(0).getLastPathComponent()).getId(),
+				((HistoryNode) tree.getPathForRow(1).getLastPathComponent()).getId())));
 	}
 
 	@Test
