@@ -381,6 +381,7 @@ public class EditMenu extends JMenuBar {
 		paletMenu.add(smallButtonsItem);
 	
 		historyMenu.add(recentMenu);
+		historyMenu.add(updatedItem);
 		historyMenu.add(historyPublishingItem);
 		historyMenu.add(historyUpdatingItem);
 	

@@ -227,6 +227,13 @@ public class MenuBarTest {
 	}
 
 	@Test
+	public void historyOfTheUpdated() throws Exception {
+		click("Istorija", "Poslednji ažurirani");
+		ContentListTable list = content.favoritesTab.resultTable;
+		waitFor("the updated documents of all types", () -> content.getListPanel() == content.favoritesTab && list.getRowCount() == 3);
+	}
+
+	@Test
 	public void look() throws Exception {
 		click("Izgled", "Sakrij navigacioni panel");
 		waitFor("the navigation panel hidden", () -> !frame.navigationPanel.isShowing());

@@ -213,6 +213,23 @@ public class ToolbarAndListsTest {
 		assertEquals(4, showCategory("Propisi").getRowCount());
 	}
 
+	@Test
+	public void updatedAllDocumentsListsTheUpdatedDocumentsOfEveryType() throws Exception {
+		JButton updated = onEdt(() -> find(bar.lastListsButton, JButton.class, b -> true));
+		onEdt(() -> {
+			updated.dispatchEvent(new MouseEvent(updated, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+			return null;
+		});
+		clickShownItem("svi dokumenti");
+		ContentListTable list = content.favoritesTab.resultTable;
+		waitFor("the updated documents", () -> content.getListPanel() == content.favoritesTab && list.getRowCount() == 3);
+		List<Integer> ids = new ArrayList<>();
+		for (Object row : list.rows)
+			ids.add(((Track) row).getIndex());
+		// An act, a comment and a register text.
+		assertEquals(Arrays.asList(5003, 45002, 1001003), ids);
+	}
+
 	/** Opens the settings dialog with the navigation panel's Filter button, clicks the boxes, and OK. */
 	private static void setFilter(String... boxes) throws Exception {
 		AbstractButton filter = onEdt(() -> {
