@@ -588,11 +588,12 @@ public class DocumentQueries extends DbConnector {
 		return query("SELECT ID, Title FROM ActType ORDER BY Sort");
 	}
 
-	/** The scopes of the documents whose type has a bit of the mask. */
+	/** The scopes of the documents, the register's (AuxDocument) included, whose type has a bit of the mask. */
 	public ResultSet getDocumentScopesByPonder(int mask) throws SQLException
 	{
 		return query("SELECT DISTINCT DocumentScope.ID, DocumentScope.Title, DocumentScope.Sort FROM DocumentScope"
-				+ " JOIN Document ON (Document.DocumentScopeID=DocumentScope.ID) JOIN DocumentType ON (Document.DocumentTypeID=DocumentType.ID)"
+				+ " JOIN (SELECT DocumentScopeID, DocumentTypeID FROM Document UNION SELECT DocumentScopeID, DocumentTypeID FROM AuxDocument) Document"
+				+ " ON (Document.DocumentScopeID=DocumentScope.ID) JOIN DocumentType ON (Document.DocumentTypeID=DocumentType.ID)"
 				+ " WHERE BITAND(DocumentType.Ponder,?)>0 ORDER BY DocumentScope.Sort", mask);
 	}
 

@@ -3506,8 +3506,8 @@ public class SearchPanel extends JPanel implements ActionListener
       }
 
       // More than one selected option forces 15. Otherwise the first matching branch, in this
-      // order, picks the value; for example, only 25000 selected gives 4. With none selected, the
-      // indicator keeps its previous value.
+      // order, picks the value; for example, only 25000 selected gives 4, and the register alone
+      // gives 15, as with other types. With none selected, the indicator keeps its previous value.
       if (categoryScore > 1)
       {
         this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(15);
@@ -3559,6 +3559,10 @@ public class SearchPanel extends JPanel implements ActionListener
       else if (this.authorTypeList.isSelected(95000))
       {
         this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(18);
+      }
+      else if (this.authorTypeList.isSelected(1001000))
+      {
+        this.mainWindow.mainWindow.contentPanel.searchTab.resultTable.setListType(15);
       }
 
       // The selected path from authorTypeList is appended directly to the fixed prefix, with no

@@ -108,6 +108,24 @@ public class SearchFormTest {
 	}
 
 	@Test
+	public void aRegisterSearchIsNarrowedByScope() throws Exception {
+		open();
+		clickLabel("MODELI");
+		search("Traži", 25001, 25002);
+		// PROPISI with the register alone: its scopes are offered, and a search lists its texts.
+		clickLabel("PROPISI");
+		check("Propis", false);
+		check("Pravo Evropske unije", false);
+		check("Carinska tarifa", false);
+		select("Nivo dokumenta", "Opštine i gradovi");
+		search("Traži", 1001003);
+		ContentListTable table = MainFrame3.getInstance().contentPanel.searchTab.resultTable;
+		// In the columns the register's texts are listed in with other types.
+		assertEquals("Dokument", onEdt(() -> table.getColumnName(2)));
+		assertTrue(onEdt(() -> table.getValueAt(0, 2).toString()).startsWith("Odluka o budžetu opštine Primer"));
+	}
+
+	@Test
 	public void textQueriesAndTitleConditionsAreBuiltFromTheTypedWords() throws Exception {
 		open();
 		assertEquals("+radnog* +vremena*", query("radnog, vremena"));
