@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.button;
@@ -18,6 +19,8 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
@@ -42,6 +45,12 @@ public class MenuBarTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// An earlier session, three days ago, opened an act and an advice from it.
+		long earlier = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+		DocumentQueries queries = new DocumentQueries();
+		queries.addRecentDocument(0, 5003, new Date(earlier));
+		queries.addRecentDocument(5003, 10012, new Date(earlier + 60000));
+		queries.close();
 		frame = ProgramUnderTest.start();
 		content = frame.contentPanel;
 		menu = content.toolBar;
@@ -129,6 +138,23 @@ public class MenuBarTest {
 	}
 
 	@Test
+	public void copyTheWholeList() throws Exception {
+		ContentListTable list = content.contentTab.resultTable;
+		onEdt(() -> {
+			frame.navigationPanel.tabbedPane.setSelectedComponent(frame.navigationPanel.contentTab);
+			frame.navigationPanel.contentTab.tree.clearSelection();
+			frame.navigationPanel.contentTab.tree.setSelectionRow(0);
+			return null;
+		});
+		waitFor("the category's documents", () -> list.getRowCount() == 4 && content.tabbedPane.getSelectedIndex() == 4);
+		click("Kopiranje", "Kopiraj celu listu");
+		close(dialog("Kopiranje teksta"));
+		String copied = clipboardHtml();
+		for (Object row : list.rows)
+			assertTrue(copied, copied.contains(((Track) row).getArtist()));
+	}
+
+	@Test
 	public void text() throws Exception {
 		// The sample models have no text-editor files joined, so one is joined to both.
 		DocumentQueries queries = new DocumentQueries();
@@ -192,6 +218,22 @@ public class MenuBarTest {
 	}
 
 	@Test
+	public void historyOfTheLastSession() throws Exception {
+		click("Istorija", "Poslednje otvarani dokumenti", "Iz prethodnog rada");
+		DocumentListTree tree = content.favoritesTab.tree;
+		waitFor("the earlier session's documents", () -> content.getListPanel() == content.favoritesTab && tree.getRowCount() == 2);
+		assertEquals(Arrays.asList(5003, 10012), onEdt(() -> Arrays.asList(((HistoryNode) tree.getPathForRow(0).getLastPathComponent()).getId(),
+				((HistoryNode) tree.getPathForRow(1).getLastPathComponent()).getId())));
+	}
+
+	@Test
+	public void historyOfTheUpdated() throws Exception {
+		click("Istorija", "Poslednji ažurirani");
+		ContentListTable list = content.favoritesTab.resultTable;
+		waitFor("the updated documents of all types", () -> content.getListPanel() == content.favoritesTab && list.getRowCount() == 3);
+	}
+
+	@Test
 	public void look() throws Exception {
 		click("Izgled", "Sakrij navigacioni panel");
 		waitFor("the navigation panel hidden", () -> !frame.navigationPanel.isShowing());
@@ -224,6 +266,18 @@ public class MenuBarTest {
 			chooser.approveSelection();
 		});
 		waitFor("the exported collection", () -> export.length() > 0);
+	}
+
+	@Test
+	public void logByEmail() throws Exception {
+		File draft = new File(LicenseManager.userFile, "mail.eml");
+		click("Podešavanja", "Podešavanja...");
+		UpdatingIntervalDialog dialog = window(UpdatingIntervalDialog.class);
+		SwingUtilities.invokeLater(() -> button(dialog.dictionaryPane, "Pošalji dnevnik e-poštom").doClick());
+		waitFor("the draft in the user folder", () -> draft.length() > 0);
+		close(dialog);
+		// The program's log, from its start on, is the attachment.
+		assertTrue(new String(Files.readAllBytes(draft.toPath())).contains("Application started"));
 	}
 
 	@Test
