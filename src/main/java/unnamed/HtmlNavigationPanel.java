@@ -88,7 +88,7 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
                 // put
                 // relativan
 
-                String anc = MainFrame3.getInstance().contentPanel.documentPanel.getActivePage().getPageUrl().toString();
+                String anc = MainFrame3.getInstance().contentPanel.documentPanel.getActivePage().getPageUrl().getPath();
                 // napravi validan put prema apsolutnom ankeru
                 NavigationPanel3.logger.debug("url: " + eventDescription);
                 NavigationPanel3.logger.debug("Absolute ancor: " + anc);

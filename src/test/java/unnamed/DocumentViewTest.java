@@ -8,13 +8,16 @@ import static unnamed.ProgramUnderTest.waitFor;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -146,6 +149,26 @@ public class DocumentViewTest {
 			button(dialog.getContentPane(), "Odustani").doClick();
 			return null;
 		});
+	}
+
+	@Test
+	public void aSubtitleClickedScrollsTheShownActToItsPart() throws Exception {
+		open("Propisi", 5005);
+		open("Propisi", 5003);
+		HtmlBrowser page = frame.contentPanel.documentPanel.getSelectedPage();
+		waitFor("the act's text", () -> text(page).contains("O RADNIM ODNOSIMA"));
+		// A click on the subtitle "II. ZASNIVANJE RADNOG ODNOSA" in Podnaslovi.
+		onEdt(() -> {
+			JEditorPane subtitles = ProgramUnderTest.find(frame.navigationPanel, HtmlNavigationPanel.class, p -> true).editorPane;
+			Rectangle r = subtitles.modelToView(subtitles.getDocument().getText(0, subtitles.getDocument().getLength())
+					.indexOf("II. ZASNIVANJE") + 3);
+			subtitles.dispatchEvent(new MouseEvent(subtitles, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					r.x, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		waitFor("the act at its part", () -> String.valueOf(page.getPageUrl()).endsWith("/propisi/zakon_o_radnim_odnosima_v3.htm#str2")
+				&& text(page).contains("O RADNIM ODNOSIMA")
+				&& Float.parseFloat(String.valueOf(page.executeJavascriptWithResult("return window.scrollY"))) > 0);
 	}
 
 	/** Selects the category in the contents tree and opens its listed document (0: the first). */
