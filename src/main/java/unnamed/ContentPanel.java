@@ -1023,7 +1023,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             if (currentDocument.getPath() != document.getPath()
                     && document.getTypeId() != 2000
                     && (document.getDocumentType().getPonder() & DocumentFilter.getInstance().superMask) > 0) {
-                documentPanel.scrollToAnchor(document.getPath());
+                documentPanel.scrollToAnchor(document.getFullPath());
             }
             // The side-buttons tab is selected only when it is enabled and the caller asked for
             // scrolling.

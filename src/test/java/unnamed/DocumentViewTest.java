@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
@@ -169,6 +170,23 @@ public class DocumentViewTest {
 		waitFor("the act at its part", () -> String.valueOf(page.getPageUrl()).endsWith("/propisi/zakon_o_radnim_odnosima_v3.htm#str2")
 				&& text(page).contains("O RADNIM ODNOSIMA")
 				&& Float.parseFloat(String.valueOf(page.executeJavascriptWithResult("return window.scrollY"))) > 0);
+	}
+
+	@Test
+	public void theShownActReopenedAndReachedByBackIsShown() throws Exception {
+		open("Propisi", 5003);
+		open("Propisi", 5003);
+		HtmlBrowser page = frame.contentPanel.documentPanel.getSelectedPage();
+		String path = onEdt(() -> frame.contentPanel.getCurrentDocument().getFullPath());
+		// Nazad onto the act's first opening: the same document, reached in the page shown.
+		JButton back = onEdt(() -> ProgramUnderTest.find(frame.contentPanel.searchBar.backButton, JButton.class, b -> true));
+		waitFor("Nazad", back::isEnabled);
+		onEdt(() -> {
+			back.doClick();
+			return null;
+		});
+		waitFor("the act again", () -> page.getPageUrl().getPath().equals(path) && text(page).contains("O RADNIM ODNOSIMA"));
+		assertEquals(5003, (int) onEdt(() -> frame.contentPanel.getCurrentDocument().getId()));
 	}
 
 	/** Selects the category in the contents tree and opens its listed document (0: the first). */
