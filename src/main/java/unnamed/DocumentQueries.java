@@ -486,11 +486,12 @@ public class DocumentQueries extends DbConnector {
 
 	/**
 	 * The acts on the other side of the links of the document or its act: ID is the linked
-	 * version, or 0 where the link names only the act, which is then ActID.
+	 * version, or 0 where the link names only the act, which is then ActID; ActPart is the linked
+	 * article, "0" for the whole act.
 	 */
 	private static String actLinks(String mine, String myAct, String other, String otherAct)
 	{
-		return "SELECT IFNULL(Document.ID, 0) ID, IFNULL(ActVersion.ActID, " + otherAct + ") ActID, " + VERSION_COLUMNS
+		return "SELECT IFNULL(Document.ID, 0) ID, IFNULL(ActVersion.ActID, " + otherAct + ") ActID, DestinationActPart ActPart, " + VERSION_COLUMNS
 				+ " FROM RelationActPart LEFT JOIN Document ON (Document.ID=" + other + ")" + VERSION_JOINS
 				+ " WHERE (" + mine + "=? OR " + myAct + "=" + ACT_OF_VERSION + ") AND (Document.ID IS NULL OR Document.DocumentTypeID=5000)";
 	}

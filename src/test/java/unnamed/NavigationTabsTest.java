@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -20,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -258,5 +260,40 @@ public class NavigationTabsTest {
 		assertFalse(queries.findListByTitle("Zarade").next());
 		assertEquals(-1, (int) onEdt(() -> lists.getListId("Zarade")));
 		queries.close();
+	}
+
+	/** Veze shows the act's card of related documents, loaded. */
+	private static JTree relatedDocuments() throws Exception {
+		RelationsPanel relations = frame.navigationPanel.relationsTab;
+		showNavigationTab(relations);
+		onEdt(() -> {
+			ProgramUnderTest.button(relations, "Povezani dokumenti").doClick();
+			return null;
+		});
+		waitFor("the related documents", () -> relations.getCurrentTab().equals("Document")
+				&& relations.documentPanel.getTree() != null && relations.documentPanel.getTree().getRowCount() > 0);
+		return onEdt(relations.documentPanel::getTree);
+	}
+
+	@Test
+	public void relatedDocumentsOfAnActListTheRelatedActs() throws Exception {
+		onEdt(() -> {
+			frame.contentPanel.openDocument(DocumentFactory.loadById(5003), 0, true, false, true);
+			return null;
+		});
+		assertOpened(5003);
+		JTree tree = relatedDocuments();
+		// Propisi: a year node for each act, the act below it.
+		Set<String> acts = onEdt(() -> {
+			TreePath propisi = expand(tree, "Propisi");
+			tree.expandPath(propisi);
+			Set<String> titles = new HashSet<>();
+			for (Object year : Collections.list(((TreeNode) propisi.getLastPathComponent()).children()))
+				for (Object act : Collections.list(((TreeNode) year).children()))
+					titles.add(act.toString().substring(0, act.toString().indexOf(" (")));
+			return titles;
+		});
+		assertEquals(new HashSet<>(Arrays.asList("Zakon o lokalnim komunalnim taksama", "Uredba o naknadi troškova zaposlenih",
+				"Pravilnik o evidenciji radnog vremena")), acts);
 	}
 }
