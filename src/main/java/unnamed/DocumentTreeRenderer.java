@@ -82,8 +82,12 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
         // 300 against a 250-wide viewport with alignment 0.5 give 340 > 250.5.
         if ( viewport != null && hoverPath != null && value == hoverPath.getLastPathComponent() ) {
             TreePath path = new TreePath( ((DefaultMutableTreeNode) value).getPath() );
+            // Asking for the bounds of a node not yet laid out renders it again: the hover path is
+            // set aside meanwhile, so that this call does not repeat without end.
+            hoverPath = null;
             hover = tree.getPathBounds( path ).x + tree.getPathBounds( path ).width
                     > viewport.getAlignmentX() + viewport.getWidth();
+            hoverPath = path;
         }
 
         if (hover) {

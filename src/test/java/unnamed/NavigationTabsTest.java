@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.onEdt;
 import static unnamed.ProgramUnderTest.showNavigationTab;
@@ -17,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -295,5 +297,35 @@ public class NavigationTabsTest {
 		});
 		assertEquals(new HashSet<>(Arrays.asList("Zakon o lokalnim komunalnim taksama", "Uredba o naknadi troškova zaposlenih",
 				"Pravilnik o evidenciji radnog vremena")), acts);
+	}
+
+	@Test
+	public void nextFromTheRelationsCardWithAnOpinionBesideOpensTheNextAct() throws Exception {
+		ContentListTable list = frame.contentPanel.contentTab.resultTable;
+		showNavigationTab(frame.navigationPanel.contentTab);
+		select(frame.navigationPanel.contentTab.tree, "Propisi");
+		listsAndOpens(list, set(5003, 5005, 5007, 5010), 5003);
+		int next = onEdt(() -> rows(list).get(rows(list).indexOf(5003) + 1));
+
+		// The opinion is hovered and clicked in the related documents, and shown beside the act;
+		// the tree keeps the focus, which it loses when Sledeći rebuilds the card.
+		JTree tree = relatedDocuments();
+		onEdt(() -> {
+			Rectangle r = tree.getPathBounds(expand(tree, "Mišljenja", "2024", "Ministarstvo za rad i zapošljavanje",
+					"Mišljenje o pravu na godišnji odmor pri promeni poslodavca"));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 0, false));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false));
+			return tree.requestFocusInWindow();
+		});
+		waitFor("the opinion beside the act", () -> frame.contentPanel.documentPanel.relatedDocPane.getCurrentDocument().getId() == 10012
+				&& tree.isFocusOwner());
+
+		ProgramUnderTest.uncaught = null;
+		onEdt(() -> {
+			ProgramUnderTest.find(frame.contentPanel.searchBar.nextButton, JButton.class, b -> true).doClick();
+			return null;
+		});
+		assertOpened(next);
+		assertNull(ProgramUnderTest.uncaught);
 	}
 }

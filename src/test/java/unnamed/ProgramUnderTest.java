@@ -28,6 +28,8 @@ final class ProgramUnderTest {
 	}
 
 	static volatile Integer exitStatus;
+	/** The last exception no code of the program caught: what its error dialog would have shown. */
+	static volatile Throwable uncaught;
 	private static MainFrame3 frame;
 
 	@SuppressWarnings("removal")
@@ -53,8 +55,10 @@ final class ProgramUnderTest {
 		LicenseManager.getInstance().setSetting("FirstLoad", "false");
 		frame = StartBehindLicenceCheck.start();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-			if (!(e instanceof ExitTrapped))
+			if (!(e instanceof ExitTrapped)) {
+				uncaught = e;
 				e.printStackTrace();
+			}
 		});
 		waitFor("the main window and the database thread", () -> frame.isShowing() && MainFrame3.database.done);
 		return frame;
