@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.ProgramUnderTest.onEdt;
 import static unnamed.ProgramUnderTest.showNavigationTab;
@@ -12,14 +13,17 @@ import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -234,5 +238,70 @@ public class NavigationTabsTest {
 		assertEquals(0, queries.countListItems(id));
 		assertEquals(5, queries.countListItems(1));
 		queries.close();
+	}
+
+	/** Veze shows the act's card of related documents, loaded. */
+	private static JTree relatedDocuments() throws Exception {
+		RelationsPanel relations = frame.navigationPanel.relationsTab;
+		showNavigationTab(relations);
+		onEdt(() -> {
+			ProgramUnderTest.button(relations, "Povezani dokumenti").doClick();
+			return null;
+		});
+		waitFor("the related documents", () -> relations.getCurrentTab().equals("Document")
+				&& relations.documentPanel.getTree() != null && relations.documentPanel.getTree().getRowCount() > 0);
+		return onEdt(relations.documentPanel::getTree);
+	}
+
+	@Test
+	public void relatedDocumentsOfAnActListTheRelatedActs() throws Exception {
+		onEdt(() -> {
+			frame.contentPanel.openDocument(DocumentFactory.loadById(5003), 0, true, false, true);
+			return null;
+		});
+		assertOpened(5003);
+		JTree tree = relatedDocuments();
+		// Propisi: a year node for each act, the act below it.
+		Set<String> acts = onEdt(() -> {
+			TreePath propisi = expand(tree, "Propisi");
+			tree.expandPath(propisi);
+			Set<String> titles = new HashSet<>();
+			for (Object year : Collections.list(((TreeNode) propisi.getLastPathComponent()).children()))
+				for (Object act : Collections.list(((TreeNode) year).children()))
+					titles.add(act.toString().substring(0, act.toString().indexOf(" (")));
+			return titles;
+		});
+		assertEquals(new HashSet<>(Arrays.asList("Zakon o lokalnim komunalnim taksama", "Uredba o naknadi troškova zaposlenih",
+				"Pravilnik o evidenciji radnog vremena")), acts);
+	}
+
+	@Test
+	public void nextFromTheRelationsCardWithAnOpinionBesideOpensTheNextAct() throws Exception {
+		ContentListTable list = frame.contentPanel.contentTab.resultTable;
+		showNavigationTab(frame.navigationPanel.contentTab);
+		select(frame.navigationPanel.contentTab.tree, "Propisi");
+		listsAndOpens(list, set(5003, 5005, 5007, 5010), 5003);
+		int next = onEdt(() -> rows(list).get(rows(list).indexOf(5003) + 1));
+
+		// The opinion is hovered and clicked in the related documents, and shown beside the act;
+		// the tree keeps the focus, which it loses when Sledeći rebuilds the card.
+		JTree tree = relatedDocuments();
+		onEdt(() -> {
+			Rectangle r = tree.getPathBounds(expand(tree, "Mišljenja", "2024", "Ministarstvo za rad i zapošljavanje",
+					"Mišljenje o pravu na godišnji odmor pri promeni poslodavca"));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 0, false));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false));
+			return tree.requestFocusInWindow();
+		});
+		waitFor("the opinion beside the act", () -> frame.contentPanel.documentPanel.relatedDocPane.getCurrentDocument().getId() == 10012
+				&& tree.isFocusOwner());
+
+		ProgramUnderTest.uncaught = null;
+		onEdt(() -> {
+			ProgramUnderTest.find(frame.contentPanel.searchBar.nextButton, JButton.class, b -> true).doClick();
+			return null;
+		});
+		assertOpened(next);
+		assertNull(ProgramUnderTest.uncaught);
 	}
 }
