@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -292,21 +293,21 @@ public class DocumentListTree extends JTree implements MouseListener
 		DocumentQueries q = new DocumentQueries();
 		try
 		{
-			for (int pass = 0; pass < 2; pass++)
+			List<ChangeRecord> opened = new ArrayList<ChangeRecord>();
+			ResultSet rs = q.findRecentDocuments("");
+			while (rs.next())
 			{
-				ResultSet rs = q.findRecentDocuments("");
-				while (rs.next())
-				{
-					if ((rs.getInt("ParentDocumentID") == 0) == (pass == 0))
-					{
-						ChangeRecord rec = new ChangeRecord();
-						rec.setDocumentId(rs.getInt("ChildDocumentID"));
-						rec.setDate(rs.getTimestamp("ActivationTime"));
-						rec.setStatus(rs.getInt("ParentDocumentID"));
-						ChangeRecordList.getInstance().addRecord(rec);
-					}
-				}
+				ChangeRecord rec = new ChangeRecord();
+				rec.setDocumentId(rs.getInt("ChildDocumentID"));
+				rec.setDate(rs.getTimestamp("ActivationTime"));
+				rec.setStatus(rs.getInt("ParentDocumentID"));
+				if (rec.getStatus() == 0)
+					ChangeRecordList.getInstance().addRecord(rec);
+				else
+					opened.add(rec);
 			}
+			for (ChangeRecord rec : opened)
+				ChangeRecordList.getInstance().addRecord(rec);
 		}
 		catch (Exception e)
 		{
