@@ -22,10 +22,16 @@ final class GuiRefreshTask
         // The trimmed query text must be non-empty; with a blank query nothing is reapplied or
         // logged. Navigation switches to the current search mode before the query and scope are
         // pushed to the panels.
-        if(!MainFrame3.getInstance().contentPanel.searchTab.headerLabel.getText().trim().equals("")) {
+        // The search box is the search panel's full-text combo, the search mode its navigation tab;
+        // the scope is the panel's scope list, kept selected when reloaded. The result panel is
+        // shown for the query but holds no scope (its rows carry each document's own), and the
+        // view takes its find terms from the search panel's searchTerms.
+        if(!MainFrame3.getInstance().navigationPanel.searchTab.fieldCombo.getEditor().getItem().toString().trim().equals("")) {
             MainFrame3.getInstance().navigationPanel.tabbedPane.setSelectedComponent(MainFrame3.getInstance().navigationPanel.searchTab);
-            MainFrame3.getInstance().navigationPanel.searchTab.refresh();
+            MainFrame3.getInstance().navigationPanel.searchTab.fieldCombo.setSelectedItem(MainFrame3.getInstance().navigationPanel.searchTab.fieldCombo.getEditor().getItem());
+            MainFrame3.getInstance().navigationPanel.searchTab.reloadTitles();
             MainFrame3.getInstance().contentPanel.setListPanel(MainFrame3.getInstance().contentPanel.searchTab);
+            MainFrame3.getInstance().navigationPanel.searchTab.searchTerms = MainFrame3.getInstance().navigationPanel.searchTab.getSearchTerms();
             UpdateDialog.logger.debug("Posle refresh GUI-ja");
         }
     }
