@@ -351,11 +351,10 @@ public class CommandPanel extends JPanel {
 
             menuItem = new JMenuItem(MainFrame3.displayProps.getProperty("contentPanel.commandPanel.last.list.update.all.text"), null);
             // Items of the last-lists popup. Each has a null icon and its own listener object that
-            // receives this panel (the first, all types, shares the menu bar's), and all follow the
-            // same margin-and-add pattern as the calculator items, so a new entry needs the same
-            // three steps.
+            // receives this panel, and all follow the same margin-and-add pattern as the
+            // calculator items, so a new entry needs the same three steps.
             menuItem.setMargin(new Insets(1, 0, 1, 0));
-            menuItem.addActionListener(new EditMenuLevel0AltListener(mainWindow.toolBar));
+            menuItem.addActionListener(new FirstTabListener(this));
 
             updateListMenu.add(menuItem);
 

@@ -1,5 +1,6 @@
 /*
- * Each action selects the first tab, index 0, of the owner's main window tabs.
+ * Each action opens the updated documents list at index 0, all document types, through the
+ * owner's tool bar, like the other items of the last-lists popup.
  */
 package unnamed;
 
@@ -15,6 +16,6 @@ final class FirstTabListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.mainWindow.tabbedPane.setSelectedIndex(0);
+		owner.mainWindow.toolBar.openUpdatedListView(0);
 	}
 }
