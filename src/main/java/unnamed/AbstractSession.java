@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.util.Timer;
 
+import lombok.SneakyThrows;
 
 import org.apache.log4j.Logger;
 
@@ -34,6 +35,7 @@ public abstract class AbstractSession implements Connector {
         this.config = sett2;
     }
 
+    @SneakyThrows
     protected void sendCommand(String command) throws IOException {
         timer.cancel();
         timer.purge();
@@ -55,6 +57,7 @@ public abstract class AbstractSession implements Connector {
         }
     }
 
+    @SneakyThrows
     protected String readValue(String startValue) throws IOException {
         String response = null;
         timer.cancel();
@@ -73,6 +76,7 @@ public abstract class AbstractSession implements Connector {
         return response;
     }
 
+    @SneakyThrows
     protected String readLine() throws IOException {
         String response = null;
         timer.cancel();
@@ -84,6 +88,7 @@ public abstract class AbstractSession implements Connector {
         return response;
     }
 
+    @SneakyThrows
     protected String readLineAt(int lineNum) throws IOException {
         timer.cancel();
 
@@ -99,6 +104,7 @@ public abstract class AbstractSession implements Connector {
         return resp;
     }
 
+    @SneakyThrows
     protected String readResponse( InputStream in) throws IOException
     {
         String result = null;

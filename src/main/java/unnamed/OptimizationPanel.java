@@ -422,7 +422,7 @@ public class OptimizationPanel extends JPanel
         // depend on that rebuild finishing.
         LicenseManager.getInstance().saveSettings();
         // Rebuilds navigation state: it clears the history, shows the toolbar component and the
-        // refreshed list panel, opens a new Document2, disables the toolbar and its filter, and
+        // refreshed list panel, opens a new Document2, disables the toolbar's back and forward, and
         // syncs each tab's pending document.
         if (fullBackRequested) {
             // Reset ActionHistory
@@ -436,12 +436,12 @@ public class OptimizationPanel extends JPanel
             owner.parent.mainWindow.contentPanel.openDocument(document, 0, true, false, true);
             owner.parent.mainWindow.contentPanel.toolBar.setBackEnabled(false);
             owner.parent.mainWindow.contentPanel.toolBar.setForwardEnabled(false);
-            owner.parent.mainWindow.contentPanel.contentTab.resultTable.clearRows();
-            owner.parent.mainWindow.contentPanel.ePressTab.resultTable.clearRows();
-            owner.parent.mainWindow.contentPanel.favoritesTab.resultTable.clearRows();
-            owner.parent.mainWindow.contentPanel.searchTab.resultTable.clearRows();
-            owner.parent.mainWindow.contentPanel.publisherTab.resultTable.clearRows();
-            owner.parent.mainWindow.contentPanel.bulletinTab.resultTable.clearRows();
+            owner.parent.mainWindow.contentPanel.contentTab.mainPanel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.ePressTab.mainPanel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.favoritesTab.mainPanel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.searchTab.mainPanel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.publisherTab.mainPanel.syncPendingDocument();
+            owner.parent.mainWindow.contentPanel.bulletinTab.mainPanel.syncPendingDocument();
             // The recorded chain runs document, then list, then tab, and it is added to the
             // freshly reset history only after the tabs are synced.
             ChainNode action = new DelayedTask(document, 500);
