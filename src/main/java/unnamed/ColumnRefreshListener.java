@@ -30,7 +30,7 @@ final class ColumnRefreshListener implements TableColumnModelListener {
     }
 
     public void columnMarginChanged(ChangeEvent evt) {
-            // Runs once for every margin event, always passing true.
+            // Runs once for every margin event, always setting the owner's sortSuppressed to true.
             this.owner.sortSuppressed = true;
     }
 

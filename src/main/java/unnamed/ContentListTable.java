@@ -406,7 +406,7 @@ MouseMotionListener{
 	      showTextItem.addActionListener(new OpenSelectedFileAction(this));
 	      cyrillicItem.addActionListener(new ConvertCyrAction(this));
 	      // The main favorites item carries its own label as the value passed to ApplyValueAction,
-	      // the same pattern addFavoriteMenuItem uses for added lists.
+	      // the same pattern applyFilter uses for added lists.
 	      favoritesItem.addActionListener(new ApplyValueAction(this,MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")));
 	      removeFromListsItem.addActionListener(new ReloadActionListener(this));
 	      showInRelatedItem.addActionListener(new MainWindowThrowListener(this));
@@ -799,7 +799,7 @@ MouseMotionListener{
 	        favoritesMenu.revalidate();
 	        
 	        // The listener is bound to the item's text at this moment, so a renamed list needs a
-	        // new item, as replaceFavoriteItem does.
+	        // new item, as setTitles does.
 	        favoriteItem.addActionListener(new ApplyValueAction(this,favoriteItem.getText()));
 	        validate();
 	}
@@ -1197,7 +1197,7 @@ MouseMotionListener{
 			    vector.add(track.getArtist());
 			    vector.add(track.getReleaseDate());
 			    break;
-		 // Covers type 11, type 0 and any type without a case: icon, level, then the artist text.
+		 // Covers type 11, type 0 and any type without a case: icon, title, then the artist text.
 		 default:
 			 	vector.add(track.getTitle());
 				value = track.getArtist();
@@ -1457,8 +1457,8 @@ MouseMotionListener{
 			owner.mainPanel.toolBar.setDeleteEnabled(true);
 		}
 
-		// Favorites, text and selection controls need a selection and a result panel other than
-		// lastTable.
+		// Favorites, text and selection controls need a selection and a list panel other than
+		// favoritesTab.
 		if(getSelectedRowCount()!=0&&owner.mainPanel.getListPanel()!=owner.mainPanel.favoritesTab)
 		{
 			favoritesMenu.setEnabled(true);
@@ -1475,8 +1475,8 @@ MouseMotionListener{
 			owner.mainPanel.toolBar.setExportEnabled(false);
 		}
      
-     // For lastTable the method stops here, so the list check and the final block are skipped and
-     // the items stay as the else branch left them.
+     // For favoritesTab the method stops here, so the list check and the final block are skipped
+     // and the items stay as the else branch left them.
      if(owner.mainPanel.getListPanel()==owner.mainPanel.favoritesTab)
     	 return;
      
@@ -1534,8 +1534,8 @@ MouseMotionListener{
 			return;
 		}
 		
-		// Afterwards showSelectedDocuments runs only when the track number is not 95000, this is
-		// the list table's table and the navigation history has entries.
+		// Afterwards copyMarkedItems runs only when the track number is not 95000, this is the
+		// search tab's table and the navigation panel's search tab has search terms.
 		if(((Track) rows.get(getSelectedRow())).getTrackNumber()!=95000&&
 				owner.mainPanel.searchTab.resultTable==this&&
 				owner.mainPanel.mainWindow.navigationPanel.searchTab.searchTerms!=null&&
@@ -1602,7 +1602,8 @@ MouseMotionListener{
    		
    		if (owner.mainPanel.getListPanel() == owner.mainPanel.listPanel)
    		owner.mainPanel.listPanel.reset();
-   		// The document is opened last, after history, history bar and list helper are updated.
+   		// The document is opened last, after history and tool bar are updated and listPanel, when
+   		// shown, is reset.
    		owner.mainPanel.openDocumentInTab(document, 0);
 		
 	}
@@ -1882,7 +1883,7 @@ MouseMotionListener{
 	
 	/**
 	 * Each entry whose text equals oldValue is removed and a new entry is added through
-	 * addFavoriteMenuItem, with a listener bound to the new text, instead of being renamed in
+	 * applyFilter, with a listener bound to the new text, instead of being renamed in
 	 * place. Index 1 is skipped because it holds the separator.
 	 */
 	public void setTitles(String oldValue, String newValue) {
@@ -1899,7 +1900,7 @@ MouseMotionListener{
 	
 	/**
 	 * Once only favoritesItem and the separator remain (count 2), the separator is removed as
-	 * well. addFavoriteMenuItem then adds it back when the next list appears, because the count is
+	 * well. applyFilter then adds it back when the next list appears, because the count is
 	 * 1 again.
 	 */
 	public void setCurrentFilter(String value){
@@ -1915,7 +1916,7 @@ MouseMotionListener{
 	
 	/**
 	 * Keeps favoritesItem at index 0 and drops every added list, then the separator, restoring the
-	 * single-item state addFavoriteMenuItem expects.
+	 * single-item state applyFilter expects.
 	 */
 	public void clearFilters(){
 		// remove from the end so that no item is skipped

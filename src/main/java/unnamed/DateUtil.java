@@ -1,7 +1,7 @@
 /*
  * Formats and parses dates through a single shared SimpleDateFormat. Each method sets the pattern
  * and time zone before using it, so no setting carries over into the result. formatDateTime uses
- * the zone named by AppSupport.timeZoneId, while the other methods use the JVM default. Null input
+ * the zone named by AppSupport.newName, while the other methods use the JVM default. Null input
  * yields a fixed placeholder, or null when parsing.
  */
 package unnamed;

@@ -372,16 +372,16 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 	 * Vrši horizontalnu podelu dokumenta
 	 */
 	public void splitHorizontally() {
-		// The toolbar mode changes only when the navigation tab at index 6 is enabled, but the
-		// relation, document and reference panel resets below run either way.
+		// The sub-mode changes only when the navigation tab at index 6 is enabled, but the
+		// relation, document and reference panel calls below run either way.
 		if (mainWindow.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
 			mainWindow.setSubMode(2);
 			mainWindow.toolBar.linkedDocSouthItem.setSelected(true);
 			this.validate();
 			this.repaint();
 		}
-		// Unlike splitVertically, this calls resetView on the relation panel and clears the
-		// document panel's selection rather than restoring it.
+		// Unlike splitVertically, this calls placeLinkedSouth on the relation and document panels
+		// rather than placeLinkedEast.
 		mainWindow.relationPanel.placeLinkedSouth();
 		mainWindow.documentPanel.placeLinkedSouth();
 		mainWindow.referencePanel.resetView();
@@ -397,8 +397,8 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 			this.validate();
 			this.repaint();
 		}
-		// Unlike splitHorizontally, this calls reset on the relation panel and restores the
-		// document panel's selection.
+		// Unlike splitHorizontally, this calls placeLinkedEast on the relation and document
+		// panels.
 		mainWindow.relationPanel.placeLinkedEast();
 		mainWindow.documentPanel.placeLinkedEast();
 		mainWindow.referencePanel.resetView();

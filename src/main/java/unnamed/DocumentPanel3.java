@@ -3,7 +3,7 @@
  * loads the document's HTML file. initialize links the view to up to two sibling views.
  * refreshState then marks this view active and its siblings inactive, so after that call only this
  * view of its group shows the bold title and the active icon. displayDocument loads either the
- * file or an unsubscribed page, depending on whether the type's mnemonic ANDed with ScopeFilter's
+ * file or an unsubscribed page, depending on whether the type's mnemonic ANDed with DocumentFilter's
  * superMask is non-zero. hyperlinkUpdate turns link clicks in the main document browser into a
  * DelayedTask for the controller's current document.
  */
@@ -382,8 +382,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     }
 
     public void activate() {
-        // Tab 6 of the navigation panel controls only the toolbar switch; the document tab
-        // activation and the stacked relation layout happen in every case.
+        // Tab 6 of the navigation panel controls only the mode and toolbar switch;
+        // placeLinkedSouth on the document and relation panels happens in every case.
         if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
             controller.setMode(2);
             controller.toolBar.linkedDocSouthItem.setSelected(true);
@@ -397,8 +397,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     }
 
     public void deactivate() {
-        // Mirror of activate: permanent toolbar mode, tab deactivation and the side-by-side
-        // relation layout.
+        // Mirror of activate: mode 1 with the east toolbar item, and placeLinkedEast on the
+        // document and relation panels.
         if(controller.mainWindow.navigationPanel.tabbedPane.isEnabledAt(6)) {
             controller.setMode(1);
             controller.toolBar.linkedDocEastItem.setSelected(true);
@@ -464,8 +464,8 @@ public class DocumentPanel3 extends JPanel implements HyperlinkListener {
     }
 
     public void focusSibling() {
-        // Requires the non-null siblingA set by initialize; it clears the toolbar, then hands the
-        // active state to that sibling.
+        // Requires the non-null siblingA set by initialize; it closes the linked document through
+        // the toolbar, then hands the active state to that sibling.
         controller.toolBar.closeLinkedDocument();
 
         siblingA.refreshState();

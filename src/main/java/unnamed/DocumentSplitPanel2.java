@@ -168,7 +168,7 @@ public class DocumentSplitPanel2 extends JPanel {
         this.validate();
         mainSplit.setDividerLocation(0.5);
 		title = document.getTitle();
-		// For id 10003 the pane's content comes from mainWindow.generateInfoPage instead of
+		// For id 10003 the pane's content comes from mainWindow.openDocumentAsListPage instead of
 		// displayDocument, and the document's path is pointed at HtmlBrowser.INFO_PAGE.
 		if (document.getId()==10003) {
 			mainWindow.openDocumentAsListPage(relatedDocPane);
@@ -307,8 +307,8 @@ public class DocumentSplitPanel2 extends JPanel {
 		return null;
 	}
 	public Document2 getCurrentDocument() {
-		// For the selected pane the document comes from mainWindow.refreshAll, and for the related
-		// pane from getRelatedDocument.
+		// For the selected pane the document comes from mainWindow.getCurrentDocument, and for the
+		// related pane from getRelatedDocument.
 		if (selectedDocPane.isActive()) {
 			return mainWindow.getCurrentDocument();
 		} else {
@@ -390,7 +390,7 @@ public class DocumentSplitPanel2 extends JPanel {
 	public void openAbsoluteLink(String link) {
 			try {
 				LOG.debug(link);
-				// Always loads into selectedDocPane's browser; an IOException is only printed.
+				// Always loads into selectedDocPane's browser; any exception is only printed.
 				this.selectedDocPane.browser.setPage("file://"+link);
 	        } catch (Exception e) {
 	            e.printStackTrace();

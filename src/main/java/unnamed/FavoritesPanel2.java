@@ -38,7 +38,7 @@ import javax.swing.tree.TreePath;
 import org.apache.log4j.Logger;
 
 /**
- * The type codes given to nodes in buildTree, resetMainList, addOrRenameList and loadFavorites are
+ * The type codes given to nodes in buildTree, resetMainList, createList and loadFavorites are
  * what loadSelectedList and handlePopup switch on: 1 and 2 for the top folders, 3 for favorites, 4
  * for the main list, 5 for user lists and 6 for system lists.
  */
@@ -160,7 +160,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
                                                        MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites.main")), 4, 0);
     rootNode.add(favoritesNode);
     // Adding the main list first puts it at child index 0, which the loops starting at 1 and the
-    // sorted insert in addOrRenameList depend on.
+    // sorted insert in createList depend on.
     favoritesNode.add(mainListNode);
     // Kept in treeModel so that later inserts and removals go through the model and fire the
     // events the tree repaints from.
@@ -171,7 +171,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     // tooltips would not appear.
     ToolTipManager.sharedInstance().registerComponent(tree);
     // With the root hidden, row 0 is the first top folder, row 2 the favorites folder and row 3
-    // the main list once favorites is open; selectRow and addOrRenameList use these row numbers.
+    // the main list once favorites is open; selectRow and createList use these row numbers.
     // Root handles keep the top folders expandable.
     tree.setRootVisible(false);
     tree.addMouseListener(this);
@@ -335,7 +335,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   }
 
   /**
-   * Switches the content panel to collapseButton and favorites tab 4 even when nothing is
+   * Switches the content panel to favoritesTab and tab 4 even when nothing is
    * selected, then builds a title from the node's path and starts a HistoryListWorker with the
    * query for the node's type code.
    */
@@ -367,9 +367,9 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
 
     try {
       // Type 3 lists every document. Types 4 to 6 list the documents of the list whose database ID
-      // is the node's row index. Type 1 opens content tab 6, and type 2 shows updates for all
-      // categories through showListOfType(0). For the list types, view type 11 is set and
-      // clearResults runs before the worker starts. Code 0, the root, has no case.
+      // is the node's row index. Type 1 opens list view 6, and type 2 shows updates for all
+      // categories through showListOfType(0). For the list types, list type 11 is set and
+      // restoreView runs before the worker starts. Code 0, the root, has no case.
       switch (((IndexedNode)tree.getLastSelectedPathComponent()).getColumnIndex()) {
         case 3:
           owner.mainWindow.contentPanel.favoritesTab.restoreView();
@@ -564,8 +564,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       } finally {
         dq.close();
       }
-      // The new name is pushed to the content tab's menu, a favorite tab, collapseButton's
-      // favorites menu and the relations tab, so they match the tree.
+      // The new name is pushed to the menu bar's list menus, the result tables' favorites menus,
+      // favoritesTab's tree menu and the relations tab, so they match the tree.
       owner.mainWindow.contentPanel.toolBar.addListToMenus(newName);
       owner.mainWindow.contentPanel.applyFilter(newName);
       owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(newName);
@@ -1083,16 +1083,16 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
             type = 6;
             owner.mainWindow.contentPanel.toolBar.addFavoriteToMenu(title);
           } else {
-            // User lists are registered with the relations tab, the content tab menu, a favorite
-            // tab passed false through setFavoriteVisible, and the favorites menu, the same places
-            // addOrRenameList fills for a new list.
+            // User lists are registered with the relations tab, the menu bar's list menus, the
+            // result tables through resetFilter with false, and favoritesTab's tree menu, the same
+            // places createList fills for a new list.
             owner.relationsTab.addMenuItem(title);
             owner.mainWindow.contentPanel.toolBar.addListToMenus(title);
             owner.mainWindow.contentPanel.resetFilter(title, false);
             owner.mainWindow.contentPanel.favoritesTab.tree.addListMenuItem(title);
           }
 
-          // Nodes are appended in the query's title order, and later inserts by addOrRenameList
+          // Nodes are appended in the query's title order, and later inserts by createList
           // keep the folder sorted by name.
           newChild = new IndexedNode(this, new IconValue(this,
                                                          NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderClose")),

@@ -52,8 +52,8 @@ class FavoritesSearchWorker extends SwingWorker {
      * Description : Records a history action for this search
      */
     private void load() {
-    	// Builds a chain of an EPressAction with the search key, then a TabAction for the ePress
-    	// tab, then a TabAction for the navigation root, linked through append and getNext.
+    	// Builds a chain of an EPressAction with the search key, then a ProgressBinding for the
+    	// ePress tab, then one for navigationPanel's ePress tab, linked through append and getNext.
     	SearchKey searchKey = new SearchKey();
     	searchKey.setName(query);
         searchKey.setDescription(MainFrame3.getInstance().contentPanel.ePressTab.headerLabel.getText());

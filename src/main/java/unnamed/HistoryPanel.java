@@ -211,7 +211,8 @@ public final class HistoryPanel extends JPanel implements MouseListener
             queries.close();
         }
         RelationsPanel.logger.debug("History loaded.");
-        // Nothing more is opened when the selected row is already the content panel's part root.
+        // Nothing more is opened when the selected row is already the content panel's current
+        // document.
         if (this.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() == ((DocumentRow) this.historyRows.get(this.table.getSelectedRow())).getId()) {
             return;
         }

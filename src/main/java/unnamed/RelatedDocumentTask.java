@@ -60,7 +60,8 @@ final class RelatedDocumentTask extends TimerTask {
             }
             
             MainFrame3.logger.debug("Open related document path :: "+doc.getFullPath());
-            // The document is handed to the content panel before finishLoad runs on the navigator.
+            // The document is handed to the content panel before updateContent runs on the
+            // navigator.
             owner.navigator.mainWindow.mainWindow.contentPanel.selectDocument(doc);
             owner.navigator.updateContent();
         }     

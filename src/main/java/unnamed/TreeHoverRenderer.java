@@ -76,7 +76,7 @@ final class TreeHoverRenderer extends DefaultTreeCellRenderer implements MouseMo
             curPath = new TreePath(((DefaultMutableTreeNode) value).getPath());
             // The row overflows when x plus width passes the viewport width plus its alignment
             // value: a row at x 40 with width 300 ends at 340 and qualifies in a viewport about
-            // 250 wide, while one ending at 200 does not; hoverEnabled must also be set.
+            // 250 wide, while one ending at 200 does not; database.done must also be true.
             isHoveredComponent =
                 (MainFrame3.database.done
                     && tree.getPathBounds(curPath).x + tree.getPathBounds(curPath).width > owner.scrollPane.getViewport().getAlignmentX()
