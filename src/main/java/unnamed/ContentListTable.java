@@ -1581,7 +1581,7 @@ MouseMotionListener{
 	}
 
     /**
-     * Records the open as a ListAction, SelectionAction, DocumentAction chain in ActionHistory
+     * Records the open as a LoadTask, FocusTask, DelayedTask chain in TaskQueue
      * before opening. The back and forward history buttons then read canGoBack and canGoForward
      * with the new entry included.
      */

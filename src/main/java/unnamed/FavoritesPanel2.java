@@ -136,7 +136,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     rootNode = new IndexedNode(this, new IconValue(this,
                                                    NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
                                                    ""), 0, 0);
-    // The two top folders get type codes 1 and 2, which loadSelectedList maps to content tab 6 and
+    // The two top folders get type codes 1 and 2, which loadSelectedList maps to list view 6 and
     // to showListOfType(0).
     recentNode = new IndexedNode(this, new IconValue(this,
                                                      NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderClose")),
@@ -1065,7 +1065,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       log.warn("Could not initialize Basic list");
     }
     try {
-      // The content tab's favorites are cleared before the loop adds one entry per list again.
+      // The menu bar's list menus and the result tables' filters are cleared before the loop adds
+      // one entry per list again.
       owner.mainWindow.contentPanel.toolBar.clearListMenus();
       owner.mainWindow.contentPanel.clearFilters();
       rs = docQueries.getUserListsSortedByTitle();
