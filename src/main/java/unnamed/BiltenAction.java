@@ -75,9 +75,9 @@ final class BiltenAction extends ChainNode
 	public boolean check()
 	{
 		try {
-			// The header text marks what is shown. Rows are cleared, the row limit and header are
-			// set, and then a loader is started for the key's name. Because the header is set
-			// before the load, a repeated check is skipped.
+			// The header text marks what is shown. Rows are cleared, the list type (the item's
+			// limit, through setListType) and header are set, and then a loader is started for the
+			// key's name. Because the header is set before the load, a repeated check is skipped.
 			if ( !MainFrame3.getInstance().contentPanel.bulletinTab.
 					headerLabel.getText().equals( item.getDescription() ) )
 			{

@@ -588,8 +588,8 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
     // Records the selected tab and the shown documents in the action history
     public void mousePressed(MouseEvent e) {
-        // The node chain is TabAction, then DocumentAction, then an optional
-        // DocumentRelationAction attached to the node after the tab action.
+        // The node chain is ProgressBinding, then DelayedTask, then an optional ChildLoadJob
+        // attached to the node after the ProgressBinding.
         ChainNode action;
 
         if (e.getComponent() instanceof JTabbedPane) {
@@ -729,9 +729,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                     // Opens into tab 0 without logging; updateTree true adds the document to the
                     // favorites tree.
                     openDocument(doc, 0, true, false, true);
-                    // Keeps the list selection only if the selected row's item index equals the
-                    // opened id; for example row 3 holding item 42 stays selected when document 42
-                    // opens, otherwise the selection is cleared with -1.
+                    // Keeps the list selection and sets next and previous for it if the selected
+                    // row's item index equals the opened id; for example row 3 holding item 42
+                    // stays selected when document 42 opens, otherwise updateNavigationButtons(-1)
+                    // disables next and previous and refreshes the count.
                     if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.rows.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == doc.getId()) {
                         this.getListPanel().resultTable.updateNavigationButtons(this.getListPanel().resultTable.getSelectedRow());
                     } else {
@@ -946,7 +947,7 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
     }
 
     /**
-     * Records a DocumentAction before opening, and queues SelectFirstTabTask to run after this
+     * Records a DelayedTask before opening, and queues SelectFirstTabTask to run after this
      * method.
      */
     public void openDocumentAsList(Document2 document) {
@@ -960,8 +961,9 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
 
         // tabIndex -1 leaves the selected tab as it is during the open.
         openDocument(document, -1, true, false, true);
-        // Same selection rule as onTabSelected case 5: the row stays selected only when its item
-        // index equals the opened document's id.
+        // Same selection rule as onTabSelected case 5: next and previous are set for the selected
+        // row only when its item index equals the opened document's id; otherwise -1 disables
+        // both and refreshes the count.
         if (this.getListPanel().resultTable.getSelectedRow() != -1 && this.getListPanel().resultTable.rows.get(this.getListPanel().resultTable.getSelectedRow()).getIndex() == document.getId()) {
             this.getListPanel().resultTable.updateNavigationButtons(this.getListPanel().resultTable.getSelectedRow());
         } else {
@@ -1093,8 +1095,10 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
         searchBar.setPrintEnabled(true);
         searchBar.setCopyEnabled(true);
 
-        // Special ids switch the navigation panel to its info page, disable copy, export and
-        // print, disable tabs 1 to 3, return to tab 0 and restore the default list panel.
+        // Special ids select the navigation panel's content tab and collapse its tree, disable
+        // copy, export and print, disable tabs 1 to 3, return to tab 0, restore the default list
+        // panel and clear the selections of the navigation's content, publisher, ePress and
+        // bilten tabs.
         if (isSpecialId(document.getId())) {
             mainWindow.navigationPanel.tabbedPane.setSelectedComponent(mainWindow.
                     navigationPanel.contentTab);

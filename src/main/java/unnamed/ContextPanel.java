@@ -381,7 +381,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					this, new IconLabelItem(this, NavigationIcons.getIcon(5000),
 						MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules")));
 			// The state carries the type code that later picks the ID set, the column queries in
-			// Database, the icons and the search form mode.
+			// DocumentQueries, the icons and the content tab's list type.
 			categoryNode.setState(5000);
 			// Index, order and count of 0 mark a whole category. openSelected then queries all
 			// documents of the type, and treeWillExpand loads children only for nodes whose order
@@ -509,7 +509,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 					NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.contextPanel.icon.paragraf.info")),
 					MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.paragraf.info.current")));
 		// Negative states mark group nodes that only hold subtype nodes; openSelected gives all of
-		// them the same search form mode.
+		// them the same list type.
 		categoryNode.setState(-5);
 		
 		// PARAGRAF INFO - NEWS
@@ -1907,9 +1907,9 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	}
 
 	/**
-	 * Switches the content area to the search panel. For a real selection, it then sets the search
-	 * form mode from the node's type code and writes a title built from the node's path. Finally
-	 * it starts a ListLoadWorker with a query chosen from the node's four numbers.
+	 * Switches the content area to the content tab's list. For a real selection, it then clears its
+	 * rows, sets its list type from the node's type code and writes a title built from the node's
+	 * path. Finally it starts a ListLoadWorker with a query chosen from the node's four numbers.
 	 */
 	public void openSelected() {
 		// This and the tab selection happen before the selection checks, so they apply even when
@@ -1924,12 +1924,12 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			return;
 		}
 
-		// apply runs while the form is still in its previous mode; setMode follows.
+		// clearRows runs while the table still has its previous list type; setListType follows.
 		owner.mainWindow.contentPanel.contentTab.resultTable.clearRows();
 
-		// search form mode for the selected document type
+		// result table list type for the selected document type
 		switch (((ContextTreeNode) tree.getLastSelectedPathComponent()).getState()) {
-		// Several type codes share a mode, and a state with no case leaves the mode unchanged.
+		// Several type codes share a list type, and a state with no case leaves it unchanged.
 		case 5000:  MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(1); break;
 		case 10000:
 		case 12000: MainFrame3.getInstance().contentPanel.contentTab.resultTable.setListType(2); break;
@@ -2069,7 +2069,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	 * list load is stopped before openSelected starts another.
 	 */
 	final void toggleSelected() {
-		// The wait cursor is put on the search form before any list load starts.
+		// The wait cursor is put on the content tab's result table before any list load starts.
 		owner.mainWindow.contentPanel.contentTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		TreePath path = this.tree.getSelectionPath();
 		if (doubleClick) {

@@ -38,7 +38,7 @@ final class DateRangePanel2 extends JPanel implements ActionListener {
     DateSelectorPanel endDateField = new DateSelectorPanel(true);
 
     /**
-     * Source of dateFilter and resultPanel for actionPerformed, and the target of the mode codes
+     * Source of dateFilter and scrollPane for actionPerformed, and the target of the mode codes
      * that DateRangeListener2 writes.
      */
     final SearchPanel parent;
@@ -181,7 +181,7 @@ final class DateRangePanel2 extends JPanel implements ActionListener {
         if (anyDateBox.isSelected())
             detailPanel.add(singleDateField, BorderLayout.CENTER);
 
-        // The parent's result panel is validated so that the swapped children get laid out.
+        // The parent's scrollPane is validated so that the swapped children get laid out.
         parent.scrollPane.validate();
     }
 

@@ -17,9 +17,9 @@ final public class DocumentFactory
 	 */
 	public static Document2 createByType(int id, int typeId)
 	{
-		// Several codes share a class: 10000 and 12000 both give Solution, and every code from
-		// 37000 to 93000 listed here gives GeneralDocument. Any unlisted code, for example 0,
-		// falls to a plain Document with the id.
+		// Several codes share a class: 10000 and 12000 both give OfficialAdvice, and every code
+		// from 37000 to 93000 listed here gives EPressDocument. Any unlisted code, for example
+		// 0, falls to a plain Document2 with the id.
 		switch(typeId)
 		{
 			case 5000:			return new ActVersion(id);

@@ -1,10 +1,10 @@
 /*
- * Shows the documents related to the RelationsPanel's current document (navigator.navigator) as a
+ * Shows the documents related to the RelationsPanel's current document (navigator.currentItem) as a
  * JTree that fills itself as nodes are expanded. A node whose first child reads "-" is filled on
  * expansion with related acts grouped by year when its priority is -5000, otherwise with documents
  * of type -priority grouped by year and by type-specific sub-levels. Act nodes whose ActPart is
  * not "0" get a "+" child that expands into article nodes ordered by compareLabels. Every query
- * uses its own Database, closed in a finally block. Clicks write the chosen node into the
+ * uses its own DocumentQueries, closed in a finally block. Clicks write the chosen node into the
  * RelationsPanel's shared fields, then show its popup or start a delayed load on its shared timer.
  */
 package unnamed;
@@ -795,8 +795,8 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 
 	/**
 	 * Picks the relations query that fits the current document's type (5000, 25000 or any other)
-	 * and builds the year and act nodes under parent; any exception is printed and the Database
-	 * still closed.
+	 * and builds the year and act nodes under parent; any exception is printed and the
+	 * DocumentQueries still closed.
 	 */
 	private void loadRelationNodes(TreeNodeItem parent) {
 		DocumentQueries db = new DocumentQueries();

@@ -1072,7 +1072,7 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Builds a fresh print options dialog owned by the navigation panel, refreshes its filter and
+     * Builds a fresh UpdatingIntervalDialog owned by the navigation panel, refreshes its filter and
      * centers it on the main frame before showing it.
      */
     public void openPrintDialog() {
@@ -1144,8 +1144,8 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Opens a non-notes PropertiesDialog that is forced to ignore the current selection, then
-     * repaints the content panel.
+     * Opens a PrintOptionsDialog on the document tab's browsers (alternateSource false) that is
+     * forced to ignore the current selection, then repaints the content panel.
      */
     public void openSearchDialog() {
         
@@ -1203,8 +1203,9 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Copying goes to the favorites tree when the favorites tab is the active list panel and shows
-     * a list; in every other case the active list panel's result table handles it.
+     * Printing the whole list goes to the favorites tree (printWholeList) when the favorites tab is
+     * the active list panel and shows a list; in every other case the active list panel's result
+     * table prints all its rows (openCyrillicTextWindow).
      */
     public void copySelection() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {
@@ -1215,8 +1216,9 @@ public class EditMenu extends JMenuBar {
     }
     
     /**
-     * Paste uses the same routing as copySelection: favorites tree when a favorites list is shown,
-     * otherwise the active list's result table.
+     * Uses the same routing as copySelection but prints only the selection: the favorites tree's
+     * selected node (printMarkedRows) when a favorites list is shown, otherwise the active list's
+     * selected rows (openTextWindow).
      */
     public void pasteSelection() {
     	if((this.frame.getListPanel() == this.frame.favoritesTab) && (this.frame.favoritesTab.isListShown())) {

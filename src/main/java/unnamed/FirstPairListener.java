@@ -1,6 +1,6 @@
 /*
- * Sets the owner's result table count to the sum of the ids of the CategoryRegistry entries under
- * keys 0x3A98 and 0x4E20. If either lookup throws SQLException, the count is left unchanged.
+ * Opens the tool bar's updated list view (openUpdatedListView) for the sum of the ponders of the
+ * CategoryRegistry entries under keys 0x3A98 and 0x4E20. Any exception only prints its trace.
  */
 package unnamed;
 

@@ -355,7 +355,7 @@ class HistoryListWorker extends SwingWorker {
 
 		// Titles other than the two history titles: an updated list tries to reselect the
 		// remembered entry, and other lists except recent and favorites reselect the favorites
-		// panel's choice or show the default list.
+		// panel's choice or clear the favorites tab's counts.
 		if (!MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 				.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.historyPublishing"))
 				&& !MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
@@ -363,8 +363,8 @@ class HistoryListWorker extends SwingWorker {
 
 			if (MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 					.startsWith(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.updated"))) {
-				// Searches rows for the entry whose index equals the selected entry id; if found
-				// at x, that single row is selected, and rows after the first also get
+				// Searches rows for the entry whose index equals the favorites tab's position; if
+				// found at x, that single row is selected, and rows after the first also get
 				// pressArrowKeys.
 				if (MainFrame3.getInstance().contentPanel.favoritesTab.getPosition() != 0) {
 					boolean isSelected = false;
@@ -399,8 +399,9 @@ class HistoryListWorker extends SwingWorker {
 							.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.recent"))
 					&& !MainFrame3.getInstance().contentPanel.favoritesTab.headerLabel.getText()
 							.equals(MainFrame3.displayProps.getProperty("contentPanel.mainMenu.lists.favorites"))) {
-				// With no list selected and a selectable favorites id, the row whose index matches
-				// that id's index is selected the same way; otherwise the default list is shown.
+				// With counts kept and one for the navigation favorites tab's selected id, the row
+				// whose index matches that id's count is selected the same way; otherwise
+				// clearCounts empties the favorites tab's counts.
 				if (!MainFrame3.getInstance().contentPanel.favoritesTab.isCountsEmpty()
 						&& MainFrame3.getInstance().contentPanel.favoritesTab
 								.hasCount(MainFrame3.getInstance().navigationPanel.favoritesTab.getSelectedId())) {

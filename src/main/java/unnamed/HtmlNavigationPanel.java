@@ -79,8 +79,8 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
             NavigationPanel3.logger.debug("URL to navigate: " + eventDescription);
             NavigationPanel3.logger.debug("Repository path: " + RepositoryManager.repositoryDir.getAbsolutePath());
             // A link counts as absolute when it contains the repository path, compared
-            // case-insensitively; otherwise it is resolved against the folder of the selected
-            // tab's location.
+            // case-insensitively; otherwise it is resolved against the folder of the active
+            // page's URL path.
             if (!eventDescription.toLowerCase().contains(RepositoryManager.getRepositoryPath().toLowerCase())) { // provera
                 // da
                 // li
@@ -92,8 +92,8 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
                 // napravi validan put prema apsolutnom ankeru
                 NavigationPanel3.logger.debug("url: " + eventDescription);
                 NavigationPanel3.logger.debug("Absolute ancor: " + anc);
-                // Strip the file URL scheme so only the filesystem part of the tab location
-                // remains, e.g. "file:/C:/lex/a.htm" gives "C:/lex/a.htm".
+                // A path taken from the URL has no file: prefix, so these branches change nothing
+                // for it, e.g. "file:/C:/lex/a.htm" gives the path "/C:/lex/a.htm".
                 if (anc.startsWith("file://")) {
                     anc = anc.substring(7);
                 } else if (anc.startsWith("file:///")) {
@@ -103,9 +103,9 @@ final class HtmlNavigationPanel extends JPanel implements HyperlinkListener {
                 }
                 int ind = anc.lastIndexOf('/');
                 NavigationPanel3.logger.debug("index: " + ind);
-                // Keep everything up to and including the last slash, so "C:/lex/a.htm" becomes
-                // "C:/lex/" and a link "b.htm" resolves to "C:/lex/b.htm"; with no slash the index
-                // is -1 and the anchor becomes empty.
+                // Keep everything up to and including the last slash, so "/C:/lex/a.htm" becomes
+                // "/C:/lex/" and a link "b.htm" resolves to "/C:/lex/b.htm"; with no slash the
+                // index is -1 and the anchor becomes empty.
                 anc = anc.substring(0, ind + 1);
                 NavigationPanel3.logger.debug("Abs ancor: " + anc);
                 NavigationPanel3.logger.debug("Link: " + anc + eventDescription);

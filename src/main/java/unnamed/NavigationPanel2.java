@@ -648,7 +648,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
         frame.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
         if (tree.getLastSelectedPathComponent() == null)
             return;
-        // The progress value 10 is set only once a node is selected.
+        // The ePress table's list type 10 is set only once a node is selected.
         frame.mainWindow.contentPanel.ePressTab.resultTable.setListType(10);
         TreePath tp = new TreePath(((DefaultMutableTreeNode) tree.getLastSelectedPathComponent()).getPath());
         // TreePath.toString gives the strings of the path's nodes in square brackets, separated by
@@ -811,8 +811,8 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
         // Runs after every case, including node types that build no query.
         documentQueries.close();
 
-        // Revalidates the button panel so that the mode switch and label changes made above are
-        // laid out.
+        // Validates the ePress tab so that the list panel switch and header label changes made
+        // above are laid out.
         frame.mainWindow.contentPanel.ePressTab.validate();
     }
 
@@ -823,7 +823,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
      */
     final void handleDoubleClick() {
 
-        // Shows the wait cursor on the status panel before any search starts.
+        // Shows the wait cursor on the ePress tab's result table before any search starts.
         frame.mainWindow.contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 
@@ -893,7 +893,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
         if (doubleClicked) {
             handleDoubleClick();
         } else {
-            // A single click only switches the favorites tab to index 4 and starts no search here.
+            // A single click only switches the content panel's tabs to index 4, starting no search.
             frame.mainWindow.contentPanel.tabbedPane.setSelectedIndex(4);
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Sets the owner's result table count to the id of the CategoryRegistry entry under key 0x9088. A
- * SQLException prints its trace and leaves the count unchanged.
+ * Opens the tool bar's updated list view (openUpdatedListView) for the ponder of the
+ * CategoryRegistry entry under key 0x9088. Any exception only prints its trace.
  */
 package unnamed;
 

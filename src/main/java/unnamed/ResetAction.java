@@ -1,6 +1,6 @@
 /*
- * Resets the result table reached through MainFrame3's instance, not through the stored table
- * field.
+ * Copies the active list's selected rows through the tool bar's copySelectedRows, reached through
+ * MainFrame3's instance, not through the stored table field.
  */
 package unnamed;
 

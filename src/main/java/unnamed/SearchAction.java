@@ -1,6 +1,6 @@
 /*
- * Bound to Ctrl+F by HtmlBrowser. Starts the result table's find through MainFrame3's instance
- * rather than through the stored browser.
+ * Bound to Ctrl+F by HtmlBrowser. Opens the find dialog through the tool bar's openLogFile on
+ * MainFrame3's instance rather than through the stored browser.
  */
 package unnamed;
 

@@ -632,8 +632,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     
     // Reached after a match, or after the user declines a prompt.
     fromStartButton.setEnabled( true );
-    // For a non-zero view state, the dialog is placed by the dock anchors; linkedDocEastItem
-    // chooses whether x or y follows the anchor.
+    // With a related document shown (id not 0), the dialog is placed by the dock anchors;
+    // linkedDocEastItem chooses whether x or y follows the anchor.
     if(MainFrame3.getInstance().contentPanel.getRelatedDocument().getId()!=0)
     	{
     	
@@ -665,8 +665,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
         }
         else
         {
-            	// With the checkbox cleared, x stays fixed and y moves to the anchor, or to the
-            	// dialog's height plus 10 px above it.
+            	// With linkedDocEastItem not selected, x stays fixed and y moves to the anchor,
+            	// or to the dialog's height plus 10 px above it.
             	if(MainFrame3.getInstance().contentPanel.tabbedPane.getSelectedComponent().equals(MainFrame3.getInstance().contentPanel.documentPanel)){
       		  if(MainFrame3.getInstance().contentPanel.documentPanel.isDockedRight()){
       			  System.out.println("south down");
@@ -687,8 +687,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     	}
     else
     {
-    	// In view state 0, a page script reports where the selection is. The answer "up" moves the
-    	// dialog to anchorLocation; any other answer, including null, uses location.
+    	// With related document id 0, a page script reports where the selection is. The answer
+    	// "up" moves the dialog to anchorLocation; any other answer, including null, uses location.
     	Object result = MainFrame3.getInstance().contentPanel.getSelectedDocumentView().executeJavascriptWithResult( 
 				"return "+HtmlBrowser.createJavascriptFunctionCall("getSelectionPosition")+";" );
     	System.out.println("result of getSelectionPosition: "+result);

@@ -44,9 +44,10 @@ class SearchWorker extends SwingWorker {
 		}
 		
 		/**
-		 * Builds a history entry: a PublisherAction for this query, with TabActions for the
-		 * publisher tab and the relation panel chained after it, each given 500. It runs inside
-		 * the constructor, so it happens on the caller's thread before any background work.
+		 * Builds a history entry: a PublisherAction for this query, with ProgressBindings for the
+		 * content panel's and the navigation panel's publisher tabs chained after it, each given
+		 * 500. It runs inside the constructor, so it happens on the caller's thread before any
+		 * background work.
 		 */
 		private void startSearch() {
 			SearchKey key = new SearchKey();

@@ -1,6 +1,6 @@
 /*
- * Sets the owner's result table count to the sum of the ids of sixteen CategoryRegistry entries,
- * each looked up by its own fixed key.
+ * Opens the tool bar's updated list view (openUpdatedListView) for the sum of the ponders of
+ * sixteen CategoryRegistry entries, each looked up by its own fixed key.
  */
 package unnamed;
 
@@ -16,9 +16,9 @@ final class SumSixteenListener implements ActionListener {
   }
   public void actionPerformed(ActionEvent a) {
     try {
-      // All sixteen lookups are evaluated, left to right, before setCount is called. A
-      // SQLException from any one of them skips the update, keeps the previous count and only
-      // prints the trace. Each term calls getInstance again.
+      // All sixteen lookups are evaluated, left to right, before openUpdatedListView is called.
+      // An exception from any one of them skips the call and only prints the trace. Each term
+      // calls getInstance again.
       this.owner.mainWindow.toolBar.openUpdatedListView(
         CategoryRegistry.getInstance().getEntry(0xAFC8).getPonder() +
         CategoryRegistry.getInstance().getEntry(0xEA60).getPonder() +

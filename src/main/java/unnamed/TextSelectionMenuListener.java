@@ -1,8 +1,8 @@
 /*
  * When the menu opens, runs the JavaScript function isTextselected in the selected document view
- * and enables the owner's marked-text items only for a non-null result whose trimmed text is neither
- * empty nor "false". Closing or cancelling the menu does nothing, so the copy state stays as last
- * set.
+ * and enables the owner's marked-text items (setSaveEnabled) only for a non-null result whose
+ * trimmed text is neither empty nor "false". Closing or cancelling the menu does nothing, so their
+ * enabled state stays as last set.
  */
 package unnamed;
 

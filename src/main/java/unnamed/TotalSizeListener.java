@@ -1,7 +1,7 @@
 /*
- * Button handler that refreshes the owner's toolbar list menu with the ids of registry entries
- * 5000, 35000 and 30000 combined by +, looking the registry up once per entry; an SQLException is
- * only printed.
+ * Button handler that opens the owner's toolbar updated list view (openUpdatedListView) with the
+ * ponders of registry entries 5000, 35000 and 30000 combined by +, looking the registry up once
+ * per entry; any exception is only printed.
  */
 package unnamed;
 
