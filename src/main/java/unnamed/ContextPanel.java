@@ -1,7 +1,7 @@
 /*
  * Builds a navigation tree of document categories whose nodes expand into columns read from a
- * Database, and opens a document list for the node the user picks. reloadData fills one ID set per
- * document-type code with the columns that hold current documents. loadChildren and pruneNode read
+ * DocumentQueries, and opens a document list for the node the user picks. reloadData fills one
+ * ID set per document-type code with the columns that hold current documents. loadChildren and pruneNode read
  * those sets to drop empty columns, so reloadData must run before a column tree is expanded.
  * refresh and showWithoutColumns rebuild the whole tree and give nodes a marker child; the
  * marker's text ("+" or "-") tells treeWillExpand whether to load a column hierarchy or scope
@@ -234,7 +234,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	/**
 	 * Refills every per-type column set from one query over Document, left-joined with ActVersion
 	 * and ePress. The query keeps documents with a type code below 100000 that are not archived in
-	 * ePress, fall inside the ScopeFilter scope clause, and have no version end or one not yet
+	 * ePress, fall inside the DocumentFilter scope clause, and have no version end or one not yet
 	 * passed. Each row adds its ColumnID to the set chosen by its DocumentTypeID; codes without a
 	 * case are ignored.
 	 */
@@ -268,13 +268,13 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
         inspectorCommentsIds = new HashSet();
         inspectorQaIds = new HashSet();
         
-		// Each call opens its own Database and closes it in the finally block, whether or not the
+		// Each call opens its own DocumentQueries and closes it in the finally block, whether or not the
 		// query succeeded.
 		DocumentQueries db = new DocumentQueries();
 		ResultSet rs;
 		try {
 			// Debug log of the statement; the logged text and the executed text each call
-			// ScopeFilter to build the scope clause.
+			// DocumentFilter to build the scope clause.
 			log.debug("SELECT DocumentTypeID, ColumnID " +
 					"FROM Document " +
 					"LEFT JOIN ActVersion ON (ActVersion.DocumentID=Document.ID) " +
@@ -344,7 +344,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			e.printStackTrace();
 		}
 		finally {
-			// Runs after both success and failure, releasing the Database opened for this reload.
+			// Runs after both success and failure, releasing the DocumentQueries opened for this reload.
 			db.close();
 		}
 	}
@@ -375,7 +375,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 
 		// RULES
 		if (DocumentFilter.getInstance().isTypeVisible(5000)) {
-			// Each type block runs only when ScopeFilter shows that type code; a hidden type gets
+			// Each type block runs only when DocumentFilter shows that type code; a hidden type gets
 			// no node, and visible categories appear in the order of these blocks.
 			categoryNode = new ContextTreeNode(
 					this, new IconLabelItem(this, NavigationIcons.getIcon(5000),
@@ -957,7 +957,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 	//
 	private void loadChildren(ContextTreeNode par) {
 		// Fills a category node with its top-level columns from getRootColumns and prunes each
-		// column's subtree through pruneNode on the same Database. A column is kept when some
+		// column's subtree through pruneNode on the same DocumentQueries. A column is kept when some
 		// descendant survives pruning. With no surviving descendants, it is kept only when its own
 		// ID is in the set for the node's type. For example, column 7 under state 5000, with no
 		// sub-columns and 7 in rulesIds, is kept and gets a "-" child.
@@ -1163,7 +1163,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			// computing icon depth.
 			par.add(node);
 
-			// Depth first: the whole subtree under this child is resolved, on the same Database,
+			// Depth first: the whole subtree under this child is resolved, on the same DocumentQueries,
 			// before the next row of rs is read.
 			okFlag = pruneNode(node, db);
 			// Reached when the child has no surviving sub-columns, so the child's own ID decides
@@ -2003,7 +2003,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 				// A null query starts nothing, so the list already shown stays.
 				if (query!=null)
 					ListLoadWorker.start(query).execute();
-				// The Database is closed once the query text is built; only the string is handed
+				// The DocumentQueries is closed once the query text is built; only the string is handed
 				// to ListLoadWorker.
 				db.close();
 			} catch (Exception ex) {
