@@ -1,8 +1,9 @@
 /*
  * Builds a navigation tree of document categories whose nodes expand into columns read from a
  * DocumentQueries, and opens a document list for the node the user picks. reloadData fills one
- * ID set per document-type code with the columns that hold current documents. loadChildren and pruneNode read
- * those sets to drop empty columns, so reloadData must run before a column tree is expanded.
+ * ID set per document-type code with the columns that hold current documents. loadChildren and
+ * pruneNode read those sets to drop empty columns, so reloadData must run before a column tree
+ * is expanded.
  * refresh and showWithoutColumns rebuild the whole tree and give nodes a marker child; the
  * marker's text ("+" or "-") tells treeWillExpand whether to load a column hierarchy or scope
  * groups. Mouse clicks select a row, and a double click expands it and calls openSelected, which
