@@ -487,32 +487,36 @@ public class DocumentQueries extends DbConnector {
 	/**
 	 * The acts on the other side of the links of the document or its act: ID is the linked
 	 * version, or 0 where the link names only the act, which is then ActID; ActPart is the linked
-	 * article, "0" for the whole act.
+	 * article, "0" for the whole act. SortYear is NodeYear, or for such a link the year of the act's
+	 * newest version, the one the related documents tree shows under that year.
 	 */
 	private static String actLinks(String mine, String myAct, String other, String otherAct)
 	{
 		return "SELECT IFNULL(Document.ID, 0) ID, IFNULL(ActVersion.ActID, " + otherAct + ") ActID, DestinationActPart ActPart, " + VERSION_COLUMNS
+				+ ", IFNULL(COALESCE(YEAR(Publisher.Date),YEAR(Document.PackagePublishingDate)), (SELECT COALESCE(YEAR(P.Date),YEAR(D.PackagePublishingDate))"
+				+ " FROM ActVersion V JOIN Document D ON (D.ID=V.DocumentID) LEFT JOIN RelationPublisherDocument R ON (R.DocumentID=D.ID)"
+				+ " LEFT JOIN Publisher P ON (R.PublisherID=P.ID) WHERE V.ActID=" + otherAct + " ORDER BY V.VersionStartDate DESC LIMIT 1)) SortYear"
 				+ " FROM RelationActPart LEFT JOIN Document ON (Document.ID=" + other + ")" + VERSION_JOINS
 				+ " WHERE (" + mine + "=? OR " + myAct + "=" + ACT_OF_VERSION + ") AND (Document.ID IS NULL OR Document.DocumentTypeID=5000)";
 	}
 
-	private static String byYear(boolean byTime)
+	private static String byYear(String year, boolean byTime)
 	{
-		return " ORDER BY NodeYear DESC, " + (byTime ? "Date DESC, " : "") + "Title";
+		return " ORDER BY " + year + " DESC, " + (byTime ? "Date DESC, " : "") + "Title";
 	}
 
 	/** The acts the version or its act links to, and those that link to it. */
 	public ResultSet findActVersionRelations(int docId, boolean byTime) throws SQLException
 	{
 		return query(actLinks("SourceActVersion", "SourceAct", "DestinationActVersion", "DestinationAct") + " UNION "
-				+ actLinks("DestinationActVersion", "DestinationAct", "SourceActVersion", "SourceAct") + byYear(byTime),
+				+ actLinks("DestinationActVersion", "DestinationAct", "SourceActVersion", "SourceAct") + byYear("SortYear", byTime),
 				docId, docId, docId, docId);
 	}
 
 	/** The acts the document links to. */
 	public ResultSet findDocumentRelations(int docId, boolean byTime) throws SQLException
 	{
-		return query(actLinks("SourceActVersion", "SourceAct", "DestinationActVersion", "DestinationAct") + byYear(byTime), docId, docId);
+		return query(actLinks("SourceActVersion", "SourceAct", "DestinationActVersion", "DestinationAct") + byYear("SortYear", byTime), docId, docId);
 	}
 
 	/** The acts whose articles a model links to. */
@@ -528,7 +532,7 @@ public class DocumentQueries extends DbConnector {
 				+ " (SELECT MAX(H.SubActID) FROM RelationHierarchy H WHERE H.SuperActID=ActVersion.ActID) Plus"
 				+ " FROM Document" + VERSION_JOINS + " LEFT JOIN Act ON (Act.ID=ActVersion.ActID) LEFT JOIN ActType ON (ActType.ID=Act.ActTypeID)"
 				+ " WHERE ActVersion.ActID IN (SELECT SubActID FROM RelationHierarchy WHERE SuperActID=" + ACT_OF_VERSION + ")"
-				+ byYear(byTime) + ", VersionStartDate DESC", docId);
+				+ byYear("NodeYear", byTime) + ", VersionStartDate DESC", docId);
 	}
 
 	/** The versions of the act whose ID is act's value, oldest first, with the gazette that published each. */

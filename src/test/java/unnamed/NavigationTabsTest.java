@@ -261,16 +261,21 @@ public class NavigationTabsTest {
 		});
 		assertOpened(5003);
 		JTree tree = relatedDocuments();
-		// Propisi: a year node for each act, the act below it.
+		// Propisi: a node for each year, newest first, the acts of that year below it; a link that
+		// names only the act stands under its newest version's year.
+		List<String> years = new ArrayList<>();
 		Set<String> acts = onEdt(() -> {
 			TreePath propisi = expand(tree, "Propisi");
 			tree.expandPath(propisi);
 			Set<String> titles = new HashSet<>();
-			for (Object year : Collections.list(((TreeNode) propisi.getLastPathComponent()).children()))
+			for (Object year : Collections.list(((TreeNode) propisi.getLastPathComponent()).children())) {
+				years.add(year.toString());
 				for (Object act : Collections.list(((TreeNode) year).children()))
 					titles.add(act.toString().substring(0, act.toString().indexOf(" (")));
+			}
 			return titles;
 		});
+		assertEquals(Arrays.asList("2024", "2022"), years);
 		assertEquals(new HashSet<>(Arrays.asList("Zakon o lokalnim komunalnim taksama", "Uredba o naknadi troškova zaposlenih",
 				"Pravilnik o evidenciji radnog vremena")), acts);
 	}
