@@ -181,6 +181,11 @@ public class UpdatesTest {
 		worker.execute();
 		JOptionPane message = optionPane();
 		assertEquals(MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.warning6a"), message.getMessage());
+		// The worker shows the message from its own thread; closed before that thread waits for
+		// it, the message would leave the thread waiting for good.
+		waitFor("the worker waiting for the message", () -> Thread.getAllStackTraces().entrySet().stream()
+				.anyMatch(t -> t.getKey().getState() == Thread.State.WAITING && Arrays.stream(t.getValue())
+						.anyMatch(f -> f.getClassName().equals(CdUpdateWorker.class.getName()))));
 		onEdt(() -> {
 			SwingUtilities.getWindowAncestor(message).dispose();
 			return null;
