@@ -1,7 +1,7 @@
 /*
  * Holds one modal dialog with an icon label, built once when the class loads and shown or hidden
- * through static methods. Because it is modal, showDialog blocks its caller until hideDialog is
- * called from another thread or event.
+ * through static methods. Both run on the event thread, in the order they are called, so a backup
+ * that ends before the dialog is shown keeps it from showing; callers wait on LicenseManager.ready.
  */
 package unnamed;
 
@@ -14,6 +14,7 @@ import java.awt.SystemColor;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -69,6 +70,8 @@ public final class ClosingDatabaseDialog
 
   public static void showDialog()
   {
+    if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(ClosingDatabaseDialog::showDialog); return; }
+    if (LicenseManager.ready.getCount() == 0) return;
 	instance.setCursor(new Cursor(Cursor.WAIT_CURSOR));
     // The close button does nothing, so only hideDialog can dismiss the dialog.
     instance.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -79,6 +82,7 @@ public final class ClosingDatabaseDialog
 
   public static void hideDialog()
   {
+    if (!SwingUtilities.isEventDispatchThread()) { SwingUtilities.invokeLater(ClosingDatabaseDialog::hideDialog); return; }
     instance.setVisible(false);
     instance.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
   }

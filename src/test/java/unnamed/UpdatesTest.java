@@ -266,6 +266,12 @@ public class UpdatesTest {
 		assertTrue(LicenseManager.loaded && LicenseManager.enabled && LicenseManager.mode == RunMode.STANDALONE);
 		new Thread(new BackupRunnable()).start();
 		assertTrue(LicenseManager.ready.await(60, TimeUnit.SECONDS));
+		// The backup has ended before the update shows the closing dialog: the dialog still goes.
+		Thread update = new Thread(ClosingDatabaseDialog::showDialog);
+		update.start();
+		update.join(10000);
+		assertFalse(update.isAlive());
+		assertFalse(onEdt(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ClosingDatabaseDialog && w.isShowing())));
 		File[] archives = AppSupport.listArchives("backupDB");
 		assertEquals(1, archives.length);
 		assertTrue(archives[0].getName().endsWith(".tar.gz"));
