@@ -246,10 +246,10 @@ public class FilterPanelNew extends JPanel{
 			DocumentFilter.getInstance().disableDocumentScopeFilter();
 		}
 
-		// The owner's filter flag and the FiltarEnabled setting become false only when neither
-		// "all" box is checked.
-		if(isAllTypesDeselected() && isAllLevelsDeselected()){
-			owner.parent.setFilterEnabled(false);
+		// The FiltarEnabled setting, which colours the filter button, becomes false only when both
+		// "all" boxes are checked. The owner's flag lets tab changes through, so it stays on.
+		if(!isAllTypesDeselected() && !isAllLevelsDeselected()){
+			owner.parent.setFilterEnabled(true);
 			LicenseManager.getInstance().setSetting("FiltarEnabled", "false");
 		}else{
 			owner.parent.setFilterEnabled(true);
@@ -282,13 +282,13 @@ public class FilterPanelNew extends JPanel{
 	 */
 	public void applyFilters() {
 		if(getSelectedTypeMask()!=savedTypeMask || !getSelectedScopeIds().equals(savedScopeIds)){
+			// Only the scope ids are passed to DocumentFilter here; the type mask reaches it
+			// through setBindMask in saveFilters.
+			DocumentFilter.getInstance().setDocumentScopeIds(getSelectedScopeIds());
 			owner.parent.contentTab.reloadData();
 			owner.parent.contentTab.refresh("+");
 			owner.parent.searchTab.loadAll();
 			owner.parent.ePressTab.refreshTree();
-			// Only the scope ids are passed to DocumentFilter here; the type mask reaches it
-			// through setBindMask in saveFilters.
-			DocumentFilter.getInstance().setDocumentScopeIds(getSelectedScopeIds());
 
 			// Moving the baseline to the current selection makes hasChanges return false until the
 			// user edits again.
