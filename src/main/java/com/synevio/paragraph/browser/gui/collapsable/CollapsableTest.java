@@ -74,7 +74,7 @@ public class CollapsableTest {
         JPanel wrapper = new JPanel();
         wrapper.setLayout(new BorderLayout());
         wrapper.add(tmpPanel, BorderLayout.NORTH);
-        frame.getContentPane().add(new JScrollPane(tmpPanel));
+        frame.getContentPane().add(new JScrollPane(wrapper));
         
         frame.setVisible(true);
 	}
