@@ -96,6 +96,11 @@ public abstract class AbstractKey
 	return false;
     }
 
+    public int hashCode ()
+    {
+	return 31 * major + minor;
+    }
+
     /** Sentinel date around year 1 */
     public final static Date ZERO_DATE = new Date (-62135773199359L);
 
