@@ -67,7 +67,7 @@ public abstract class AbstractSession implements Connector {
             while(line!=null && !line.trim().isEmpty()){
                 log.debug("reader :: "+line);
                 if (line.trim().startsWith(startValue)) {
-                    response = line.trim().substring(startValue.length() + 1);
+                    response = line.trim().substring(Math.min(startValue.length() + 1, line.trim().length()));
                 }
                 line = reader.readLine();
             }
