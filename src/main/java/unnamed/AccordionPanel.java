@@ -152,7 +152,9 @@ public final class AccordionPanel extends BitFlagOption {
     @Override
     protected AccordionPanel clone() {
         AccordionPanel panel = new AccordionPanel();
-        panel.setListener(listener);
+        if (!(listener instanceof SiblingCollapser)) {
+            panel.setListener(listener);
+        }
         panel.setItems(getItems());
         return panel;
     }
