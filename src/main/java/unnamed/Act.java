@@ -96,32 +96,32 @@ public class Act extends AbstractKey {
 		sql.append("'" + actStartType + "', ");
 
 		// ZERO_DATE maps to NULL; any other date is written through DateUtil.formatDate.
-		if (startDate.equals(ZERO_DATE))
+		if (startDate == null || startDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(startDate) + "', ");
 
-		if (signatureDate.equals(ZERO_DATE))
+		if (signatureDate == null || signatureDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(signatureDate) + "', ");
 
-		if (ratificationDate.equals(ZERO_DATE))
+		if (ratificationDate == null || ratificationDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(ratificationDate) + "', ");
 
-		if (internationalStartDate.equals(ZERO_DATE))
+		if (internationalStartDate == null || internationalStartDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(internationalStartDate) + "', ");
 
-		if (inUseDate.equals(ZERO_DATE))
+		if (inUseDate == null || inUseDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(inUseDate) + "', ");
 
-		if (endDate.equals(ZERO_DATE))
+		if (endDate == null || endDate.equals(ZERO_DATE))
 			sql.append("NULL, ");
 		else
 			sql.append("'" + DateUtil.formatDate(endDate) + "', ");
@@ -143,11 +143,11 @@ public class Act extends AbstractKey {
 	}
 	
 	public void load(ResultSet rs) throws SQLException {
-		// Moves a fresh cursor onto its first row; an empty result leaves the cursor after the
-		// last row, and the next check then returns with no field changed.
+		// Moves a fresh cursor onto its first row; with an empty result or no current row, the
+		// next check returns with no field changed.
 		if (rs.isBeforeFirst())
 			rs.next();
-		if (rs.isAfterLast())
+		if (rs.isAfterLast() || rs.getRow() == 0)
 			return ;
 			
 		setActId(rs.getInt("ActID"));
