@@ -77,7 +77,7 @@ ActionListener, MouseListener, TreeWillExpandListener {
 	}
 
 	public void setLoading(boolean loading) {
-		this.loading = false;
+		this.loading = loading;
 	}
 
 	/**
@@ -203,7 +203,8 @@ ActionListener, MouseListener, TreeWillExpandListener {
 			}
 			// Reached for a type node. Its parent is the act-part node whose tooltip holds the raw
 			// part.
-			if (selectedNode.getChildAt(0).toString().equals("+")) {
+			if (selectedNode.getChildCount() > 0 &&
+					selectedNode.getChildAt(0).toString().equals("+")) {
 				 // get documents from database
 				String val = ((TreeNodeItem)selectedNode.getParent()).getTooltip();
 				
