@@ -29,7 +29,7 @@ public class ActType extends AbstractKey {
 		ActType other = (ActType) o;
 		
 		if ( actTypeId == other.getActTypeId() &&
-			 title.equals(other.getTitle()) &&
+			 (title == null ? other.getTitle() == null : title.equals(other.getTitle())) &&
 			 sort == other.getSort()
 		   ) {
 			return super.equals(other);
@@ -45,7 +45,7 @@ public class ActType extends AbstractKey {
 		StringBuffer query = new StringBuffer( "INSERT INTO ActType ( ID, Title, Sort, Version ) VALUES ( " );
 
 		query.append("\'" + this.actTypeId + "\', ");
-		query.append("\'" + this.title + "\', ");
+		query.append("\'" + escapeQuotes(this.title) + "\', ");
 		query.append("\'" + this.sort + "\', ");
 		query.append("\'" + getMinor() + "\' ) ;" );
 
@@ -69,7 +69,7 @@ public class ActType extends AbstractKey {
 		StringBuffer query = new StringBuffer("UPDATE ActType SET ");
 		
 		if ( this.title != null ) {
-			query.append("Title=\'" + this.title + "\', ");
+			query.append("Title=\'" + escapeQuotes(this.title) + "\', ");
 		}
 		
 		if ( this.sort != -1 ) {
@@ -152,6 +152,10 @@ public class ActType extends AbstractKey {
 	
 	public int getSort() {
 		return this.sort;
+	}
+	
+	private static String escapeQuotes(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 	
 }
