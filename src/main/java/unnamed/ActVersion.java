@@ -302,6 +302,7 @@ public class ActVersion extends Document2 {
 
         // lista veza doneta iz baze
 		DbConnector connector = new DbConnector();
+		try {
         // Only a non-null result set replaces the list. The new list holds one ActEndingRelation
         // per row, in the order the rows come back.
         ResultSet rs1 = connector.getActEndings(super.getId());
@@ -334,8 +335,10 @@ public class ActVersion extends Document2 {
             }
         }
         
+		} finally {
 		// Closing here ends the connector used for all three relation queries.
 		connector.close();
+		}
 	}
 	
 	/**
@@ -844,7 +847,8 @@ public class ActVersion extends Document2 {
 						String gYear = formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));  
 						// Characters 6 to 9 of the dd/MM/yyyy text are the four-digit year, so the
 						// number is suffixed with "/yyyy".
-						mainPublisher += "/" + gYear.substring(6, 10);
+						if (rs.getString("PublisherNumber") != null)
+							mainPublisher += "/" + gYear.substring(6, 10);
 						mainPublisher += " od " + formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));
 					}
 					publishers.add(mainPublisher);
@@ -1051,10 +1055,10 @@ public class ActVersion extends Document2 {
 					effectiveDate += formater.format(versDoc.getVersionInUseDate1());
 				}
 				if ((versDoc.getVersionInUseDate2() != null) && !versDoc.getVersionInUseDate2().equals(Document2.ZERO_DATE)) {
-					effectiveDate += ", "+formater.format(versDoc.getVersionInUseDate2());
+					effectiveDate += (effectiveDate.isEmpty() ? "" : ", ")+formater.format(versDoc.getVersionInUseDate2());
 				}
 				if ((versDoc.getVersionInUseDate3() != null) && !versDoc.getVersionInUseDate3().equals(Document2.ZERO_DATE)) {
-					effectiveDate += ", "+formater.format(versDoc.getVersionInUseDate3());
+					effectiveDate += (effectiveDate.isEmpty() ? "" : ", ")+formater.format(versDoc.getVersionInUseDate3());
 				}
 				// A separator is added only if some extra date was already written, so a lone main
 				// date has no leading comma.
@@ -1414,7 +1418,8 @@ public class ActVersion extends Document2 {
 					}
 					if (rs.getDate("PublisherDate") != null) {
 						String gYear = formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));  
-						mainPublisher += "/" + gYear.substring(6, 10);
+						if (rs.getString("PublisherNumber") != null)
+							mainPublisher += "/" + gYear.substring(6, 10);
 						mainPublisher += " od " + formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));
 					}
 					publishers.add(mainPublisher);
@@ -1553,10 +1558,11 @@ public class ActVersion extends Document2 {
 					String versionLabel = "";
 					while (it.hasNext()) {
 						Publisher pub = (Publisher) it.next();
-						versionLabel += ", " + pub.getPublisherType().getName() + ", broj " + pub.getNumber();
+						versionLabel += ", " + pub.getPublisherType().getName() + (pub.getNumber() != null ? ", broj " + pub.getNumber() : "");
 						if (pub.getDate() != null) {
 							String gYear = formater.format(new java.util.Date(pub.getDate().getTime()));  
-							versionLabel += "/" + gYear.substring(6, 10);
+							if (pub.getNumber() != null)
+								versionLabel += "/" + gYear.substring(6, 10);
 							versionLabel += " od " + formater.format(new java.util.Date(pub.getDate().getTime()));
 						}
 					}
@@ -1715,7 +1721,8 @@ public class ActVersion extends Document2 {
 					}
 					if (rs.getDate("PublisherDate") != null) {
 						String gYear = formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));  
-						mainPublisher += "/" + gYear.substring(6, 10);
+						if (rs.getString("PublisherNumber") != null)
+							mainPublisher += "/" + gYear.substring(6, 10);
 						mainPublisher += " od " + formater.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));
 					}
 					publishers.add(mainPublisher);
@@ -1946,10 +1953,10 @@ public class ActVersion extends Document2 {
 					effectiveDate += formater.format(getVersionInUseDate1());
 				}
 				if ((getVersionInUseDate2() != null) && !getVersionInUseDate2().equals(Document2.ZERO_DATE)) {
-					effectiveDate += ", "+formater.format(getVersionInUseDate2());
+					effectiveDate += (effectiveDate.isEmpty() ? "" : ", ")+formater.format(getVersionInUseDate2());
 				}
 				if ((getVersionInUseDate3() != null) && !getVersionInUseDate3().equals(Document2.ZERO_DATE)) {
-					effectiveDate += ", "+formater.format(getVersionInUseDate3());
+					effectiveDate += (effectiveDate.isEmpty() ? "" : ", ")+formater.format(getVersionInUseDate3());
 				}
 				if (!effectiveDate.isEmpty()) effectiveDate += ", "; 
 				effectiveDate += formater.format(getVersionInUseDate());
