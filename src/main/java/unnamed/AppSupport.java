@@ -84,11 +84,17 @@ public abstract class AppSupport
 		{
 			logger.debug("Ovde, init updater JAR names!");
 			final FileInputStream fis = new FileInputStream("conf/updater.properties");
-			final byte[] buf = new byte[8192];
-			final int numRead = fis.read(buf);
+			try
+			{
+				final byte[] buf = new byte[8192];
+				final int numRead = fis.read(buf);
 
-			updaterJarNames = new String(buf, 0, numRead);
-			fis.close();
+				updaterJarNames = new String(buf, 0, numRead);
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -116,11 +122,17 @@ public abstract class AppSupport
 		try
 		{
 			final FileInputStream fis = new FileInputStream("conf/updater.properties");
-			final byte[] buf = new byte[8192];
-			final int numRead = fis.read(buf);
+			try
+			{
+				final byte[] buf = new byte[8192];
+				final int numRead = fis.read(buf);
 
-			updaterJarNames = new String(buf, 0, numRead);
-			fis.close();
+				updaterJarNames = new String(buf, 0, numRead);
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -292,7 +304,7 @@ public abstract class AppSupport
 		else
 		{
 			File[] backupFiles = listArchives("backupDB");
-			if (tempArchive[0] != null)
+			if (tempArchive.length > 0 && tempArchive[0] != null)
 			{
 				System.out.println("Nova arhiva: " + tempArchive[0].getAbsolutePath());
 			}
@@ -307,7 +319,7 @@ public abstract class AppSupport
 				System.out.println("Stek pun, broj arhiva: " + backupFiles.length);
 				System.out.println("delete file " + backupFiles[backupFiles.length - 1].getAbsolutePath() + ": " + backupFiles[backupFiles.length - 1].delete());
 			}
-			if (tempArchive[0] != null)
+			if (tempArchive.length > 0 && tempArchive[0] != null)
 			{
 				System.out.println("Move file " + tempArchive[0].getAbsolutePath());
 				tempArchive[0].renameTo(new File("backupDB", tempArchive[0].getName()));
@@ -412,34 +424,56 @@ public abstract class AppSupport
 						{
 
 							InputStream in = new FileInputStream(src);
-							OutputStream out = new FileOutputStream(dest);
-
-							byte[] buf = new byte[100000];
-							int len;
-
-							while ((len = in.read(buf)) > 0)
+							try
 							{
-								out.write(buf, 0, len);
+								OutputStream out = new FileOutputStream(dest);
+								try
+								{
+									byte[] buf = new byte[100000];
+									int len;
+
+									while ((len = in.read(buf)) > 0)
+									{
+										out.write(buf, 0, len);
+									}
+								}
+								finally
+								{
+									out.close();
+								}
 							}
-							in.close();
-							out.close();
+							finally
+							{
+								in.close();
+							}
 							logger.debug("File copied: " + dest.getAbsolutePath());
 
 						}
 						else
 						{
 							InputStream in = new FileInputStream(src);
-							OutputStream out = new FileOutputStream(dest);
-
-							byte[] buf = new byte[100000];
-							int len;
-
-							while ((len = in.read(buf)) > 0)
+							try
 							{
-								out.write(buf, 0, len);
+								OutputStream out = new FileOutputStream(dest);
+								try
+								{
+									byte[] buf = new byte[100000];
+									int len;
+
+									while ((len = in.read(buf)) > 0)
+									{
+										out.write(buf, 0, len);
+									}
+								}
+								finally
+								{
+									out.close();
+								}
 							}
-							in.close();
-							out.close();
+							finally
+							{
+								in.close();
+							}
 							logger.debug("File copied: " + dest.getAbsolutePath());
 						}
 					}
