@@ -25,7 +25,7 @@ public class Author extends AbstractKey {
 		
 		StringBuffer query = new StringBuffer( "INSERT INTO Author VALUES (" );
 		query.append("\'" + this.authorId + "\', ");
-		query.append("\'" + this.name + "\', ");
+		query.append("\'" + escapeQuotes(this.name) + "\', ");
 		query.append("\'" + this.bindToDocumentType + "\', ");
 		query.append("\'" + getMinor() + "\' ) ;" );
 		result = connector.executeUpdate2( query.toString() );		
@@ -41,7 +41,7 @@ public class Author extends AbstractKey {
 		Author other = (Author) o;
 		
 		if ( this.authorId == other.getAuthorId() &&
-			 this.name.equals(other.getName()) &&
+			 (name == null ? other.getName() == null : name.equals(other.getName())) &&
 			 this.bindToDocumentType == other.getBindToDocumentType() ) {
 				return super.equals(other);
 		}
@@ -56,7 +56,7 @@ public class Author extends AbstractKey {
 		StringBuffer query = new StringBuffer("UPDATE Author SET ");
 		
 		if ( this.name != null ) {
-			query.append("Name=\'" + this.name + "\', ");
+			query.append("Name=\'" + escapeQuotes(this.name) + "\', ");
 		}
 		
 		if ( this.bindToDocumentType != -2 ) {
@@ -127,6 +127,10 @@ public class Author extends AbstractKey {
 
 	public int getBindToDocumentType() {
 		return bindToDocumentType;
+	}
+
+	private static String escapeQuotes(String value) {
+		return value == null ? null : value.replace("\'", "\'\'");
 	}
 
 }
