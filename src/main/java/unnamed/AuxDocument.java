@@ -50,18 +50,18 @@ public class AuxDocument extends Document2{
 
         sql.append("'" + getTypeId() + "', ");
 
-        sql.append("'" + getTitle() + "', ");
+        sql.append("'" + sqlEscape(getTitle()) + "', ");
 
-        sql.append("'" + getSubTitle() + "', ");
+        sql.append("'" + sqlEscape(getSubTitle()) + "', ");
 
         sql.append("'" + getColumnId() + "', ");
         sql.append("'" + getScopeId() + "', ");
 
         if (path.startsWith(RepositoryManager.getRepositoryPath()))
-            sql.append("'" + path.substring(RepositoryManager.getRepositoryPath().length()) + "', ");
+            sql.append("'" + sqlEscape(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
         else
-            sql.append("'" + path + "', ");
-        sql.append("'" + getComment() + "', ");
+            sql.append("'" + sqlEscape(path) + "', ");
+        sql.append("'" + sqlEscape(getComment()) + "', ");
 
 
         sql.append("'" + getMinor() + "', ");
@@ -123,10 +123,10 @@ public class AuxDocument extends Document2{
         StringBuffer sql = new StringBuffer("UPDATE AuxDocument SET ");
 
         if (getTitle() != null)
-            sql.append("Title='" + getTitle() + "', ");
+            sql.append("Title='" + sqlEscape(getTitle()) + "', ");
 
         if (getSubTitle() != null)
-            sql.append("SubTitle='" + getSubTitle() + "', ");
+            sql.append("SubTitle='" + sqlEscape(getSubTitle()) + "', ");
 
         if (getColumnId() != 0)
             sql.append("ColumnID=" + getColumnId() + ", ");
@@ -136,13 +136,13 @@ public class AuxDocument extends Document2{
 
         if (path!= null) {
             if (path.startsWith(RepositoryManager.getRepositoryPath()))
-                sql.append("Path='" + path.substring(RepositoryManager.getRepositoryPath().length()) + "', ");
+                sql.append("Path='" + sqlEscape(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
             else
-                sql.append("Path='" + path + "', ");
+                sql.append("Path='" + sqlEscape(path) + "', ");
         }
 
         if (getComment() != null)
-            sql.append("Comment='" + getComment() + "', ");
+            sql.append("Comment='" + sqlEscape(getComment()) + "', ");
 
         if (getMinor() != 0)
             sql.append("Version=" + getMinor() + ", ");
@@ -290,6 +290,10 @@ public class AuxDocument extends Document2{
         }
 
         return i;
+    }
+
+    private static String sqlEscape(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
 
 
