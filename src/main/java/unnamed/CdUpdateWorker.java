@@ -35,6 +35,7 @@ public class CdUpdateWorker extends SwingWorker
 
 	private List entries = null;
 	private Hashtable files = null;
+	private boolean extractFailed = false;
 
 	private ProgressMonitor progressMonitor = null;
 
@@ -87,6 +88,9 @@ public class CdUpdateWorker extends SwingWorker
 			FileInputStream fis = new FileInputStream(new File(basePath + "/"+ path));
 			unpack(fis);
 			fis.close();
+			if (files == null) {
+				throw new IOException("Package could not be unpacked");
+			}
 		}
 		catch (Exception ex) {
 			retVal = false;
@@ -135,6 +139,7 @@ public class CdUpdateWorker extends SwingWorker
 
 		log.debug("Absolute file path: " + (new File(basePath + "/" + infoFileName + "a")).getAbsolutePath());
 		FileInputStream fis = new FileInputStream(new File(basePath + "/" + infoFileName));
+		try {
 		ObjectInputStream ois = new ObjectInputStream(fis);
 
 		String tempString = (String)ois.readObject();
@@ -237,6 +242,7 @@ public class CdUpdateWorker extends SwingWorker
 			log.debug("Final: " + lastPackageNumber + ".pkg");
 			int processingCounter = 1;
 			DocumentQueries db = new DocumentQueries();
+			try {
 			if (currentPackageNumber < lastPackageNumber - 1) {
 				
 				
@@ -297,7 +303,6 @@ public class CdUpdateWorker extends SwingWorker
 
 				CommandProcessor.getInstance().onDestroy();
 				
-				db.close();
 				
 				LicenseManager.getInstance().setSetting("PacketNumber", String.valueOf(AppSupport.packetCounter.getMinor()));
 				LicenseManager.getInstance().setSetting("Date", AppSupport.dateFormat.format(AppSupport.packetCounter.getPackageDate()));
@@ -321,7 +326,13 @@ public class CdUpdateWorker extends SwingWorker
 					message = MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.warning1");
 				}
 				JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), JOptionPane.WARNING_MESSAGE);
-				statusWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				if (statusWindow != null) {
+					statusWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+				}
+			}
+			}
+			finally {
+				db.close();
 			}
 		}
 		else {
@@ -341,10 +352,15 @@ public class CdUpdateWorker extends SwingWorker
 				message = MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.warning6a");
 			}
 			JOptionPane.showMessageDialog(MainFrame3.getInstance(), message, MainFrame3.displayProps.getProperty("Upozorenje"), JOptionPane.WARNING_MESSAGE);
-			statusWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			if (statusWindow != null) {
+				statusWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			}
 		}
-		fis.close();
 		return counter;
+		}
+		finally {
+			fis.close();
+		}
 		
 	}
 
@@ -365,7 +381,11 @@ public class CdUpdateWorker extends SwingWorker
 			InputStream bais = new ByteArrayInputStream(filesBuf);
 			files = new Hashtable();
 
+			extractFailed = false;
 			extractEntries(entries, bais, files);
+			if (extractFailed) {
+				throw new IOException("Package entries could not be extracted");
+			}
 
 			zipped.close();
 			ois.close();
@@ -376,6 +396,7 @@ public class CdUpdateWorker extends SwingWorker
 				statusWindow.appendLog("Nastala je greška prilikom ekstrakcije"+
 										  " paketa!");
 			}
+			files = null;
 			log.warn("Unpacker exception unpack :: " + ex.getMessage());
 		}
 	}
@@ -446,6 +467,7 @@ public class CdUpdateWorker extends SwingWorker
 				statusWindow.appendLog("Greška pri ekstrakciji paketa!");
 			}
 			ex.printStackTrace();
+			extractFailed = true;
 			log.warn("Unpacker exception extract files ::" + ex.getMessage());
 		}
 	}
