@@ -11,7 +11,7 @@ public final class ChildLoadJob extends ChainNode
 
    public ChildLoadJob(Document2 document, int priority)
    {
-      super(500);
+      super(priority);
       this.document = document;
    }
 
