@@ -74,7 +74,7 @@ public boolean equals(final Object obj)
 	if (columnId != other.getColumnId())
 		return false;
 
-	if (!name.equals(other.getName()))
+	if (name == null ? other.getName() != null : !name.equals(other.getName()))
 		return false;
 
 	if (sort != other.getSort())
