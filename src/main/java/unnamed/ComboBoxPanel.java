@@ -164,6 +164,7 @@ public final class ComboBoxPanel extends JPanel
   // - - - - - - - - - - - - - - - - -
   public void setBackground (Color aColor)
   {
+  	super.setBackground (aColor);
   	// Same guard as in setFont: during the JPanel constructor comboBox is still null.
   	if (comboBox == null) return;
   	
@@ -253,11 +254,15 @@ public final class ComboBoxPanel extends JPanel
       
       // Move them back into comboBox object
       comboBox.removeAllItems();
+      final ArrayList oldValues = new ArrayList (itemValues);
+      itemValues.clear();
       // TreeSet orders by String.compareTo, which is case-sensitive and puts uppercase before
       // lowercase, and it keeps one copy of equal strings. Example: "b", "a", "B", "a" becomes
       // "B", "a", "b", added back in that order after all old items were removed.
       for (int i = 0; i < sorted.size(); i++) {
           comboBox.addItem (sorted.get(i));	
+          int j = strings.indexOf (sorted.get(i));
+          if (j < oldValues.size()) itemValues.add (oldValues.get (j));
       }
   }
   
@@ -273,6 +278,7 @@ public final class ComboBoxPanel extends JPanel
   	for (int i = 0; i < comboBox.getItemCount(); i++) {
   		if (strings.contains (comboBox.getItemAt (i).toString())) {
   			comboBox.removeItemAt (i);
+  			if (i < itemValues.size()) itemValues.remove (i);
   			// Steps back so the loop's i++ lands on the item that slid into the removed slot.
   			// Example: with "a", "b", "a", "c", the second "a" at i=2 is removed, i drops to 1 and
   			// then returns to 2, which now holds "c". The first occurrence of each text is the one
@@ -382,8 +388,8 @@ public final class ComboBoxPanel extends JPanel
   // - - - - - - - - - - - - - - - - -
   public void setEditable (boolean flag)
   {
-  	// Always makes the combo-box editable, whatever the flag.
-  	comboBox.setEditable (true);
+  	// Passes the flag on to the combo-box.
+  	comboBox.setEditable (flag);
   }
 
   // - - - - - - - - - - - - - - - - -
@@ -511,13 +517,13 @@ public final class ComboBoxPanel extends JPanel
      if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
      	// Add the item edited by the user
   		if (exactMatchIndex != -1) {
-  			// Moves the exact match to position charIndex: inserting the text first shifts the old
-  			// copy from exactMatchIndex to exactMatchIndex+1, which is then removed. Example: with
+  			// Moves the exact match to position charIndex: inserting the text first shifts an old
+  			// copy at or after charIndex to exactMatchIndex+1, and the old copy is then removed. Example: with
   			// "apple", "banana", the text "banana" and charIndex 0, the insert gives "banana",
   			// "apple", "banana", removing index 2 leaves "banana", "apple", and index 0 is
   			// selected.
   			comboBox.insertItemAt (editor.getText(), charIndex);
-        	comboBox.removeItemAt (exactMatchIndex + 1);
+        	comboBox.removeItemAt (exactMatchIndex < charIndex ? exactMatchIndex : exactMatchIndex + 1);
         	if (exactMatchIndex == 0) {
         		comboBox.setSelectedIndex (0);
         	} else
