@@ -250,7 +250,7 @@ public class CommandPanel extends JPanel {
 
             hideButton.setFont(font);
             hideButton.setBackground(backgroundColor);
-            hideButton.setForeground(backgroundColor);
+            hideButton.setForeground(foregroundColor);
             hideButton.setToolTipText(MainFrame3.displayProps.getProperty("contentPanel.commandPanel.hide.ToolTipText"));
 
             backButton.setFont(font);
@@ -1367,7 +1367,7 @@ public class CommandPanel extends JPanel {
     }
 
     public void setUpdatingEnabled(boolean enabled) {
-        this.updatingButton.setEnabled(true);
+        this.updatingButton.setEnabled(enabled);
     }
 
     public void setSelectionActionsEnabled(boolean enabled) {
