@@ -22,7 +22,7 @@ public class CommandProcessor extends Thread
 
 	private static BlockingQueue commandQueue = new ArrayBlockingQueue(10, true);
 	private static CommandProcessor instance = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	public static boolean ready = true;
 	
 	private Date lastPackageDate;
