@@ -317,7 +317,7 @@ public final class CommandProcessor2 {
                     // When a full path is set, the stored file at the database Path is removed and
                     // the new content saved. With no stream for that path, the method returns
                     // before touching the repository.
-                    if (document.getFullPath() != null && !document.getFullPath().trim().equalsIgnoreCase("")) {
+                    if (streams != null && document.getFullPath() != null && !document.getFullPath().trim().equalsIgnoreCase("")) {
                         InputStream inputStream = (InputStream) streams.get((document.getFullPath()));
                         if (inputStream == null)
                             return true;
