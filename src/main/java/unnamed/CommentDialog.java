@@ -122,9 +122,10 @@ final class CommentDialog extends JDialog implements ActionListener, MouseListen
 		try {
 			s.setUserComment(commentArea.getText(), owner.document.getId());
 		} catch (Exception ex) {
-			// A failed store is only logged; the dialog still hides and the owner is still
-			// re-saved.
+			// A failed store is logged and the dialog stays open with the text, so the owner is
+			// not re-saved.
 			DocumentPanel2.LOG.warn(ex);
+			return;
 		} finally {
 			s.close();
 		}
@@ -141,10 +142,11 @@ final class CommentDialog extends JDialog implements ActionListener, MouseListen
 		DocumentQueries s = new DocumentQueries();
 
 		try {
-			// If loading fails, the area keeps the text from the previous open.
+			// If loading fails, the dialog is not shown.
 			commentArea.setText(s.getUserComment(owner.document.getId()));
 		} catch (Exception ex) {
 			DocumentPanel2.LOG.warn(ex);
+			return;
 		} finally {
 			s.close();
 		}
