@@ -888,11 +888,14 @@ MouseMotionListener{
 					owner.mainPanel.mainWindow.navigationPanel.favoritesTab.updateListFlags(selectedDocuments);
 			        
 				}
-			// SQLException is only logged; rows already removed from the table stay removed, and
-			// the finally block closes the queries in every case.
+			// On SQLException the cache is reset and the user is warned; rows already removed from
+			// the table stay removed, and the finally block closes the queries in every case.
 			repaint();
 	      }catch (SQLException e) {
 				logger.warn(e);
+				ActDestinationCache.resetInstance();
+				JOptionPane.showMessageDialog(null, e.getMessage(),
+						MainFrame3.displayProps.getProperty("favoritesPanel.deleteDialog.warning"), JOptionPane.ERROR_MESSAGE);
 		  }finally {
 				queries.close();
 			  }
@@ -1750,7 +1753,9 @@ MouseMotionListener{
 		// row; both flags are then cleared.
 		if (releasePending && !singleRowSelection)
 	    {
-	      setRowSelectionInterval(rowAtPoint(event.getPoint()), rowAtPoint(event.getPoint()));
+	      int releasedRow = rowAtPoint(event.getPoint());
+	      if (releasedRow >= 0)
+	        setRowSelectionInterval(releasedRow, releasedRow);
 	      releasePending = false;
 	      selectionPending = false;
 	    }
@@ -2086,6 +2091,9 @@ public boolean getScrollableTracksViewportHeight() {
 
 		scrollPane.setColumnHeaderView(headerPanel);
 			
+		for (MouseListener listener : viewport.getMouseListeners())
+			if (listener instanceof RowCountMouseListener)
+				viewport.removeMouseListener(listener);
 		viewport.addMouseListener(new RowCountMouseListener(this));
 			
 
