@@ -1203,21 +1203,19 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                 }
             }
 
-            // This and the nine counts below are unboxed without a null check, so a type missing
-            // from the map throws there and the outer catch leaves the page unbuilt. The other
-            // counts fall back to 0 when their type is absent.
-            int numMinAct = (Integer)documentMap.get(new Integer(5000));
-            int numExtAct = (Integer)documentMap.get(new Integer(10000));
+            // Every count falls back to 0 when its type is absent from the map.
+            int numMinAct = documentMap.get(new Integer(5000)) == null ? 0 : (Integer)documentMap.get(new Integer(5000));
+            int numExtAct = documentMap.get(new Integer(10000)) == null ? 0 : (Integer)documentMap.get(new Integer(10000));
             int numTaxAct = documentMap.get(new Integer(12000)) == null ? 0 : (Integer)documentMap.get(new Integer(12000));
-            int numCase = (Integer) documentMap.get(new Integer(15000));
-            int numExtCase = (Integer) documentMap.get(new Integer(20000));
-            int numModel = (Integer) documentMap.get(new Integer(25000));
-            int numEuLaw = (Integer) documentMap.get(new Integer(30000));
-            int numBT = (Integer) documentMap.get(new Integer(35000));
+            int numCase = documentMap.get(new Integer(15000)) == null ? 0 : (Integer) documentMap.get(new Integer(15000));
+            int numExtCase = documentMap.get(new Integer(20000)) == null ? 0 : (Integer) documentMap.get(new Integer(20000));
+            int numModel = documentMap.get(new Integer(25000)) == null ? 0 : (Integer) documentMap.get(new Integer(25000));
+            int numEuLaw = documentMap.get(new Integer(30000)) == null ? 0 : (Integer) documentMap.get(new Integer(30000));
+            int numBT = documentMap.get(new Integer(35000)) == null ? 0 : (Integer) documentMap.get(new Integer(35000));
 
-            int numEPressNews = (Integer)documentMap.get(new Integer(40000));
-            int numEPressComments = (Integer)documentMap.get(new Integer(45000));
-            int numEPressQuestions = (Integer)documentMap.get(new Integer(50000));
+            int numEPressNews = documentMap.get(new Integer(40000)) == null ? 0 : (Integer)documentMap.get(new Integer(40000));
+            int numEPressComments = documentMap.get(new Integer(45000)) == null ? 0 : (Integer)documentMap.get(new Integer(45000));
+            int numEPressQuestions = documentMap.get(new Integer(50000)) == null ? 0 : (Integer)documentMap.get(new Integer(50000));
             int numUsiComments = documentMap.get(new Integer(51000)) == null ? 0 : (Integer)documentMap.get(new Integer(51000));
             int numUsiQuestions = documentMap.get(new Integer(52000)) == null ? 0 : (Integer)documentMap.get(new Integer(52000));
             int numInfo = documentMap.get(new Integer(37000)) == null ? 0 : (Integer)documentMap.get(new Integer(37000));
@@ -2001,11 +1999,12 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
             }
 
             rs2 = dao.getOriginalDocuments(document.getId());
-            // A row from the second query sets switchDocId and clears f1, so only one of the two
-            // tabs is ever added.
+            // A row from the second query sets switchDocId and clears f1 and staticDocId, so only
+            // one of the two tabs is ever added.
             if (rs2.next()) {
                 f2 = true;
                 f1 = false;
+                staticDocId = 0;
 
                 switchDocId = rs2.getInt("DocumentID");
 
@@ -2029,11 +2028,11 @@ public class ContentPanel extends JPanel implements ComponentListener, MouseList
                     tabbedPane.addTab("Otvori relacije", NavigationIcons.commentsIcon, null);
                 }
 
-            } else {
-                dao.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            dao.close();
         }
 
     }
