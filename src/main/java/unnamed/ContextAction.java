@@ -14,10 +14,10 @@ final class ContextAction extends ChainNode {
             return false;
         ContextAction cd = (ContextAction) obj;
 
-        // When this node has no next, equal actions are enough, whatever cd's next holds.
+        // When this node has no next, equal actions are enough only if cd has no next either.
         if (action.equals(cd.getAction())) {
             if (this.next == null)
-                return true;
+                return cd.getNext() == null;
             if (this.next.equals(cd.getNext()))
                 return true;
         }
