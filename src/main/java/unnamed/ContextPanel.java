@@ -2053,7 +2053,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 		
 		// Checked after the "-" branch; a marker child is either "-" or "+", so at most one branch
 		// loads.
-		if ((ztNode.getChildAt(0)).toString().equals("+")) {
+		if (ztNode.getChildCount() > 0 && (ztNode.getChildAt(0)).toString().equals("+")) {
 			this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			ztNode.removeAllChildren();
 		
@@ -2085,6 +2085,7 @@ public class ContextPanel extends JPanel implements ActionListener, MouseListene
 			}
 			// Collapsing leaves the current list as it is.
 			this.tree.collapsePath(path);
+			owner.mainWindow.contentPanel.contentTab.resultTable.setCursor(Cursor.getDefaultCursor());
 		} else {
 			ListLoadWorker.stopCurrent(true);
 			openSelected();
