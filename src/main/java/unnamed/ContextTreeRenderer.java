@@ -57,7 +57,7 @@ final class ContextTreeRenderer extends DefaultTreeCellRenderer implements Mouse
             font = new Font("Arial", Font.PLAIN, 11);
         // The superclass returns this same renderer instance, so setText and the setters below all
         // act on comp.
-        DefaultTreeCellRenderer comp = (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, sel);
+        DefaultTreeCellRenderer comp = (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 
         // The node must be a DefaultMutableTreeNode with a non-null user object, or the cast or
         // toString fails.
@@ -68,12 +68,12 @@ final class ContextTreeRenderer extends DefaultTreeCellRenderer implements Mouse
         //todo: setting tooltip in render method is not correct, although it is working; it should be set in mouseMoved method
         boolean mousePointedOnIt = false;
         // A tooltip is set only for the hovered node whose bounds end right of the viewport's
-        // alignmentX plus its width; for example, x 40 plus width 300 gives 340, which exceeds 0.5
-        // plus 250, so the tooltip is set.
+        // horizontal view position plus its width; for example, x 40 plus width 300 gives 340,
+        // which exceeds 0 plus 250, so the tooltip is set.
         if (hoverPath != null) {
             if (value == hoverPath.getLastPathComponent()) {
                 TreePath p = new TreePath(((DefaultMutableTreeNode) value).getPath());
-                if (tree.getPathBounds(p).x + tree.getPathBounds(p).width > host.scrollPane.getViewport().getAlignmentX() + host.scrollPane.getViewport().getWidth()) {
+                if (tree.getPathBounds(p).x + tree.getPathBounds(p).width > host.scrollPane.getViewport().getViewPosition().x + host.scrollPane.getViewport().getWidth()) {
                     mousePointedOnIt = true;
                 } else
                     mousePointedOnIt = false;
@@ -82,7 +82,9 @@ final class ContextTreeRenderer extends DefaultTreeCellRenderer implements Mouse
         }
         if (mousePointedOnIt == true) {
             tree.setToolTipText(o.toString());
-        } else {
+        } else if (hoverPath == null || value == hoverPath.getLastPathComponent()) {
+            // The tree has one tooltip, so only the hovered row, or any row when nothing is
+            // hovered, clears it.
             tree.setToolTipText(null);
         }
 
