@@ -15,6 +15,8 @@ import chrriis.dj.nativeswing.swtimpl.components.WebBrowserWindowWillOpenEvent;
 import com.synevio.paragraph.browser.util.CyrEncoder;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 final class CyrRedirectListener implements WebBrowserListener {
 
@@ -37,8 +39,17 @@ final class CyrRedirectListener implements WebBrowserListener {
             // without end.
             if (e.getNewResourceLocation().endsWith("cyr.htm"))
                 return;
-            // strip the "file://" prefix and show a converted copy instead
-            File source = new File(e.getNewResourceLocation().substring(7));
+            // decode the local file path and show a converted copy instead; a location that is
+            // not a valid URI (a raw path with spaces) keeps the text after the "file://" prefix
+            File source;
+            try {
+                URI uri = new URI(e.getNewResourceLocation());
+                if (!"file".equalsIgnoreCase(uri.getScheme()) || uri.getPath() == null)
+                    return;
+                source = new File(uri.getPath());
+            } catch (URISyntaxException ex) {
+                source = new File(e.getNewResourceLocation().substring(7));
+            }
             // All conversions in one directory write to the same cyr.htm name.
             File out = CyrEncoder.convertFile(source,
                     source.getParent() + "/cyr.htm");
