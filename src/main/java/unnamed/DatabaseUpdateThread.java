@@ -76,6 +76,8 @@ public final class DatabaseUpdateThread extends Thread{
 			patchTo16_5(dbCon,oldAplicationVersion);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			dbCon.close();
 		}
 
 		LicenseManager.getInstance().setSetting("AplicationVersion", "16.5.");
