@@ -17,7 +17,7 @@ public final class DateUtil {
 	 * pattern itself, or it would inherit whatever the previous call left.
 	 */
 	private static final SimpleDateFormat formatter=new SimpleDateFormat();
-	public static String formatDate(Date date){
+	public static synchronized String formatDate(Date date){
         if(date==null)return "0000-00-00";
         // Prints the zone left by the previous call, because it is logged before being reset.
         System.out.println("DATEUtiltiy::format " + formatter.getTimeZone().getDisplayName());
@@ -26,7 +26,7 @@ public final class DateUtil {
         return formatter.format(date);
 	}
 	
-	public static String formatDateTime(Date date){
+	public static synchronized String formatDateTime(Date date){
 		 // Placeholder with the same shape as the formatted output.
 		 if(date==null)return "0000-00-00 00:00:00";
 		 System.out.println("DATEUtiltiy::format " + formatter.getTimeZone().getDisplayName());
@@ -34,7 +34,7 @@ public final class DateUtil {
          formatter.applyPattern("yyyy-MM-dd HH:mm:ss");
          return formatter.format(date);
 	}
-	public static String formatWithPattern(Date date,String pattern){
+	public static synchronized String formatWithPattern(Date date,String pattern){
 		 if(date==null)return "";
 		 System.out.println("DATEUtiltiy::format " + formatter.getTimeZone().getDisplayName());
 		 formatter.setTimeZone(TimeZone.getDefault());
@@ -44,7 +44,7 @@ public final class DateUtil {
 	/**
 	 * Throws ParseException when the text does not match the pattern.
 	 */
-	public static Date parseDate(String date,String pattern)throws ParseException{
+	public static synchronized Date parseDate(String date,String pattern)throws ParseException{
 		 if(date==null)return null;
 		 System.out.println("DATEUtiltiy::parse " + formatter.getTimeZone().getDisplayName());
          formatter.applyPattern(pattern);
