@@ -171,11 +171,12 @@ public class DbConnector
 				{
 					// The properties file sits in the data directory next to the database. Its
 					// "modified" key decides whether the single retry happens.
-					prop.load(new FileInputStream("data/ParagrafLex.properties"));
+					FileInputStream in = new FileInputStream("data/ParagrafLex.properties");
+					try { prop.load(in); } finally { in.close(); }
 					// Only the value "yes", in any letter case, leads to the retry. Any other
 					// value leaves the connection unopened and loaded false, with no restore
 					// attempted.
-					if(prop.getProperty("modified").equalsIgnoreCase("yes"))
+					if("yes".equalsIgnoreCase(prop.getProperty("modified")))
 					{
 						// The flag is written back as "no" before retrying, so on a later start
 						// the same error with this file will not trigger another retry.
@@ -184,7 +185,8 @@ public class DbConnector
 						{
 							// A failed store is printed and ignored, and the retry below still
 							// runs.
-							prop.store(new FileOutputStream("data/ParagrafLex.properties"), null);
+							FileOutputStream out = new FileOutputStream("data/ParagrafLex.properties");
+							try { prop.store(out, null); } finally { out.close(); }
 						}catch(IOException e){e.printStackTrace();}
 						try
 						{
@@ -370,7 +372,8 @@ public class DbConnector
 		try
 		{
 			Statement statement = connection.createStatement();
-			int val= statement.executeUpdate(query); 
+			int val;
+			try { val = statement.executeUpdate(query); } finally { statement.close(); }
 			
 			return val;
 		} catch (Throwable ex)
@@ -689,7 +692,7 @@ public class DbConnector
 				+ DocumentFilter.getInstance().buildDocumentTypeClause("AND", "PublisherType") 
 				+ " ORDER BY Sort;");				
 		
-		return rs.next()?rs.getInt("ID"):0;
+		try { return rs.next()?rs.getInt("ID"):0; } finally { statement.close(); }
 		
 	}
 	public ResultSet getPublisher(int publisherID)
@@ -998,7 +1001,7 @@ public class DbConnector
 				logger.debug("SELECT * FROM Document WHERE ID=" + id + ""
 										+ "UNION SELECT * FROM " + "AuxDocument" + " WHERE ID=" + id + ";");
 
-				ResultSet rs = statement.executeQuery("SELECT * FROM Document WHERE ID=" + id + ""
+				ResultSet rs = statement.executeQuery("SELECT * FROM Document WHERE ID=" + id + " "
 									+ "UNION SELECT * FROM " + "AuxDocument" + " WHERE ID=" + id + ";" );
 	            			return rs;
 	        
@@ -1346,8 +1349,15 @@ public class DbConnector
 																			+ escapeSql(System.getProperty("user.name")) + "' AND DocumentID=" 
 																			+ documentId + ";");	
 		
-		if(rs.next())			
-			return rs.getString("CommentText");
+		try
+		{
+			if(rs.next())
+				return rs.getString("CommentText");
+		}
+		finally
+		{
+			statement.close();
+		}
 
 		return null;
 	}
@@ -1365,15 +1375,19 @@ public class DbConnector
 		
 		int val = 0;
 				
-		// The first result is only used as an existence test. The insert or update runs on a new
-		// statement, so the open select is not disturbed.
-		if(!rs.next())
-			val = connection.createStatement().executeUpdate("INSERT INTO UserComment (User,DocumentID,CommentText) VALUES ('"
+		// The first result is only used as an existence test. The select is closed and the insert
+		// or update runs on a new statement.
+		boolean exists = rs.next();
+		statement.close();
+		statement = connection.createStatement();
+		if(!exists)
+			val = statement.executeUpdate("INSERT INTO UserComment (User,DocumentID,CommentText) VALUES ('"
 										 + escapeSql(System.getProperty("user.name")) + "', " + documentId + ", '" + escapeSql(commentText) + "') ;");	
 		else
-			val = connection.createStatement().executeUpdate("UPDATE UserComment SET CommentText='" + escapeSql(commentText) + "'"
+			val = statement.executeUpdate("UPDATE UserComment SET CommentText='" + escapeSql(commentText) + "'"
 												+ " WHERE \"USER\"=\'" + escapeSql(System.getProperty("user.name")) + "' AND DocumentID=" 
 												+ documentId + " ;");
+		statement.close();
 	
 		return val;		
 	}	
@@ -1657,6 +1671,7 @@ public class DbConnector
 			statement.executeUpdate("DELETE FROM RelationUpdateList" +  
 					                " WHERE " + "DocumentID=" + documentId + " ;");
 			
+			statement.close();
 			statement = connection.createStatement();
 			int val = statement.executeUpdate("INSERT INTO RelationUpdateList" +
 					                          " (DocumentID,DownloadTime,User,PackageDate" +
@@ -1665,6 +1680,7 @@ public class DbConnector
 					                          ", '" + escapeSql(System.getProperty("user.name")) + "'" +
 					                          ", '" + DateUtil.formatDate(packageDate) + "'" +						  
 					                         " );"); 			
+			statement.close();
 			return val;
 			
 		} catch (SQLException e) {
