@@ -11,7 +11,7 @@ public final class DelayedTask extends ChainNode
 
    public DelayedTask(Document2 document, int priority)
    {
-      super(500);
+      super(priority);
       try {
          this.document = document.clone();
       } catch (CloneNotSupportedException e) {

@@ -13,8 +13,7 @@ public final class ProgressBinding extends ChainNode
    private JPanel panel = null;
    public ProgressBinding(JPanel panel, int priority)
    {
-      // Unlike the other jobs, the given priority reaches Job, so addAction's backLevel test uses
-      // it.
+      // The given priority reaches Job, so addAction's backLevel test uses it.
       super(priority);
       this.panel = panel;
    }
