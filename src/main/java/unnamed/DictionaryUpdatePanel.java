@@ -187,9 +187,10 @@ public final class DictionaryUpdatePanel extends JPanel implements ItemListener 
         String email = MainFrame3.displayProps.getProperty("mainMenu.updatingDialog.dictionaryPanel.email");
         
         StringBuffer sScannedData = new StringBuffer();
+        BufferedReader br = null;
         try {
             File f = new File(AppSupport.logDir + "/legalviewer.log");
-            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
+            br = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
             String strLine = null;
            
             // Every line is ended with \n again, so the attachment has \n line endings whatever
@@ -204,6 +205,14 @@ public final class DictionaryUpdatePanel extends JPanel implements ItemListener 
             ex.printStackTrace();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         
         // Unsent e-mail message with the log attached, opened by the default mail client
@@ -249,7 +258,7 @@ public final class DictionaryUpdatePanel extends JPanel implements ItemListener 
                 "------=_NextPart_000_0042_01C907D2.EADBA6C0\n" +
                 "Content-Type: text/plain;\n" +
                 "\tname=\"paragraflex.log\"\n" +
-                "Content-Transfer-Encoding: quoted-printable\n" +
+                "Content-Transfer-Encoding: 8bit\n" +
                 "Content-Disposition: attachment;\n" +
                 "\tfilename=\"paragraflex.log\"\n" +
                 "\n" + sScannedData.toString() +
