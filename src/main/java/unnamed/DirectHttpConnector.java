@@ -47,12 +47,12 @@ public class DirectHttpConnector extends AbstractSession {
 
                 basePath = basePath.replaceFirst("/", "");
             }
-            if(basePath.charAt(basePath.length() - 1) != '/'){
+            if(basePath.length() != 0 && basePath.charAt(basePath.length() - 1) != '/'){
 
                 basePath += "/";
             }
         }
-        this.basePath = basePath;
+        this.basePath = basePath != null ? basePath : "";
     }
 
     @Override
@@ -93,6 +93,7 @@ public class DirectHttpConnector extends AbstractSession {
         } catch (IOException e) {
 
             e.printStackTrace();
+            try{disconnect();}catch (Exception ex){ex.printStackTrace();}
             throw new FtpException("Send User Name error");
         }
 
@@ -102,11 +103,14 @@ public class DirectHttpConnector extends AbstractSession {
         } catch (IOException e) {
             logger.debug("IOException prilikom citanja responsa sa servera !!!");
             e.printStackTrace();
+            try{disconnect();}catch (Exception ex){ex.printStackTrace();}
             throw new FtpException("Can't read line !");
         }
 
         boolean result = false;
         HttpStatus responeStatus=parseStatus(lineResponse);
+
+        try{disconnect();}catch (Exception e){e.printStackTrace();}
 
         if(responeStatus == HttpStatus.OK_200){
 
@@ -139,8 +143,6 @@ public class DirectHttpConnector extends AbstractSession {
 
             throw new FtpLoginException("ERROR HTTP 505 !\nHTTP verzija nije podržana!");
         }
-
-        try{disconnect();}catch (Exception e){e.printStackTrace();}
 
         return result;
     }
@@ -199,6 +201,7 @@ public class DirectHttpConnector extends AbstractSession {
             socket = new Socket(config.getHost(), config.getPort().intValue());
 
             tempInputStream = socket.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(tempInputStream));
             writer = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())) ;
 
 
@@ -292,6 +295,7 @@ public class DirectHttpConnector extends AbstractSession {
                         if(coded){
 
                                 fileUrl = lineTxt.trim().substring("Location :".length()).trim();
+                                try{disconnect();}catch (FtpListException e1){e1.printStackTrace();}
                                 return ret = download(fileUrl);
                         }
                         else{
@@ -310,6 +314,7 @@ public class DirectHttpConnector extends AbstractSession {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof FtpPasvException ? (FtpPasvException) e : new FtpPasvException("Download error");
         } finally{ try{disconnect();}catch (FtpListException e1){e1.printStackTrace();} }
 
         return ret;
@@ -408,6 +413,7 @@ public class DirectHttpConnector extends AbstractSession {
                         if(coded){
 
                             fileUrl = lineTxt.trim().substring("Location :".length()).trim();
+                            try{disconnect();}catch (FtpListException e1){e1.printStackTrace();}
                             return dateFile = getLastModified(fileUrl);
                         }
                         else{
@@ -515,6 +521,7 @@ public class DirectHttpConnector extends AbstractSession {
                         if(coded){
 
                             fileUrl = lineTxt.trim().substring("Location :".length()).trim();
+                            try{disconnect();}catch (FtpListException e1){e1.printStackTrace();}
                             return fileSize = getContentLength(fileUrl);
                         }
                         else{
