@@ -225,7 +225,7 @@ public class Document2 extends FileDocument implements Cloneable
 
 
       if (id != temp.getId() ||
-            typeId != temp.getTypeId() ||
+            getTypeId() != temp.getTypeId() ||
             columnId != temp.getColumnId() ||
             scopeId != temp.getScopeId() ||
             listStyle != temp.getListStyle()) {
@@ -303,18 +303,20 @@ public class Document2 extends FileDocument implements Cloneable
       // Započinjanje upisa u bazu.
       query.append("\'" + id + "\', ");
       query.append("\'" + getTypeId() + "\', ");    // identifikacija tipa
-      query.append("\'" + title + "\', ");
-      query.append("\'" + subTitle + "\', ");
+      query.append("\'" + escapeSql(title) + "\', ");
+      query.append("\'" + escapeSql(subTitle) + "\', ");
       query.append("\'" + columnId + "\', ");
       query.append("\'" + scopeId + "\', ");
 
       // Putanja se upisuje relativno u odnosu na repozitorijum.
-      if (path.startsWith(RepositoryManager.getRepositoryPath()))
-         query.append("\'" + path.substring(RepositoryManager.getRepositoryPath().length()) + "\', ");
+      if (path == null)
+         query.append("NULL, ");
+      else if (path.startsWith(RepositoryManager.getRepositoryPath()))
+         query.append("\'" + escapeSql(path.substring(RepositoryManager.getRepositoryPath().length())) + "\', ");
       else
-         query.append("\'" + path + "\', ");
+         query.append("\'" + escapeSql(path) + "\', ");
 
-      query.append("\'" + comment + "\', ");
+      query.append("\'" + escapeSql(comment) + "\', ");
       query.append("\'" + getMinor() + "\', ");
       if (packageDate.equals(ZERO_DATE))
          query.append("NULL, ");
@@ -359,9 +361,9 @@ public class Document2 extends FileDocument implements Cloneable
       if (typeId != 0)     // identifikacija tipa
          query.append("DocumentTypeID=" + getTypeId() + ", ");
       if (title != null)
-         query.append("Title=\'" + title + "\', ");
+         query.append("Title=\'" + escapeSql(title) + "\', ");
       if (subTitle != null)
-         query.append("SubTitle=\'" + subTitle + "\', ");
+         query.append("SubTitle=\'" + escapeSql(subTitle) + "\', ");
       if (columnId != 0)
          query.append("ColumnID=" + columnId + ", ");
       if (scopeId != 0)
@@ -369,13 +371,13 @@ public class Document2 extends FileDocument implements Cloneable
       // Dokument može ali ne mora imati path.
       if (path != null) {
          if (path.startsWith(RepositoryManager.getRepositoryPath()))
-            query.append("Path=\'" + path.substring(RepositoryManager.getRepositoryPath().length()) + "\', ");
+            query.append("Path=\'" + escapeSql(path.substring(RepositoryManager.getRepositoryPath().length())) + "\', ");
          else
-            query.append("Path=\'" + path + "\', ");
+            query.append("Path=\'" + escapeSql(path) + "\', ");
       }
 
       if (comment != null)
-         query.append("Comment=\'" + comment + "\', ");
+         query.append("Comment=\'" + escapeSql(comment) + "\', ");
       if (getMinor() != 0)
          query.append("Version=" + getMinor() + ", ");
       if (listStyle != -1)
@@ -506,6 +508,7 @@ public class Document2 extends FileDocument implements Cloneable
       // Učitavanje svih kolekcija relacija dokumenta.
       DbConnector db = new DbConnector();
       ResultSet res;
+      try {
 
       if ((res = db.getPublisherDocumentRelations(id)) != null) {
          publisherRelations = new ArrayList();
@@ -554,7 +557,9 @@ public class Document2 extends FileDocument implements Cloneable
          extensionDocuments.add(ext);
       }
 
-      db.close();
+      } finally {
+         db.close();
+      }
    }
 
    public void loadDocumentType(ResultSet rs) throws SQLException
@@ -831,6 +836,7 @@ public class Document2 extends FileDocument implements Cloneable
          String sDocumentCreationDate = "";
 
          DbConnector db = new DbConnector();
+         try {
          ResultSet rs = db.getColumnById(getColumnId());
          try {
             if (rs.next()) {
@@ -950,8 +956,10 @@ public class Document2 extends FileDocument implements Cloneable
 
          result.append("</body></html>");
 
-         db.close();
          return result.toString();
+         } finally {
+            db.close();
+         }
 
       } catch (Exception e) {
          log.debug("Exception: " + e.getMessage());
@@ -967,12 +975,15 @@ public class Document2 extends FileDocument implements Cloneable
          StringBuffer source = new StringBuffer();
          BufferedReader buffReader = null;
          buffReader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath), "utf-8"));
+         try {
          String s = buffReader.readLine();
          while (s != null) {
             source.append(s + "\n");
             s = buffReader.readLine();
          }
-         buffReader.close();
+         } finally {
+            buffReader.close();
+         }
 
          String doc = source.toString();
 
@@ -1030,6 +1041,11 @@ public class Document2 extends FileDocument implements Cloneable
       return result;
    }
 
+
+   private static String escapeSql(String value)
+   {
+      return value == null ? null : value.replace("'", "''");
+   }
 
    protected String orEmpty(String sValue)
    {
