@@ -25,9 +25,12 @@ public final class DocumentComparator implements Comparator
                 return track1.getTrackNumber() - track2.getTrackNumber();
             }
             else {
-                // A blank first title returns -1 before the second title is checked, so a blank
-                // title sorts before a non-blank one.
+                // A blank first title returns -1 unless the second title is also blank, so a blank
+                // title sorts before a non-blank one; two blank titles are ordered by artist.
                 if (track1.getTitle() == null || track1.getTitle().equals("")) {
+                    if (track2.getTitle() == null || track2.getTitle().equals("")) {
+                        return AppSupport.compareStrings(track1.getArtist(), track2.getArtist());
+                    }
                     return -1;
                 }
                 if (track2.getTitle() == null || track2.getTitle().equals("")) {
