@@ -32,15 +32,20 @@ public final class DocumentFileIO {
     public static void importDocumentFile(final File documentFile) {
         String line;
         DbConnector dbConnector = new DbConnector();
+        BufferedReader in = null;
         try {
-            dbConnector.clearUserData();
-
             FileInputStream file = new FileInputStream(documentFile);
-            BufferedReader in = new BufferedReader(new InputStreamReader(file, "UTF8"));
+            in = new BufferedReader(new InputStreamReader(file, "UTF8"));
+
+            dbConnector.clearUserData();
 
             while (in.ready()) {
                 try {
                     line = in.readLine();
+                    // a value may span lines: keep reading while a quoted literal is still open
+                    while (line != null && (line.length() - line.replace("'", "").length()) % 2 != 0 && in.ready()) {
+                        line = line + "\n" + in.readLine();
+                    }
                     System.out.println(line);
                     if (line != null) {
                         dbConnector.executeUpdate2(line);
@@ -57,6 +62,13 @@ public final class DocumentFileIO {
             return;
         } finally {
             dbConnector.close();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -85,7 +97,7 @@ public final class DocumentFileIO {
                 try {
                     StringBuffer sqlValuesPattern = new StringBuffer("VALUES( ");
                     for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) {
-                        if (result.getString(i) != null && !result.getString(i).equalsIgnoreCase("NULL")) {
+                        if (result.getString(i) != null) {
                             // single quotes are doubled so the value stays inside its literal
                             sqlValuesPattern.append("'" + result.getString(i).replace("'", "''") + "', ");
                         } else {
@@ -116,8 +128,8 @@ public final class DocumentFileIO {
         }
 
         DbConnector dbConnector = new DbConnector();
+        PrintStream out = null;
         try {
-            PrintStream out;
             try {
                 out = new PrintStream(new FileOutputStream(filePath), true, "UTF8");
             } catch (UnsupportedEncodingException e) {
@@ -137,6 +149,9 @@ public final class DocumentFileIO {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
+            if (out != null) {
+                out.close();
+            }
             dbConnector.close();
         }
     }
