@@ -397,11 +397,11 @@ public final class DocumentFilter {
             if ((this.bindMask & registry.getEntry(1001000).getPonder()) != 0) {
                 newClause.append(" DocumentTypeID=1001000 OR");
             }
-            if (newClause.toString().length() < 15) {
-                return new String();
+            if (newClause.length() == clause.length() + 1) {
+                return clause + "( (DocumentTypeID>" + 100000 + " AND DocumentTypeID<1001000 ) )";
             }
-            return newClause.toString().substring(0, newClause.toString().length() - 2) + " OR DocumentTypeID>"
-                    + 100000 + " )";
+            return newClause.toString().substring(0, newClause.toString().length() - 2) + " OR (DocumentTypeID>"
+                    + 100000 + " AND DocumentTypeID<1001000 ) )";
         } catch (Exception e) {
             e.printStackTrace();
             return new String();
@@ -534,8 +534,8 @@ public final class DocumentFilter {
             if ((this.bindMask & registry.getEntry(1001000).getPonder()) != 0) {
                 newClause.append(" " + columnName + "=" + 1001000 + " OR");
             }
-            if (newClause.toString().length() < 15) {
-                return new String();
+            if (newClause.length() == clause.length() + 1) {
+                return clause + "( (" + columnName + ">" + 100000 + " AND " + columnName + "<1001000" + " ) )";
             }
 
             return newClause.toString().substring(0, newClause.toString().length() - 2) + " OR " + "(" + columnName
