@@ -46,6 +46,7 @@ public class DocumentHtmlReport extends Document2 {
 	 * @return the document content in Html.
 	 */
 	public String toHtml() {
+		DbConnector dbc = null;
 		try {
 			
 			StringBuffer ret = new StringBuffer("");
@@ -63,7 +64,7 @@ public class DocumentHtmlReport extends Document2 {
 			String scope = "";
 			List<String> acts = new ArrayList<String>();
 			
-			DbConnector dbc = new DbConnector();
+			dbc = new DbConnector();
 			
 			ResultSet RS = dbc.getColumnById(getColumnId());
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -234,6 +235,11 @@ public class DocumentHtmlReport extends Document2 {
 			// Any exception that reaches here is printed, and an empty string is returned instead
 			// of partial HTML.
 			ex.printStackTrace();
+			try {
+				if (dbc != null) dbc.close();
+			} catch (Exception closeEx) {
+				closeEx.printStackTrace();
+			}
 			return new String();
 		}
 	}
