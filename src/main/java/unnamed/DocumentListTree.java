@@ -151,14 +151,14 @@ public class DocumentListTree extends JTree implements MouseListener
 							NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")),
 							"", "", false), 0, null, "");
 			// The model must exist before loadDocuments runs, because that method calls
-			// treeModel.reload first. Loading before setModel means the first model shown is
-			// already filled.
+			// treeModel.reload first. Installing it before loading lets the row expansion in
+			// loadDocuments act on this model.
 			treeModel = new DefaultTreeModel(rootNode);
+			setModel(treeModel);
 			// The earlier sessions' rows are read before loadDocuments removes the old ones.
 			loadLastSession();
 			// A value of 6 keeps rows activated less than seven days ago; see addDocumentNode.
 			loadDocuments(6);
-			setModel(treeModel);
 			// With the root hidden and handles shown, the top-level entries look like roots that
 			// can be expanded.
 			setRootVisible(false);
@@ -339,12 +339,11 @@ public class DocumentListTree extends JTree implements MouseListener
 				{
 					ChangeRecord rec = null;
 					int id = -1;
-					// A record with id 0 or below returns from the whole method, not just that
-					// record. The finally block still closes q, but the reload and expansion at
-					// the end do not run.
+					// A record with id 0 or below is skipped and the loop goes on with the next
+					// record.
 					if ((id = (rec = it.next()).getDocumentId()) <= 0)
 					{
-						return;
+						continue;
 					}
 					java.util.Date d = rec.getDate();
 					Document2 doc = DocumentFactory.loadById(rec.getDocumentId());
@@ -386,8 +385,8 @@ public class DocumentListTree extends JTree implements MouseListener
 							// For these four type ids, holder names go in front of the title. Each
 							// name is prepended, first with " i " and then with "; ". For holders
 							// A, B, C the string becomes "; C; B i A", and dropping two characters
-							// gives "C; B i A". A single holder A gives " i A", which becomes "
-							// A".
+							// gives "C; B i A". A single holder A gives " i A", whose " i " is dropped,
+							// giving "A".
 							if (doc.getTypeId() == 10000 || doc.getTypeId() == 12000 || doc.getTypeId() == 15000 || doc.getTypeId() == 20000)
 							{
 								String holderForDoc = "";
@@ -399,7 +398,7 @@ public class DocumentListTree extends JTree implements MouseListener
 									oi = "; ";}
 									
 								}if (!holderForDoc.isEmpty()){
-								String normalizedHolder = holderForDoc.substring(2, holderForDoc.length());
+								String normalizedHolder = holderForDoc.substring(holderForDoc.startsWith(" i ") ? 3 : 2, holderForDoc.length());
 								title = normalizedHolder + ": " + title;}}} catch (SQLException e) {
 								
 								e.printStackTrace();} 
@@ -537,7 +536,7 @@ public class DocumentListTree extends JTree implements MouseListener
 								if (oi.equalsIgnoreCase(" i ")){
 								oi = "; ";}
 								}if (!holderForDoc.isEmpty()){
-									String normalizedHolder = holderForDoc.substring(2, holderForDoc.length());
+									String normalizedHolder = holderForDoc.substring(holderForDoc.startsWith(" i ") ? 3 : 2, holderForDoc.length());
 									title = normalizedHolder + ": " + title;}}} catch (SQLException e) {
 									
 										e.printStackTrace();} finally{
@@ -727,7 +726,7 @@ public class DocumentListTree extends JTree implements MouseListener
 	
 	/**
 	 * Records an opened document both in the tree and in the store, with the current time as its
-	 * date; ids of 0 or below are ignored. With overwriteExisting == 1 and a recentNode, the
+	 * date; ids of 0 or below are ignored. With overwriteExisting == 1 and a recentNode in the tree, the
 	 * document becomes the first child of recentNode. Otherwise it becomes the first top-level
 	 * entry, and an existing top-level entry for the same id is replaced.
 	 */
@@ -766,7 +765,7 @@ public class DocumentListTree extends JTree implements MouseListener
 					oi = "; ";}
 					
 				}if (!holderForDoc.isEmpty()){
-				String normalizedHolder = holderForDoc.substring(2, holderForDoc.length());
+				String normalizedHolder = holderForDoc.substring(holderForDoc.startsWith(" i ") ? 3 : 2, holderForDoc.length());
 				title = normalizedHolder + ": " + title;}}} catch (SQLException e) {
 				
 				e.printStackTrace();} 
@@ -797,7 +796,7 @@ public class DocumentListTree extends JTree implements MouseListener
 
 		// When overwriting, any copy of the document under the most recently
 		// added entry is removed and the document is added again as its first child
-		if(overwriteExisting == 1 && recentNode != null)
+		if(overwriteExisting == 1 && recentNode != null && recentNode.getParent() == rootNode)
 		{
 			// Earlier copies of this document under recentNode are removed through the model, so
 			// the view updates without a reload.
@@ -823,7 +822,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		// top-level entry for it is replaced and its children move to the new node
 		else
 		{
-			// Reached also when overwrite is requested but no recentNode exists yet.
+			// Reached also when overwrite is requested but no recentNode is in the tree.
 			int nodeOccurrence = 0;
 			for(int i = 0; i < rootNode.getChildCount(); i++)
 			{
@@ -917,7 +916,13 @@ public class DocumentListTree extends JTree implements MouseListener
 	public void mouseEntered(MouseEvent e) {}
 
 	@Override
-	public void mousePressed(MouseEvent e) {}
+	public void mousePressed(MouseEvent e)
+	{
+		if (e.isPopupTrigger())
+		{
+			mouseReleased(e);
+		}
+	}
 
 	/**
 	 * Clicks outside any row are ignored. Otherwise the row under the pointer is selected,
@@ -934,8 +939,7 @@ public class DocumentListTree extends JTree implements MouseListener
 		
 		this.mainWindow.noteArea.setEnabled(true);
 		
-		// mousePressed does nothing, so the popup only appears on platforms that report the
-		// trigger on release.
+		// mousePressed forwards here on platforms that report the trigger on press.
 		if(e.isPopupTrigger())
 		{
 			if(this.isSelectionEmpty())
