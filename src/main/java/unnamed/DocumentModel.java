@@ -92,18 +92,21 @@ public class DocumentModel extends Document2 {
         super.load(resultSet);
 
         DbConnector db = new DbConnector();
-        ResultSet authorsSet;
-        // If the relation query returns null, the previous list is kept rather than cleared;
-        // otherwise it is replaced by a new list filled row by row.
-        if ((authorsSet = db.getEPressAuthors(super.getId())) != null) {
-            relations = new ArrayList();
-            while (authorsSet.next()) {
-                RelationEPressAuthor relation = new RelationEPressAuthor();
-                relation.loadFromResultSet(authorsSet);
-                relations.add(relation);
+        try {
+            ResultSet authorsSet;
+            // If the relation query returns null, the previous list is kept rather than cleared;
+            // otherwise it is replaced by a new list filled row by row.
+            if ((authorsSet = db.getEPressAuthors(super.getId())) != null) {
+                relations = new ArrayList();
+                while (authorsSet.next()) {
+                    RelationEPressAuthor relation = new RelationEPressAuthor();
+                    relation.loadFromResultSet(authorsSet);
+                    relations.add(relation);
+                }
             }
+        } finally {
+            db.close();
         }
-        db.close();
     }
 
     /**
@@ -202,6 +205,7 @@ public class DocumentModel extends Document2 {
      * instead of markup.
      */
     public String toHtml() {
+        DbConnector dbconn = null;
         try {
             StringBuffer strBuf = new StringBuffer("");
             String exType = "Model";
@@ -215,7 +219,7 @@ public class DocumentModel extends Document2 {
             List<String> authors = new ArrayList<>();
             String author_title = "Autor modela";
 
-            DbConnector dbconn = new DbConnector();
+            dbconn = new DbConnector();
             // The first parent row gives colId and starts vrsta: the Mnemonic, then " - " only
             // when the mnemonic is non-empty and a name exists, then the Name. For example,
             // Mnemonic A and Name X give "A - X".
@@ -410,6 +414,8 @@ public class DocumentModel extends Document2 {
             return strBuf.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (dbconn != null)
+                dbconn.close();
         }
         return new String();
     }
