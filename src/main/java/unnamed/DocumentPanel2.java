@@ -269,13 +269,15 @@ public class DocumentPanel2 extends JPanel implements HyperlinkListener {
 			String text = document.toHtml();
 			// Null HTML returns false without reloading the browser; the file stays empty because
 			// opening the stream already truncated it.
-			if (text != null) {
-				out.write(text);
-			} else {
-				return false;
+			try {
+				if (text != null) {
+					out.write(text);
+				} else {
+					return false;
+				}
+			} finally {
+				out.close();
 			}
-		
-			out.close();
 			String hstr;
 
 			if (!this.filePath.startsWith("file")) {
