@@ -84,14 +84,19 @@ public class DocumentQueries extends DbConnector {
 
 	private int update(String sql, Object... values) throws SQLException
 	{
-		return prepare(sql, values).executeUpdate();
+		try (PreparedStatement statement = prepare(sql, values))
+		{
+			return statement.executeUpdate();
+		}
 	}
 
 	/** The first column of the first row as an int, 0 when there is no row. */
 	private int intValue(String sql, Object... values) throws SQLException
 	{
-		ResultSet rs = query(sql, values);
-		return rs.next() ? rs.getInt(1) : 0;
+		try (PreparedStatement statement = prepare(sql, values); ResultSet rs = statement.executeQuery())
+		{
+			return rs.next() ? rs.getInt(1) : 0;
+		}
 	}
 
 	/** The current user, who owns lists, comments and recent documents. */
@@ -145,13 +150,17 @@ public class DocumentQueries extends DbConnector {
 	/** Creates a list of the current user and returns its new ID. */
 	public int createList(String title) throws SQLException
 	{
-		PreparedStatement statement = connection.prepareStatement("INSERT INTO MyLists (\"USER\", Title) VALUES (?, ?)",
-				Statement.RETURN_GENERATED_KEYS);
-		statement.setString(1, user());
-		statement.setString(2, title);
-		statement.executeUpdate();
-		ResultSet keys = statement.getGeneratedKeys();
-		return keys.next() ? keys.getInt(1) : 0;
+		try (PreparedStatement statement = connection.prepareStatement("INSERT INTO MyLists (\"USER\", Title) VALUES (?, ?)",
+				Statement.RETURN_GENERATED_KEYS))
+		{
+			statement.setString(1, user());
+			statement.setString(2, title);
+			statement.executeUpdate();
+			try (ResultSet keys = statement.getGeneratedKeys())
+			{
+				return keys.next() ? keys.getInt(1) : 0;
+			}
+		}
 	}
 
 	public int renameList(int listId, String title) throws SQLException
