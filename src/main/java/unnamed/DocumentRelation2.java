@@ -56,6 +56,7 @@ public class DocumentRelation2 extends AuxDocument {
    */
   public String toHtml() {
     StringBuffer display = null;
+    DbConnector kt = null;
     try {
       display = new StringBuffer("");
       List register = new ArrayList();
@@ -65,7 +66,7 @@ public class DocumentRelation2 extends AuxDocument {
       // independent.
       SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 
-      DbConnector kt = new DbConnector();
+      kt = new DbConnector();
       // A failure in the publisher query is only printed; rows read before it stay in register and
       // the page is still built.
       try {
@@ -82,7 +83,8 @@ public class DocumentRelation2 extends AuxDocument {
             String dateS = sdf.format(new Date(r.getDate("PublisherDate").getTime()));
             // In the dd/MM/yyyy text, characters 6 to 9 are the four-digit year, so number 12 with
             // a date in year Y yields ", broj 12/Y od " followed by the full dd/MM/yyyy date.
-            pubN += "/" + dateS.substring(6, 10);
+            if (r.getString("PublisherNumber") != null)
+              pubN += "/" + dateS.substring(6, 10);
 
             pubN += " od " + sdf.format(new Date(r.getDate("PublisherDate").getTime()));
           }
@@ -142,6 +144,8 @@ public class DocumentRelation2 extends AuxDocument {
     }
     catch(Exception e) {
       e.printStackTrace();
+      if (kt != null)
+        kt.close();
       return new String();
     }
     return display.toString();
@@ -356,6 +360,7 @@ public class DocumentRelation2 extends AuxDocument {
   public void load(ResultSet resultSet) throws SQLException {
     super.load(resultSet);
     DbConnector kt = new DbConnector();
+    try {
     ResultSet rs = kt.getRefinedDocuments(super.getId());
     if ((rs != null) && (rs.next())) {
       refinedRelation = new RelationRefinedDocument();
@@ -388,7 +393,9 @@ public class DocumentRelation2 extends AuxDocument {
       red.load(extensions);
       this.extensions.add(red);
     }
-    kt.close();
+    } finally {
+      kt.close();
+    }
   }
 
   // ---------------------- insert/update/delete methods----------------
