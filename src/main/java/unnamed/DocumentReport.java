@@ -31,6 +31,7 @@ public class DocumentReport extends Document2 {
     public String toHtml() {
         // Any exception outside the per-field try blocks makes the method return an empty string
         // instead of a partial page.
+        DbConnector db = null;
         try {
                 StringBuffer page = new StringBuffer("");
                 String docTypeName = "Posebni programski paketi";
@@ -43,7 +44,7 @@ public class DocumentReport extends Document2 {
 
                 // Each lookup has its own try block, so a failed column, scope or comment query
                 // leaves only that field empty and the page is still built.
-                DbConnector db = new DbConnector();
+                db = new DbConnector();
                 ResultSet rs = db.getColumnById(this.getColumnId());
                 try {
                     // Only the first row is used. Mnemonic and name are joined by " - " only when
@@ -166,6 +167,13 @@ public class DocumentReport extends Document2 {
                 return page.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (db != null) {
+                try {
+                    db.close();
+                } catch (Exception closeEx) {
+                    closeEx.printStackTrace();
+                }
+            }
             return new String();
         }
     }
