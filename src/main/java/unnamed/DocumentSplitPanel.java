@@ -178,7 +178,7 @@ public class DocumentSplitPanel extends JPanel {
     {
     	// validate runs before setDividerLocation(0.5) because a proportional location is worked
     	// out from the split pane's current size.
-    	splitPane.setOrientation(JSplitPane.VERTICAL_SPLIT);
+    	splitPane.setOrientation(orientation);
     	validate();
     	//divider on 50%
     	splitPane.setDividerLocation(0.5);
