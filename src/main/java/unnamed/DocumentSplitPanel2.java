@@ -418,14 +418,14 @@ public class DocumentSplitPanel2 extends JPanel {
         String link;
         try{
             link = anchor;
-            // Loads into the related pane. A null, empty or #-prefixed anchor is appended to the
-            // related document's full path, and any other anchor is used as a path itself. Either
+            // Loads into the related pane. An empty or #-prefixed anchor is appended to the related
+            // document's full path (a null anchor adds nothing), and any other anchor is used as a path itself. Either
             // page is shown only when getPonder shares a bit with superMask; otherwise the
-            // unsubscribed page for the type id is loaded. All exceptions are swallowed.
+            // unsubscribed page for the type id is loaded. All exceptions are logged.
             if (link == null || link.isEmpty() || link.startsWith("#")) {
             	if ((mainWindow.getRelatedDocument().getDocumentType().getPonder()&
             	 DocumentFilter.getInstance().superMask) > 0) {
-            		relatedDocPane.browser.setPage("file://"+mainWindow.getRelatedDocument().getFullPath()+anchor);
+            		relatedDocPane.browser.setPage("file://"+mainWindow.getRelatedDocument().getFullPath()+(anchor == null ? "" : anchor));
             	} else {
             		relatedDocPane.browser.setPage(NavigationIcons.getUnsubscribedPage(mainWindow.getRelatedDocument().getTypeId()));
             	}
@@ -439,6 +439,7 @@ public class DocumentSplitPanel2 extends JPanel {
             }   
         }
         catch (Exception e) {
+            LOG.error("Failed to open anchor in related pane: " + anchor, e);
         }
     }
 	@Override
@@ -451,6 +452,8 @@ public class DocumentSplitPanel2 extends JPanel {
 			selectedNotesPane.setOpaque(opaque);
 		if (relatedDocPane!=null)
 			relatedDocPane.setOpaque(opaque);
+		if (relatedNotesPane!=null)
+			relatedNotesPane.setOpaque(opaque);
 		if (selectedSplit!=null)
 			selectedSplit.setOpaque(opaque);
 		if (relatedSplit!=null)
