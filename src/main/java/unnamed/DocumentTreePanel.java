@@ -78,7 +78,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 	}
 
 	public void setLoading(boolean loading) {
-		this.loading = false;
+		this.loading = loading;
 	}
 
 	public DocumentTreePanel(RelationsPanel parent) {
@@ -99,7 +99,7 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 
 		// getRowCount is read again on every pass, so rows that an expansion reveals are also
 		// visited; each expansion fires treeWillExpand, so by the end every "-" and "+"
-		// placeholder in the tree has been replaced by real nodes.
+		// placeholder in the tree has been replaced by real nodes, unless its query failed.
 		for (int i = 0; i < tree.getRowCount(); i++) {
 			tree.expandRow(i);
 		}
@@ -379,6 +379,8 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 				}
 			} catch (java.sql.SQLException exception) {
 				exception.printStackTrace();
+				node.removeAllChildren();
+				node.add(new TreeNodeItem(navigator, new TreeItemData(navigator, null, "+")));
 			} finally {
 				dbc.close();
 			}
@@ -444,6 +446,8 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 			visitedIds = null;
 		} catch (java.sql.SQLException exception) {
 			exception.printStackTrace();
+			parent.removeAllChildren();
+			parent.add(new TreeNodeItem(navigator, new TreeItemData(navigator, null, "-")));
 		} finally {
 			db.close();
 		}
@@ -818,6 +822,8 @@ final class DocumentTreePanel extends JPanel implements ActionListener, MouseLis
 			addedActIds = null;
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			parent.removeAllChildren();
+			parent.add(new TreeNodeItem(navigator, new TreeItemData(navigator, null, "-")));
 		} finally {
 			db.close();
 		}
