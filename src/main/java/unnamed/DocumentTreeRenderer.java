@@ -54,7 +54,7 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
 
         DefaultTreeCellRenderer component =
                 ( DefaultTreeCellRenderer )super.getTreeCellRendererComponent(
-                        tree, value, selected, expanded, leaf, row, selected );
+                        tree, value, selected, expanded, leaf, row, hasFocus );
 
         // Output objects data
         Object obj = ( (DefaultMutableTreeNode)value).getUserObject();
@@ -78,23 +78,23 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
         // Check component hover position
         boolean hover = false;
         // Hover holds only for the hovered node, and only when its right edge passes
-        // viewport.getAlignmentX() plus the viewport width. For example, bounds at x 40 with width
-        // 300 against a 250-wide viewport with alignment 0.5 give 340 > 250.5.
+        // the viewport's horizontal view position plus the viewport width. For example, bounds at
+        // x 40 with width 300 against a 250-wide viewport scrolled to x 0 give 340 > 250.
         if ( viewport != null && hoverPath != null && value == hoverPath.getLastPathComponent() ) {
             TreePath path = new TreePath( ((DefaultMutableTreeNode) value).getPath() );
             // Asking for the bounds of a node not yet laid out renders it again: the hover path is
             // set aside meanwhile, so that this call does not repeat without end.
             hoverPath = null;
             hover = tree.getPathBounds( path ).x + tree.getPathBounds( path ).width
-                    > viewport.getAlignmentX() + viewport.getWidth();
+                    > viewport.getViewPosition().x + viewport.getWidth();
             hoverPath = path;
         }
 
         if (hover) {
             // The hovered node must be a TreeNodeItem for this cast. The tree holds a single
-            // tooltip, so each rendered node overwrites it.
+            // tooltip, so only the hovered row, or any row when nothing is hovered, clears it.
             tree.setToolTipText(((TreeNodeItem)value).getTooltip());
-        } else {
+        } else if (hoverPath == null || value == hoverPath.getLastPathComponent()) {
             tree.setToolTipText(null);
         }
 
@@ -166,7 +166,7 @@ final class DocumentTreeRenderer extends DefaultTreeCellRenderer
             component.setIcon(((TreeItemData)obj).getIcon());
         }
         // Bit 0x1000 marks the item as replaced.
-        if ((((TreeItemData)obj).getStyle() & 0x1000 ) >0) {
+        if (obj instanceof TreeItemData && (((TreeItemData)obj).getStyle() & 0x1000 ) >0) {
             replaced = true;
         } else {
             replaced = false;
