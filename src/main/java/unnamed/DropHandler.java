@@ -3,8 +3,8 @@
  * favourites list. In tree mode it accepts drags only over IndexedNode entries whose columnIndex
  * is 4 or 5, and a path hovered for a second is expanded and selected; the node under the cursor
  * is kept in targetNode for the drop. In tab mode, hovering any tab switches the owner's pane to
- * index 4 and the drag is rejected. drop reads an int[] of ids, removes them from the source list
- * when the active table shows the user's own lists, then adds them to the target list.
+ * index 4 and the drag is rejected. drop reads an int[] of ids, adds them to the target list, then
+ * removes them from the source list when the active table shows the user's own lists.
  */
 package unnamed;
 
@@ -245,11 +245,23 @@ public class DropHandler                      implements DropTargetListener
 					dtde.acceptDrop(dtde.getDropAction());
 
 					final DocumentQueries q = new DocumentQueries();
+					boolean completed = false;
 					try
 					{
 						final int tab[] = (int[]) tr.getTransferData(flavors[index]);
+						final int targetListId = ((IndexedNode) this.targetNode).rowIndex;
 
-						// Optional cut/paste operation.
+						// Add the items to the target node (favorites list) first, so that a failure
+						// here leaves them in the source list.
+						for (int index3 = 0; index3 < tab.length; index3 += 1)
+						{
+							// Every id goes to the list whose id is the rowIndex of the node
+							// recorded by the last resolveNode call during the drag.
+							q.addDocumentToList(targetListId, tab[index3]);
+						}
+
+						// Optional cut/paste operation: runs only once every add succeeded, and not
+						// when the items were dropped on the list they came from.
 						if ((tab.length > 0) && this.controller.owner.mainWindow.contentPanel.getListPanel().headerLabel.getText().startsWith("Favoriti - Moje liste"))
 						{
 							int nSourceListId = 0;
@@ -262,7 +274,7 @@ public class DropHandler                      implements DropTargetListener
 								}
 							}
 
-							if (nSourceListId > 0)
+							if ((nSourceListId > 0) && (nSourceListId != targetListId))
 							{
 								for (int index2 = 0; index2 < tab.length; index2 += 1)
 								{
@@ -280,15 +292,9 @@ public class DropHandler                      implements DropTargetListener
 							}
 						}
 
-						// Now add the item to the target node (favorites list).
-						for (int index3 = 0; index3 < tab.length; index3 += 1)
-						{
-							// Every id goes to the list whose id is the rowIndex of the node
-							// recorded by the last resolveNode call during the drag.
-							q.addDocumentToList(((IndexedNode) this.targetNode).rowIndex, tab[index3]);
-						}
 						// Show changes.
 						this.controller.loadSelectedList();
+						completed = true;
 					}
 					catch (final SQLException e)
 					{
@@ -301,8 +307,8 @@ public class DropHandler                      implements DropTargetListener
 						q.close();
 					}
 
-					// The drop is reported complete even when a SQLException was caught above.
-					dtde.dropComplete(true);
+					// The drop is reported as failed when a SQLException was caught above.
+					dtde.dropComplete(completed);
 
 					return;
 				}
