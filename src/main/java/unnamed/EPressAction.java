@@ -24,7 +24,7 @@ final class EPressAction extends ChainNode {
      * @param key kljuc za koji se pokrece pretraga.
      */
     public EPressAction(SearchKey key, int priority) {
-        super(500);
+        super(priority);
         this.key = key;
     }
 
