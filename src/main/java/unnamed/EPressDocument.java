@@ -144,6 +144,7 @@ public class EPressDocument extends Document2 {
 		
 		// load relations
 		DbConnector dbConnector = new DbConnector();
+		try {
 		// The parameter is reused for the relation rows, so the caller's ResultSet is not read
 		// after this point.
 		rs = dbConnector.getEPressAuthors(super.getId());
@@ -160,7 +161,9 @@ public class EPressDocument extends Document2 {
 			}
 		}
 		
-		dbConnector.close();
+		} finally {
+			dbConnector.close();
+		}
 	}
 	
 	public void loadFields(ResultSet rs) throws SQLException {
@@ -457,6 +460,7 @@ public class EPressDocument extends Document2 {
 			GregorianCalendar pdate = new GregorianCalendar();
 			pdate.setTime(publishingDate);
 			DbConnector dbConnector = new DbConnector();
+			try {
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 			
@@ -691,9 +695,10 @@ public class EPressDocument extends Document2 {
 			
 			html.append("</body></html>");
 			
-			dbConnector.close();
-			
 			return html.toString();
+			} finally {
+				dbConnector.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure yields an empty string, never null.
