@@ -1,6 +1,6 @@
 /*
- * Makes an embedded web browser always show a converted copy of each page. Every navigation,
- * except one to cyr.htm, is stopped and its file is passed through CyrEncoder. The browser is then
+ * Makes an embedded web browser always show a converted copy of each page. Every navigation to a
+ * local file, except one to cyr.htm, is stopped and its file is passed through CyrEncoder. The browser is then
  * sent to the converted file instead. All other browser events are ignored.
  */
 package unnamed;
@@ -15,6 +15,7 @@ import chrriis.dj.nativeswing.swtimpl.components.WebBrowserWindowWillOpenEvent;
 import com.synevio.paragraph.browser.util.CyrEncoder;
 
 import java.io.File;
+import java.net.URI;
 
 final class EncodingBrowserListener
 	implements WebBrowserListener
@@ -53,8 +54,16 @@ final class EncodingBrowserListener
 		// must be let through.
 		if(event.getNewResourceLocation().endsWith("cyr.htm")) return;
 
+		String location = event.getNewResourceLocation();
+		if(!location.regionMatches(true, 0, "file:", 0, 5)) return;
+
 		File htmlFile;
-		File newHtmlFile = CyrEncoder.convertFile(htmlFile = new File(event.getNewResourceLocation().substring(7)), htmlFile.getParent()+"/cyr.htm");
+		try {
+			htmlFile = new File(new URI(location).getPath());
+		} catch(Exception e) {
+			htmlFile = new File(location.substring(7));
+		}
+		File newHtmlFile = CyrEncoder.convertFile(htmlFile, htmlFile.getParent()+"/cyr.htm");
 		
 		event.getWebBrowser().navigate("file://"+newHtmlFile.getAbsolutePath());
 		// Consuming the event stops the browser from going on to the unconverted location.
