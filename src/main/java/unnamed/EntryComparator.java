@@ -45,12 +45,9 @@ public final class EntryComparator
 
         if (ee1.getTitle() != null && ee2.getTitle() != null) {
 
-            // An empty title sorts before a non-empty one.
-            if (ee1.getTitle() == null || ee1.getTitle().isEmpty()) {
-                return -1;
-            }
-            if (ee2.getTitle() == null || ee2.getTitle().isEmpty()) {
-                return 1;
+            // An empty title sorts before a non-empty one; two empty titles go on to the artist.
+            if (ee1.getTitle().isEmpty() != ee2.getTitle().isEmpty()) {
+                return ee1.getTitle().isEmpty() ? -1 : 1;
             }
             // The cached sort keys decide only when both exist and differ; otherwise comparison
             // moves on to the artist.
@@ -61,7 +58,11 @@ public final class EntryComparator
             }
         }
 
-        // A null first artist, or artists equal ignoring case, skips to the added dates.
+        // A null artist sorts before a non-null one; two null artists, or artists equal ignoring
+        // case, skip to the added dates.
+        if ((ee1.getArtist() == null) != (ee2.getArtist() == null)) {
+            return ee1.getArtist() == null ? -1 : 1;
+        }
         if (ee1.getArtist() != null
                 && !ee1.getArtist().equalsIgnoreCase(ee2.getArtist())) {
             return AppSupport.compareStrings(ee1.getArtist(), ee2.getArtist());
@@ -80,7 +81,7 @@ public final class EntryComparator
         }
 
         if (date1 == null) {
-            return -1;
+            return date2 == null ? 0 : -1;
         }
 
         if (date2 == null) {
