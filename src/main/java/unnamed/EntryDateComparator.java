@@ -50,7 +50,7 @@ public final class EntryDateComparator
                 }
 
                 if (date1 == null) {
-                    return -1;
+                    return date2 == null ? 0 : -1;
                 }
 
                 if (date2 == null) {
@@ -64,7 +64,7 @@ public final class EntryDateComparator
 
                 // A null or empty title sorts first.
                 if (ee1.getTitle() == null || ee1.getTitle().equals("")) {
-                    return -1;
+                    return (ee2.getTitle() == null || ee2.getTitle().equals("")) ? 0 : -1;
                 }
 
                 if (ee2.getTitle() == null || ee2.getTitle().equals("")) {
