@@ -19,7 +19,7 @@ final class FavoritesAction extends ChainNode {
      * Constructor
      */
     public FavoritesAction(SearchKey favorite, boolean clearAll, int maxTimeMilis) {
-        super(500);
+        super(maxTimeMilis);
         this.favorite = favorite;
         this.clearAll = clearAll;
     }
