@@ -103,23 +103,30 @@ final class FavoritesCellEditor extends JTextField implements CellEditor
 
             FavoritesPanel2.log.debug("Cell editing :: " + owner.lastSelectedText + " -> " + this.editedValue);
 
-            // The views are renamed before the database; if any step throws, the method returns
-            // false but the steps already done stay applied.
+            // A DocumentQueries instance is opened for this rename alone and closed afterwards;
+            // the row is picked by owner.getSelectedId.
+            DocumentQueries docQueries = new DocumentQueries();
+            try
+            {
+                docQueries.renameList(owner.getSelectedId(), this.editedValue);
+            }
+            finally
+            {
+                docQueries.close();
+            }
+
+            // The views are renamed only after the database rename succeeded; if a view step
+            // throws, the method returns false and the steps already done stay applied.
             owner.owner.mainWindow.contentPanel.toolBar.renameListInMenu(owner.lastSelectedText, this.editedValue);
             owner.owner.mainWindow.contentPanel.setTitles(owner.lastSelectedText, this.editedValue);
             owner.owner.mainWindow.contentPanel.favoritesTab.tree.replaceListMenuItem(owner.lastSelectedText, this.editedValue);
             owner.owner.relationsTab.replaceMenuItem(owner.lastSelectedText, this.editedValue);
-            
-            // A DocumentQueries instance is opened for this rename alone and closed afterwards;
-            // the row is picked by owner.getSelectedId.
-            DocumentQueries docQueries = new DocumentQueries();
-            docQueries.renameList(owner.getSelectedId(), this.editedValue);
-            docQueries.close();
 
             return true;
         }
         catch (Exception ex)
         {
+            FavoritesPanel2.log.error("Cell editing failed :: " + owner.lastSelectedText + " -> " + this.editedValue, ex);
             return false;
         }
     }
