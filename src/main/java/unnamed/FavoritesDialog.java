@@ -110,6 +110,19 @@ public final class FavoritesDialog extends JDialog implements TreeSelectionListe
 	        logger.warn(ex);
 	        ex.printStackTrace();
         }
+	    finally
+	    {
+	        try
+	        {
+	            if (listSet != null)
+	                listSet.close();
+	        }
+	        catch (SQLException ex)
+	        {
+	            logger.warn(ex);
+	        }
+	        rs.close();
+	    }
 
         treeModel = new DefaultTreeModel(rootNode);
 
