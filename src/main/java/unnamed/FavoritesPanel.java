@@ -55,9 +55,9 @@ final class FavoritesPanel extends ResultPanel {
 		super.applyFonts();
 		tree.initialize();
 		// getRowCount is read again on each pass, so rows revealed by an expansion are also
-		// visited; the loop starts with row 1.
+		// visited; the loop starts with row 0.
 		for(int i = 0; i < tree.getRowCount(); i++) {
-			tree.expandRow(i+1);			
+			tree.expandRow(i);			
 		}
 	}
 	
@@ -102,7 +102,7 @@ final class FavoritesPanel extends ResultPanel {
 			if(this.tree.getSelectionCount() > 0) {
 				noteArea.setEnabled(true);		
 			} else {
-				noteArea.setEnabled(true);					
+				noteArea.setEnabled(false);					
 			}
 			// Selects the first row and resets position to 0, then expands every row, rereading
 			// the count on each pass as rows appear.
