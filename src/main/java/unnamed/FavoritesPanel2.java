@@ -251,7 +251,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
    * Looks up a list by case-insensitive name, starting at index 1 so the main list is never
    * matched. An empty list is deleted in the database first, and its node is removed only if that
    * delete reports at least one row; the main list is then selected, which also reloads the result
-   * view. Returns false when the dialog is declined or the delete changed no rows.
+   * view. Returns false when the dialog is declined, the delete changed no rows or the database
+   * call throws.
    */
   public boolean deleteList(String listName) {
     IndexedNode listNode;
@@ -283,6 +284,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
         } catch (Exception e) {
           log.warn(e);
           e.printStackTrace();
+          return false;
         } finally {
           docQueries.close();
         }
@@ -442,8 +444,8 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
   /**
    * Creates a list when oldName is null, otherwise renames the list called oldName. Returns the
    * new or existing database ID. Returns -1 when newName matches any child of favorites, the main
-   * list included, ignoring case; when oldName is not found; or when createList throws before
-   * returning.
+   * list included, ignoring case; when oldName is not found; or when the database create or
+   * rename throws.
    */
   public int createList(String oldName, String newName, ListNameDialog modalDialog) {
     IndexedNode listNode;
@@ -460,7 +462,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
         // A clash with the selected node's own label gets the not-changed warning, a clash with
         // any other list the already-exists warning. Example: renaming Alfa to ALFA while Alfa is
         // selected ends here with the not-changed text.
-        if (tree.getLastSelectedPathComponent().toString().equalsIgnoreCase(itemName)) {
+        if (tree.getLastSelectedPathComponent() != null && tree.getLastSelectedPathComponent().toString().equalsIgnoreCase(itemName)) {
           tmp = "";
           // ApplicationTextSize 1, 2 and 3 pick the large, medium and default warning texts, and
           // with no setting the default is used. Any other number leaves tmp empty, so the dialog
@@ -561,6 +563,7 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
       } catch (Exception e) {
         log.warn(e);
         e.printStackTrace();
+        return -1;
       } finally {
         dq.close();
       }
@@ -573,23 +576,24 @@ public class FavoritesPanel2 extends JPanel implements MouseListener
     } else {
 
       // Rename path: index 0 is skipped, so the main list is never renamed here. The node's label
-      // is replaced before renameList runs in the database.
+      // is replaced after renameList succeeds in the database.
       for (i = 1; i < favoritesNode.getChildCount(); i++) {
         if (oldName.equalsIgnoreCase(favoritesNode.getChildAt(i).toString())) {
           listNode = (IndexedNode)favoritesNode.getChildAt(i);
-          listNode.setUserObject(new IconValue(this,
-                  NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderClose")),
-                                               NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderOpen")),
-                                               newName));
           dq = new DocumentQueries();
           try {
             dq.renameList(listNode.rowIndex, newName);
           } catch (Exception e) {
             log.warn(e);
             e.printStackTrace();
+            return -1;
           } finally {
             dq.close();
           }
+          listNode.setUserObject(new IconValue(this,
+                  NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderClose")),
+                                               NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.favoritsPanel.icon.folderOpen")),
+                                               newName));
           // reload tells the tree the whole model changed; the list node is then scrolled into
           // view and selected again.
           treeModel.reload();
