@@ -31,12 +31,12 @@ class FavoritesSearchWorker extends SwingWorker {
     /**
      * Read before each result row; once false the loop stops adding rows.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
     
     /**
      * The single active worker; set by start and cleared at the end of doInBackground.
      */
-    private static FavoritesSearchWorker current = null;
+    private static volatile FavoritesSearchWorker current = null;
     
     /**
      * Method : stopRunning
@@ -106,6 +106,7 @@ class FavoritesSearchWorker extends SwingWorker {
      * Description : Retrieves and collates the result
      */
 	public Object doInBackground() {
+		try {
 		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.clearRows();
 		ContentListTable listTable = MainFrame3.getInstance().contentPanel.ePressTab.resultTable;
@@ -151,7 +152,7 @@ class FavoritesSearchWorker extends SwingWorker {
 									&& (results.getString("PublisherNumber") == null || results.getString("PublisherNumber").trim().equals(""))) {
 								track.setTrackPosition(" - ");
 							} else {
-								track.setTrackPosition(results.getString("PublisherMnemonic") + " " + results.getInt("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
+								track.setTrackPosition((results.getString("PublisherMnemonic") == null ? "" : results.getString("PublisherMnemonic")) + " " + (results.getString("PublisherNumber") != null ? String.valueOf(results.getInt("PublisherNumber")) : "") + "/" + calendar.get(Calendar.YEAR));
 							}        
 						} else {
 							track.setTrackPosition(" - ");
@@ -208,11 +209,13 @@ class FavoritesSearchWorker extends SwingWorker {
 		}
 		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.updateButtonStates();
 		MainFrame3.getInstance().contentPanel.ePressTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		// Clearing current releases any caller waiting in start or cancelCurrent; the outer catch
-		// makes sure query failures still reach this line.
-		current = null;
 		dq.close();
 		return this;
+		} finally {
+			// Clearing current releases any caller waiting in start or cancelCurrent, however
+			// doInBackground ends.
+			current = null;
+		}
     }
 
     /**
