@@ -74,9 +74,6 @@ public final class FocusTask extends ChainNode
             container.countLabel.setText("Dokument " + (selectedRow.intValue() + 1) + " od "
                   + this.rowCount);
             container.resultTable.scrollToRow(selectedRow.intValue());
-            if (this.next != null) {
-               this.next.check();
-            }
 
          } else if (this.component instanceof JTree) {
             System.out.println("SelectionAction for JTree not implemented jet");
