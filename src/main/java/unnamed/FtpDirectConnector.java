@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.log4j.Logger;
 
@@ -64,6 +65,7 @@ public class FtpDirectConnector
             throw new FtpException("Can't read line");
         }
         if (!connected) {
+            closeControlSocket();
             throw new FtpException("FTP received an unknown response when connecting to the FTP server: ");
         }
 
@@ -80,6 +82,7 @@ public class FtpDirectConnector
             throw new FtpException("Can't read line");
         }
         if (!connected) {
+            closeControlSocket();
             throw new FtpException("FTP received an unknown response after sending the user: ");
         }
 
@@ -96,6 +99,7 @@ public class FtpDirectConnector
             throw new FtpException("Can't read line");
         }
         if (!connected) {
+            closeControlSocket();
             throw new FtpLoginException("FTP was unable to log in with the supplied password: ");
         }
 
@@ -117,7 +121,7 @@ public class FtpDirectConnector
                 throw new FtpException("FTP received an unknown response when connecting to the FTP server: ");
             }
             // The 227 reply carries the data address as (h1,h2,h3,h4,p1,p2)
-            this.tokens = response.substring(response.indexOf(40) + 1, response.length() - 1).split(",");
+            this.tokens = response.substring(response.indexOf(40) + 1, response.lastIndexOf(')')).split(",");
             this.lastResponse = this.tokens[0] + "." + this.tokens[1] + "." + this.tokens[2] + "." + this.tokens[3];
             this.counter = (Integer.parseInt(this.tokens[4]) << 8) + Integer.parseInt(this.tokens[5]);
         }
@@ -135,6 +139,11 @@ public class FtpDirectConnector
             throw new FtpListException("send quit error - disconnect");
         }
         if (this.socket != null) {
+            try {
+                this.socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             this.socket = null;
         }
         if (this.reader != null) {
@@ -169,23 +178,41 @@ public class FtpDirectConnector
             throw new FtpPasvException("FTP received an unknown response when connecting to the FTP server: " + response);
         }
         try {
+            sendCommand("PASV ");
+            response = readLine();
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new FtpPasvException("Can't send PASV to ftp server");
+        }
+        if ((response != null) && (!response.startsWith("227"))) {
+            throw new FtpPasvException("FTP received an unknown response when connecting to the FTP server: " + response);
+        }
+        if (response != null) {
+            this.tokens = response.substring(response.indexOf(40) + 1, response.lastIndexOf(')')).split(",");
+            this.lastResponse = this.tokens[0] + "." + this.tokens[1] + "." + this.tokens[2] + "." + this.tokens[3];
+            this.counter = (Integer.parseInt(this.tokens[4]) << 8) + Integer.parseInt(this.tokens[5]);
+        }
+        try {
             sendCommand("retr " + path);
 
             Socket downloaderSocket = new Socket(this.lastResponse, this.counter);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-            InputStream ins = downloaderSocket.getInputStream();
-            byte[] buffer = new byte[8192];
-            this.bytesRead = 0;
+            try {
+                InputStream ins = downloaderSocket.getInputStream();
+                byte[] buffer = new byte[8192];
+                this.bytesRead = 0;
 
-            int read;
-            while (-1 != (read = ins.read(buffer))) {
-                bos.write(buffer, 0, read);
-                this.bytesRead += read;
+                int read;
+                while (-1 != (read = ins.read(buffer))) {
+                    bos.write(buffer, 0, read);
+                    this.bytesRead += read;
+                }
+                bos.close();
+                ins.close();
+            } finally {
+                downloaderSocket.close();
             }
-            bos.close();
-            ins.close();
-            downloaderSocket.close();
             returnStream = new ByteArrayInputStream(bos.toByteArray());
 
             log6.debug("RESULT SIZE :: " + returnStream.available());
@@ -199,7 +226,7 @@ public class FtpDirectConnector
                     returnStream = null;
                 } else {
                     response = readLine();
-                    if (!response.startsWith("226")) {
+                    if ((response == null) || (!response.startsWith("226"))) {
                         log6.debug("FTP received an unknown response when connecting to the FTP server: " + response);
 
                         returnStream = null;
@@ -236,15 +263,18 @@ public class FtpDirectConnector
                     date = null;
                 } else {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                     try {
                         date = sdf.parse(response.substring(4).trim());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        throw new FtpDataException("Can't parse date");
                     }
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new FtpDataException("Can't send mdtm to ftp server");
         }
         return date;
     }
@@ -275,8 +305,20 @@ public class FtpDirectConnector
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new FtpTimeoutException("Can't send size to ftp server");
         }
         return size;
+    }
+
+    private void closeControlSocket() {
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.socket = null;
+        this.reader = null;
+        this.writer = null;
     }
 
     protected boolean checkResponse(String validCode) throws IOException {
