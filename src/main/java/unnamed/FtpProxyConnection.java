@@ -210,9 +210,13 @@ public final class FtpProxyConnection extends FtpDirectConnector
 
 		try
 		{
-			// A null reply skips parsing and falls through to super.download with whatever
-			// lastResponse and counter already held.
+			// A null reply means the control connection closed, so the download fails before
+			// parsing.
 			final String response = readLine();
+			if (response == null)
+			{
+				throw new FtpPasvException("Can't read line");
+			}
 			if (response != null)
 			{
 				System.out.println(response);
@@ -220,7 +224,7 @@ public final class FtpProxyConnection extends FtpDirectConnector
 				{
 					// Then, we get the IP address and the Port
 					final String ip_port =
-							response.substring(response.indexOf('(') + 1, response.length() - 1);
+							response.substring(response.indexOf('(') + 1, response.lastIndexOf(')'));
 
 					tokens = ip_port.split(",");
 					lastResponse = tokens[0] + "." + tokens[1] + "." + tokens[2] + "." + tokens[3];
@@ -239,7 +243,8 @@ public final class FtpProxyConnection extends FtpDirectConnector
 			throw new FtpPasvException("Can't read line");
 		}
 
-		// Delegates only after lastResponse and counter have been set from the PASV reply.
+		// Delegates only after lastResponse and counter have been set from the PASV reply;
+		// super.download then asks for a fresh passive port of its own.
 		InputStream inputStream = super.download(filename);
 
 		return inputStream;
