@@ -60,7 +60,7 @@ public final class FtpSettings
     }
 
     public void setAuthType(int value) {
-        this.authType = 0;
+        this.authType = value;
     }
 
 	public String getHost()
