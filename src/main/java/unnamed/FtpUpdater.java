@@ -333,6 +333,7 @@ public class FtpUpdater {
 		} catch (IOException ex) {
 			logger.debug("Updater Manager ----- IOException");
 			ex.printStackTrace();
+			result.reset();
 		} catch (FtpDataException ex) {
 			logger.debug("GetFile :: IOException");
 			ex.printStackTrace();
