@@ -76,7 +76,7 @@ public final class HelpButtonPanel extends JPanel {
 	}
 
 	public void setContentFilled(boolean contentFilled) {
-		label.setContentAreaFilled(false);
+		label.setContentAreaFilled(contentFilled);
 	}
 
 	public void setLabelText(String text) {
