@@ -107,7 +107,7 @@ public final class HelpRadioPanel extends JPanel {
   }
 
   public void selectRadio( final boolean flag ) {
-    radioButton.setSelected( true );
+    radioButton.setSelected( flag );
   }
   
   public JRadioButton getRadioButton() {
