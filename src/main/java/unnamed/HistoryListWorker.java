@@ -37,7 +37,7 @@ class HistoryListWorker extends SwingWorker {
 	/**
 	 * Whether this thread is running.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	/**
 	 * Only clears the running flag; the loop in doInBackground checks it before each row and
@@ -86,7 +86,7 @@ class HistoryListWorker extends SwingWorker {
 	 * end of doInBackground, and checked by done so the empty-history warning is skipped when
 	 * another load has already begun.
 	 */
-	private static HistoryListWorker current = null;
+	private static volatile HistoryListWorker current = null;
 
 	/**
 	 * Every worker returned here must be executed: only doInBackground resets current, so the next
@@ -218,7 +218,8 @@ class HistoryListWorker extends SwingWorker {
 									|| (rs.getString("PublisherNumber") != null && !rs.getString("PublisherNumber").trim().equals("")))) {
 								entry.setTrackPosition(" - ");
 							} else {
-								entry.setTrackPosition(rs.getString("PublisherMnemonic") + " " + rs.getInt("PublisherNumber") + "/"
+								entry.setTrackPosition((rs.getString("PublisherMnemonic") != null ? rs.getString("PublisherMnemonic") : "") + " "
+										+ (rs.getString("PublisherNumber") != null ? String.valueOf(rs.getInt("PublisherNumber")) : "") + "/"
 										+ cal.get(Calendar.YEAR));
 							}
 						} else {
@@ -282,7 +283,9 @@ class HistoryListWorker extends SwingWorker {
 					try {
 						// The played date falls back to Published when Undertaken is null.
 						if (rs.getDate("Undertaken") == null) {
-							entry.setPlayedDate(sdf.format(rs.getDate("Published")));
+							if (rs.getDate("Published") != null) {
+								entry.setPlayedDate(sdf.format(rs.getDate("Published")));
+							}
 						} else {
 							entry.setPlayedDate(sdf.format(rs.getDate("Undertaken")));
 						}
@@ -330,6 +333,7 @@ class HistoryListWorker extends SwingWorker {
 				}
 			}
 		} catch (SQLException sqle) {
+			LOG.error("History list query failed", sqle);
 		}
 		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.updateButtonStates();
 		MainFrame3.getInstance().contentPanel.favoritesTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
