@@ -52,7 +52,7 @@ public final class HistoryPanel extends JPanel implements MouseListener
     }
     
     public void setLoading(final boolean loading) {
-        this.loading = false;
+        this.loading = loading;
     }
     
     public HistoryPanel(final RelationsPanel app) {
@@ -213,7 +213,7 @@ public final class HistoryPanel extends JPanel implements MouseListener
         RelationsPanel.logger.debug("History loaded.");
         // Nothing more is opened when the selected row is already the content panel's current
         // document.
-        if (this.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() == ((DocumentRow) this.historyRows.get(this.table.getSelectedRow())).getId()) {
+        if (this.table.getSelectedRow() == -1 || this.app.mainWindow.mainWindow.contentPanel.getCurrentDocument().getId() == ((DocumentRow) this.historyRows.get(this.table.getSelectedRow())).getId()) {
             return;
         }
         this.app.selectedId = this.app.getSelectedId();
