@@ -472,8 +472,8 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 	 * AuxDocument select. Every condition is appended with a trailing " AND ". The main query then
 	 * always ends with the DocumentTypeID bound, which absorbs that trailing AND, while the aux
 	 * clause is trimmed instead. Example: only the from-date checked with the first radio gives "
-	 * WHERE  RelationUpdateHistory.DownloadTime >='d' " plus the filter's type and scope clauses
-	 * plus " AND ", followed by " Document.DocumentTypeID<100000".
+	 * WHERE  RelationUpdateHistory.DownloadTime >='d' " plus " AND ", followed by "
+	 * Document.DocumentTypeID<100000".
 	 */
 	private String buildHistoryQuery() {
 		GregorianCalendar gc = new GregorianCalendar();
@@ -483,15 +483,17 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 		String columnName = " RelationUpdateHistory.DownloadTime ";
 		boolean showAuxDocuments = true;
 		boolean notFirst = false;
-		// The column-qualified type and scope clauses are attached together with the first date
-		// condition; notFirst keeps the to-date branch from adding them again.
+		String filterClauses = "";
+		if (radioButton2.isSelected()) {
+			filterClauses = DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
+					+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID");
+		}
+		// With the second radio, the column-qualified type and scope clauses are attached together
+		// with the first date condition; notFirst keeps the to-date branch from adding them again.
 		if (fromDatePicker.isChecked()) {
 			gc.setTime((Date) fromDatePicker.getDate());
-			query.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
-					+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-			auxQuery.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' "
-					+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
-					+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
+			query.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + filterClauses + " AND ");
+			auxQuery.append(columnName + ">='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + filterClauses + " AND ");
 			notFirst = true;
 		}
 		if (toDatePicker.isChecked()) {
@@ -502,11 +504,8 @@ public final class HistoryUpdatingDialog extends JDialog implements ActionListen
 				query.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
 				auxQuery.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + " AND ");
 			} else {
-				query.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
-						+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-				auxQuery.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' "
-						+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID")
-						+ DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
+				query.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + filterClauses + " AND ");
+				auxQuery.append(columnName + "<='" + AppSupport.isoDateFormat.format(gc.getTime()) + "' " + filterClauses + " AND ");
 			}
 		}
 		// The unqualified filter clauses are added only when they are not blank, so an empty
