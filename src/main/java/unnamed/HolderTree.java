@@ -58,7 +58,7 @@ public int update(final DbConnector dbConnector)
 	StringBuffer sbQuery = new StringBuffer("UPDATE HolderTree SET ");
 
 	// Zero counts as not set, so a field can't be updated to 0 here. With child 5, parent 0 and
-	// version 2 the result is UPDATE HolderTree SET ChildHolderID=5, Version=2 WHERE ID=5;.
+	// version 2 the result is UPDATE HolderTree SET ChildHolderID=5, Version=2 WHERE ChildHolderID=5;.
 	if (childHolderId != 0)
 		sbQuery.append("ChildHolderID=" + childHolderId + ", ");
 
@@ -75,7 +75,7 @@ public int update(final DbConnector dbConnector)
 	// The length check just above makes sure at least one clause and its comma exist before the
 	// trailing comma is cut here. It also skips the database call when nothing would change.
 	sbQuery.deleteCharAt(sbQuery.lastIndexOf(","));
-	sbQuery.append("WHERE ID=" + this.getChildHolderId() + ";");
+	sbQuery.append("WHERE ChildHolderID=" + this.getChildHolderId() + ";");
 
 	return dbConnector.executeUpdate2(sbQuery.toString());
 }
