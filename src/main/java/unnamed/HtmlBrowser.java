@@ -178,7 +178,7 @@ public final class HtmlBrowser extends JWebBrowser {
 		if (tmp.startsWith("file://"))
 			f = new File(tmp.substring("file://".length()));
 		else
-			f = new File(url);
+			f = new File(tmp);
 		if (f.exists())
 			return super.navigate(url);
 		else
@@ -233,8 +233,9 @@ public final class HtmlBrowser extends JWebBrowser {
 			System.out.print("Result is not NULL");
 			// update last index
 			lastFoundPosition = (int)Float.parseFloat(result+"");
-		} else {
+		} else if (lastFoundPosition != 0) {
 			// unsuccessful, search again
+			lastFoundPosition = 0;
 			lastFoundPosition = findString(s,caseInsensitive,wholeWord);
 		}
 		
@@ -322,7 +323,7 @@ public final class HtmlBrowser extends JWebBrowser {
 			  newContent = newContent.replaceFirst("../../registar.css",
 			    AppSupport.workDir.replace('\\', '/') + "/registar.css");
 
-			this.printScript = this.buildPrintScript(6, true);
+			this.printScript = this.buildPrintScript(6, prompt);
 			
 			Thread setContent = new SwingInvokeThread(this, new SetContentThread(this, newContent));
 			
