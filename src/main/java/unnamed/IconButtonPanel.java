@@ -120,7 +120,7 @@ public final class IconButtonPanel extends JPanel implements MouseListener {
 	
 	@Override
 	public void mouseClicked(MouseEvent mouseevent) {
-		if (popupMenu != null) {
+		if (popupMenu != null && isEnabled()) {
 			// The popup opens just below the button; the button's action listeners still fire for
 			// the same click.
 			popupMenu.show(this, 0, button.getHeight());
