@@ -28,12 +28,18 @@ public final class IdRegistry {
     	ids = new HashSet ();
     	DocumentQueries queries = new DocumentQueries ();
 
-    	ResultSet rs = queries.getDocumentIdsInUserLists ();
-    	while (rs.next ()) {
-			ids.add (new Integer (rs.getInt ("ID")));
-		}
-
-    	queries.close ();
+    	try {
+    		ResultSet rs = queries.getDocumentIdsInUserLists ();
+    		try {
+    			while (rs.next ()) {
+    				ids.add (new Integer (rs.getInt ("ID")));
+    			}
+    		} finally {
+    			rs.close ();
+    		}
+    	} finally {
+    		queries.close ();
+    	}
 
     }
 
