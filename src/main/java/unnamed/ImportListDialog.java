@@ -177,7 +177,6 @@ public class ImportListDialog extends JDialog implements ActionListener {
 				   for (Integer i: (List<Integer>) this.list.getItems()) {
 				   	   qry.addDocumentToList(id, i);
 				   }
-					MainFrame3.getInstance().navigationPanel.favoritesTab.deleteList(list.getName()+" - nova lista");
 			}
 		   	if (replaceListRadio.isSelected()) {
 				MainFrame3.getInstance().navigationPanel.favoritesTab.createList(this.list.getName(), this.oldListName, null);
