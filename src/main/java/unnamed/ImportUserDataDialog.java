@@ -218,6 +218,7 @@ public class ImportUserDataDialog
         // showOpenDialog blocks until the user answers, and 0 is APPROVE_OPTION. On cancel or
         // error the path field is left unchanged.
         int returnVal = fc.showOpenDialog(f);
+        f.dispose();
         if(returnVal == 0)
         {
             pathField.setText(fc.getSelectedFile().getAbsolutePath());
