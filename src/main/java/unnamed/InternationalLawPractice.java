@@ -158,6 +158,7 @@ public class InternationalLawPractice extends Document2 {
 		// Authors come from a separate connection keyed by the id just set; the list is replaced
 		// only when the query returns a result set, otherwise the previous list stays.
 		DbConnector dbc = new DbConnector();
+		try {
 
 		ResultSet authorsRS;
 		if ((authorsRS = dbc.getEPressAuthors(super.getId())) != null) {
@@ -168,7 +169,9 @@ public class InternationalLawPractice extends Document2 {
 				this.authors.add(relationEPressAuthor);
 			}
 		}
-		dbc.close();
+		} finally {
+			dbc.close();
+		}
 	}
 
 	
@@ -419,6 +422,7 @@ public class InternationalLawPractice extends Document2 {
 	 */
 	@Override
 	public String toHtml() {
+		DbConnector dbc = null;
 		// Each lookup has its own try, so one failing query leaves only its field empty; any other
 		// exception makes the outer catch return an empty string.
 		try {
@@ -440,7 +444,7 @@ public class InternationalLawPractice extends Document2 {
 			List documentTitles = new ArrayList();
 			String documentTitlesString = "Propis";
 			String authorsString = "Autor sentence";
-			DbConnector dbc = new DbConnector();
+			dbc = new DbConnector();
 			
 			// The same format is reused for the creation date, publisher dates and package date.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -502,7 +506,7 @@ public class InternationalLawPractice extends Document2 {
 						if (relationPublishersRS.getString("PublisherNumber") != null) {
 							relationPublishersRSString += ", broj " + relationPublishersRS.getString("PublisherNumber");
 						}
-						if (relationPublishersRS.getDate("PublisherDate") != null) {
+						if (relationPublishersRS.getDate("PublisherDate") != null && relationPublishersRS.getString("PublisherNumber") != null) {
 							relationPublishersRSString += "/" + yearFormat.format(new java.util.Date(relationPublishersRS.getDate("PublisherDate").getTime()));
 						}
 					} else {
@@ -511,7 +515,9 @@ public class InternationalLawPractice extends Document2 {
 							relationPublishersRSString += ", broj " + relationPublishersRS.getString("PublisherNumber");
 						}
 						if (relationPublishersRS.getDate("PublisherDate") != null) {
-							relationPublishersRSString += "/" + dateFormat.format(new java.util.Date(relationPublishersRS.getDate("PublisherDate").getTime())).substring(6, 10) + " od " + dateFormat.format(new java.util.Date(relationPublishersRS.getDate("PublisherDate").getTime()));
+							if (relationPublishersRS.getString("PublisherNumber") != null)
+								relationPublishersRSString += "/" + dateFormat.format(new java.util.Date(relationPublishersRS.getDate("PublisherDate").getTime())).substring(6, 10);
+							relationPublishersRSString += " od " + dateFormat.format(new java.util.Date(relationPublishersRS.getDate("PublisherDate").getTime()));
 						}
 					}
 					titlePublishers.add(relationPublishersRSString);
@@ -735,12 +741,15 @@ public class InternationalLawPractice extends Document2 {
 			head.append("<a href=\"command://userCommentEdit\" style=\"font-size: 90%; \">Menjanje komentara korisnika</a>");
 			
 			head.append("</body>" + "</html>");
-			dbc.close();
 
 			return head.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new String();
+		} finally {
+			if (dbc != null) {
+				dbc.close();
+			}
 		}
 	}
 };
