@@ -25,12 +25,12 @@ class ItemListLoader extends SwingWorker {
 	 * Only stop ever sets this to false. The row loop checks it after each next(), so a stopped
 	 * loader finishes its current row and then quits.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * Holds the loader whose background work has not yet finished. It is cleared only at the end
 	 * of doInBackground, which is what lets the wait loops in start and cancelCurrent exit.
 	 */
-	private static ItemListLoader current = null;
+	private static volatile ItemListLoader current = null;
 
 	/**
 	 * The silent argument is not read; the method only clears the running flag.
@@ -128,7 +128,7 @@ class ItemListLoader extends SwingWorker {
 									((results.getString("PublisherNumber")) == null || ((results.getString("PublisherNumber") != null) && ((results.getString("PublisherNumber").trim().equals("")))))) {
 								track.setTrackPosition(" - ");
 							} else {
-								track.setTrackPosition(results.getString("PublisherMnemonic") + " " + results.getString("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
+								track.setTrackPosition((results.getString("PublisherMnemonic") != null ? results.getString("PublisherMnemonic") : "") + " " + (results.getString("PublisherNumber") != null ? results.getString("PublisherNumber") : "") + "/" + calendar.get(Calendar.YEAR));
 							}
 						}
 						else {
@@ -174,7 +174,9 @@ class ItemListLoader extends SwingWorker {
 					e.printStackTrace();
 				}
 			}
-		}	catch (java.sql.SQLException e2) {}
+		}	catch (java.sql.SQLException e2) {
+			log.error("Document list query failed", e2);
+		}
 		MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.updateButtonStates();
 	  MainFrame3.getInstance().contentPanel.bulletinTab.resultTable.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	  // Clearing current releases anyone waiting in start or cancelCurrent; this happens before
