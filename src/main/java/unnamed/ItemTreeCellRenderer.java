@@ -26,8 +26,7 @@ final class ItemTreeCellRenderer
 	final DocumentListTree owner;
 
 	/**
-	 * Only TreeItem user objects update this flag; other values leave it as the previous render
-	 * set it.
+	 * Set from TreeItem user objects; every other value clears it.
 	 */
 	private boolean strikeThrough = false;
 
@@ -85,6 +84,7 @@ final class ItemTreeCellRenderer
 		// tags.
 		renderer.setText(userObj.toString());
 		renderer.setToolTipText(userObj.toString());
+		this.strikeThrough = false;
 		if (userObj instanceof TreeItem)
 		{
 			this.strikeThrough = ((TreeItem) userObj).isStrikeThrough();
