@@ -10,6 +10,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -167,6 +168,7 @@ public class JarUpdater {
 						f = new File(remoteBase + fileWithPath);
 
 						InputStream istream = null;
+						FileOutputStream fos = null;
 
 						try {
 
@@ -196,7 +198,7 @@ public class JarUpdater {
 							bis.close();
 							istream.close();
 
-							FileOutputStream fos = new FileOutputStream(new File(
+							fos = new FileOutputStream(new File(
 									localDir + pathSeparator + fileName));
 							fos.write(bis.toByteArray());
 							fos.close();
@@ -209,12 +211,16 @@ public class JarUpdater {
 									+ " in the specified directory.");
 						} catch (final IOException e3) {
 							log.debug(e3.getMessage());
+						} finally {
+							closeQuietly(istream);
+							closeQuietly(fos);
 						}
 
-						// Reached only after a caught exception. The stream may hold part of the
-						// data read before the failure.
+						// Reached only after a caught exception. Nothing was copied, so the
+						// stream is emptied before it is returned.
 						downloadChoice=DownloadChoice.yes;
 						log.debug("Downloading... Size: " + bis.size());
+						bis.reset();
 						return bis;
 					}
 					// First verbose file: ask once. Option index 0 is the first button. Closing
@@ -243,6 +249,7 @@ public class JarUpdater {
 							f = new File(remoteBase + fileWithPath);
 
 							InputStream istream = null;
+							FileOutputStream fos = null;
 
 							try {
 
@@ -269,7 +276,7 @@ public class JarUpdater {
 								bis.close();
 								istream.close();
 
-								FileOutputStream fos = new FileOutputStream(new File(
+								fos = new FileOutputStream(new File(
 										localDir + pathSeparator + fileName));
 								fos.write(bis.toByteArray());
 								fos.close();
@@ -279,8 +286,13 @@ public class JarUpdater {
 							} catch (final FileNotFoundException fe3) {
 								log.debug(fe3.getMessage()
 										+ " in the specified directory.");
+								bis.reset();
 							} catch (final IOException e3) {
 								log.debug(e3.getMessage());
+								bis.reset();
+							} finally {
+								closeQuietly(istream);
+								closeQuietly(fos);
 							}
 
 							
@@ -305,6 +317,7 @@ public class JarUpdater {
 				f = new File(remoteBase + fileWithPath);
 
 				InputStream istream = null;
+				FileOutputStream fos = null;
 
 				try {
 
@@ -333,7 +346,7 @@ public class JarUpdater {
 					
 					
 
-					FileOutputStream fos = new FileOutputStream(new File(
+					fos = new FileOutputStream(new File(
 							localDir + pathSeparator + fileName));
 					fos.write(bis.toByteArray());
 					fos.close();
@@ -344,9 +357,13 @@ public class JarUpdater {
 					log.debug(fe3.getMessage() + " in the specified directory.");
 				} catch (final IOException e3) {
 					log.debug(e3.getMessage());
+				} finally {
+					closeQuietly(istream);
+					closeQuietly(fos);
 				}
 
 				log.debug("Downloading... Size: " + bis.size());
+				bis.reset();
 			}
 
 		} catch (final Exception e) {
@@ -367,6 +384,16 @@ public class JarUpdater {
 		// accept "/data/repo2/x".
 		String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 		return target.equals(base) || target.startsWith(prefix);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			log.debug(e.getMessage());
+		}
 	}
 
 	/**
@@ -419,7 +446,7 @@ public class JarUpdater {
 					// a new file list was downloaded, so reload it and run again
 					if(paths[i].contains("updater.properties")){
 							AppSupport.loadUpdaterJarNames();
-							downloadAll(reff, mi);
+							k += downloadAll(reff, mi);
 					}
 				} else {
 					log.debug("Empty silent folder or old file");
@@ -454,7 +481,7 @@ public class JarUpdater {
 							
 							if(paths[i].contains("updater.properties")){
 									AppSupport.loadUpdaterJarNames();
-									downloadAll(reff, mi);
+									k += downloadAll(reff, mi);
 							}
 						} else {
 							log.debug("Empty verbose folder or old file");
