@@ -198,7 +198,7 @@ public final class LineTrackingCharStream {
    }
 
    public LineTrackingCharStream(Reader readerstream, int startline, int startcolumn) {
-      this(readerstream, 1, 1, 4096);
+      this(readerstream, startline, startcolumn, 4096);
    }
 
    public String getImage() {
