@@ -33,7 +33,7 @@ class ListLoadWorker extends SwingWorker
    * Set to false by stop; the row loop checks it once per row, so a stop ends loading between
    * rows.
    */
-  private boolean running = true;
+  private volatile boolean running = true;
   
   public synchronized void stop(boolean waitOnMessages) {
 	  running = false;
@@ -70,7 +70,7 @@ class ListLoadWorker extends SwingWorker
    * The active worker. It is non-null from start until its doInBackground ends, and the wait loops
    * in start and stopCurrent spin on it.
    */
-  private static ListLoadWorker s_current = null;
+  private static volatile ListLoadWorker s_current = null;
   
   /**
    * Signals the current worker and yields until doInBackground sets s_current to null, then clears
@@ -224,7 +224,7 @@ class ListLoadWorker extends SwingWorker
 		    try
 		    {
 			// Track position is built only when PublisherDate is present and either the mnemonic
-			// or the number is non-blank. Otherwise it is " - ".
+			// or the number is non-blank; a missing part is left out. Otherwise it is " - ".
 			if (rs.getDate("PublisherDate") != null) //$NON-NLS-1$
 			{
 		            calendar.setTime(new Date(rs.getDate("PublisherDate").getTime())); //$NON-NLS-1$
@@ -233,7 +233,8 @@ class ListLoadWorker extends SwingWorker
 			    {
 				// Example: mnemonic "SG", number 12 and a PublisherDate in some year give "SG 12/"
 				// followed by that four-digit year.
-				entry.setTrackPosition(rs.getString("PublisherMnemonic") + " " + rs.getInt("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
+				entry.setTrackPosition((rs.getString("PublisherMnemonic") != null ? rs.getString("PublisherMnemonic") : "") + " "
+						+ (rs.getString("PublisherNumber") != null ? String.valueOf(rs.getInt("PublisherNumber")) : "") + "/" + calendar.get(Calendar.YEAR));
 			    }
 			    else
 			    {
@@ -327,7 +328,7 @@ class ListLoadWorker extends SwingWorker
 	                    {
 	                	ResultSet dr = dbu.getPublisherDatesForDocument( entry.getIndex() );
 	                	
-	                	if (dr.next())
+	                	if (dr.next() && dr.getDate("Date") != null)
 	                	{
 	                	    entry.setYear(format.format(new Date(dr.getDate("Date").getTime())));
 	                	}
@@ -427,7 +428,7 @@ class ListLoadWorker extends SwingWorker
 	}
 	catch (SQLException e1)
 	{
-		// Do nothing
+		log.error("List query failed", e1);
 	}
 
 	
