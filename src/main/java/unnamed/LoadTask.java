@@ -12,7 +12,7 @@ public final class LoadTask extends ChainNode
    public LoadTask(int priority, ResultPanel view)
    {
 
-      super(500);
+      super(priority);
       this.view = view;
    }
 
