@@ -2,7 +2,7 @@
  * Keeps one static IndexWriter on the directory named by the IndexPath setting, and searches that
  * directory with a fresh reader on each call. addToIndex opens the writer lazily, turns a
  * Document2 into id, path and contents fields and adds it. closeWriter and optimizeIndex close the
- * writer and clear the field so the next write reopens it; the delete methods use it as it is.
+ * writer and clear the field so the next write reopens it; the delete methods reopen it too.
  * Each Lucene object is first built by reflection from its class name and, on any exception, built
  * directly with the same arguments. Writer methods synchronize on the class; search does not touch
  * the writer.
@@ -322,6 +322,8 @@ public abstract class LuceneIndex
 			searcher = new IndexSearcher(reader);
         }
 
+		try
+		{
 		final Analyzer analyzer = new LowerCaseAnalyzer();
 		QueryParser queryParser = null;
         try
@@ -345,6 +347,18 @@ public abstract class LuceneIndex
 		logger.debug("Lucene posle searcha");
 		logger.debug("Lucene Search MATCHES :: " + filtcol.getIds().size());
 		return filtcol.getIds();
+		}
+		finally
+		{
+			if (searcher != null)
+			{
+				searcher.close();
+			}
+			if (reader != null)
+			{
+				reader.close();
+			}
+		}
 
 	}
 
@@ -353,8 +367,12 @@ public abstract class LuceneIndex
 	{
 		try
 		{
-			// Needs an open writer: when writer is null or deletion fails, the exception is only
+			// Opens the writer if needed; when deletion fails, the exception is only
 			// logged and nothing is deleted. Both delete methods return 0 in every case.
+			if (writer == null)
+			{
+				openWriter(false);
+			}
 			final Term term = new Term("path", url);
 			writer.deleteDocuments(term);
 		}
@@ -370,6 +388,10 @@ public abstract class LuceneIndex
 	{
 		try
 		{
+			if (writer == null)
+			{
+				openWriter(false);
+			}
 			final Term term = new Term("id", url);
 			writer.deleteDocuments(term);
 		}
