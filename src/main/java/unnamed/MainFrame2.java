@@ -39,7 +39,7 @@ public final class MainFrame2 extends JFrame
 	// 0 - window is still open
 	// 1 - continue with the application (application shortcut clicked or shortcut images missing)
 	// 2 - window closed after another component or site was opened
-	private int exitCode=0;
+	private volatile int exitCode=0;
 	
 	public int getExitCode()
 	{
