@@ -255,7 +255,7 @@ public class MainFrame3 extends JFrame {
 				try {
 					appLock.release();
 					lockChannel.close();
-				} catch (IOException e){
+				} catch (Exception e){
 					e.printStackTrace();
 				}
 
@@ -381,14 +381,17 @@ public class MainFrame3 extends JFrame {
 				e.printStackTrace();
 			}
 			
-			// The Lucene writer is closed after the lock release. A failure anywhere above is only
-			// logged, and the finally block still closes the queries, hides the message and
-			// disposes the frame before the exit.
-			LuceneIndex.closeWriter();
+			// A failure anywhere above is only logged, and the finally block still closes the
+			// Lucene writer and the queries, hides the message and disposes the frame before the exit.
 			
 		} catch (Exception e) {
 			logger.warn(e);
 		} finally {
+			try {
+				LuceneIndex.closeWriter();
+			} catch (Exception e) {
+				logger.warn(e);
+			}
 			dq.close();
 
 			ClosingDatabaseFrame.hideMessage();
@@ -653,46 +656,50 @@ public class MainFrame3 extends JFrame {
 				case 1:
 					if (new File("Files/application/conf/resource_classic_larger.properties")
 							.exists()) {
-						resourceProps
-								.load(new FileInputStream(new File(
-										"Files/application/conf/resource_classic_larger.properties")));
+						loadProps(resourceProps,
+										"Files/application/conf/resource_classic_larger.properties");
 					} else {
-						resourceProps.load(new FileInputStream(new File(
-								"Files/application/conf/resource_classic.properties")));
+						loadProps(resourceProps,
+								"Files/application/conf/resource_classic.properties");
 					}
 					break;
 				case 2:
 					if (new File("Files/application/conf/resource_classic_medium.properties")
 							.exists()) {
-						resourceProps
-								.load(new FileInputStream(new File(
-										"Files/application/conf/resource_classic_medium.properties")));
+						loadProps(resourceProps,
+										"Files/application/conf/resource_classic_medium.properties");
 					} else {
-						resourceProps.load(new FileInputStream(new File(
-								"Files/application/conf/resource_classic.properties")));
+						loadProps(resourceProps,
+								"Files/application/conf/resource_classic.properties");
 					}
 					break;
 				case 3:
-					resourceProps.load(new FileInputStream(new File(
-							"Files/application/conf/resource_classic.properties")));
+					loadProps(resourceProps,
+							"Files/application/conf/resource_classic.properties");
 					break;
 				}
 			} else {
-				resourceProps.load(new FileInputStream(
-								new File(
-										"Files/application/conf/resource_classic.properties")));
+				loadProps(resourceProps,
+										"Files/application/conf/resource_classic.properties");
 			}
 
 
 			// Display texts always come from the single disp_resource_sr_lat file, whatever the
 			// text size.
-			displayProps
-					.load(new FileInputStream(
-							new File(
-									"Files/application/conf/disp_resource_sr_lat.properties")));
+			loadProps(displayProps,
+									"Files/application/conf/disp_resource_sr_lat.properties");
 
 		} catch (Exception e) {
 			logger.warn(e);
+		}
+	}
+
+	private static void loadProps(Properties props, String path) throws IOException {
+		FileInputStream in = new FileInputStream(new File(path));
+		try {
+			props.load(in);
+		} finally {
+			in.close();
 		}
 	}
 
