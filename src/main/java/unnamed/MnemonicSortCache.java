@@ -9,6 +9,9 @@ public final class MnemonicSortCache {
 
 	private HashMap sortByMnemonic = new HashMap();
 
+	/** False when reading the scopes failed; such an instance is not kept, so the next call reads again. */
+	private boolean loaded = false;
+
 	private MnemonicSortCache() {
 		DocumentQueries queries = new DocumentQueries();
 		try {
@@ -18,9 +21,10 @@ public final class MnemonicSortCache {
 				sortByMnemonic.put(rs.getString("Mnemonic"), rs
 						.getInt("Sort"));
 			}
+			loaded = true;
 		}
 		catch (Exception e) {
-			return;
+			e.printStackTrace();
 		}
 		finally {
 			queries.close();
@@ -29,7 +33,10 @@ public final class MnemonicSortCache {
 
 	public static MnemonicSortCache getInstance() {
 		if (instance == null) {
-			instance = new MnemonicSortCache();
+			MnemonicSortCache cache = new MnemonicSortCache();
+			if (!cache.loaded)
+				return cache;
+			instance = cache;
 		}
 		return instance;
 	}
