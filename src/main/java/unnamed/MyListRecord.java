@@ -146,12 +146,16 @@ public class MyListRecord extends AbstractKey {
 		ResultSet rs=conn.getDocumentsInList(recordId);
 		// Each row from getDocumentsInList is loaded into a fresh DocumentRelation and passed to
 		// its insert only when its list ID equals recordId.
+		try {
 		while (rs.next()) {
 			DocumentRelation rel=new DocumentRelation();
 			rel.load(rs);
 			if (rel.getListId()==recordId) {
 				rel.insert(conn);
 			}
+		}
+		} finally {
+			rs.close();
 		}
 		return result;
 	}
