@@ -208,11 +208,11 @@ public final class NavigationIcons
                 return thoughtsGrayIcon;
             case 12000:
                 return customsThoughtsGrayIcon;
-            // 15000 and 20000 both return courtGrayIcon.
+            // 15000 returns courtGrayIcon and 20000 returns internationalCourtGrayIcon.
             case 15000:
                 return courtGrayIcon;
             case 20000:
-                return courtGrayIcon;
+                return internationalCourtGrayIcon;
             case 25000:
                 return modelsGrayIcon;
             case 30000:
