@@ -376,6 +376,8 @@ public class NavigationPanel extends JPanel
     		else
     		{
     			tree.collapsePath( path );
+    			
+    			host.mainWindow.contentPanel.bulletinTab.resultTable.setCursor( defaultCursor );
     		}
         }
     	else
