@@ -446,7 +446,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
             legalNode = new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.legalInstructor")), 100, 2);
             root.add(legalNode);
         }
-        if (DocumentFilter.getInstance().isTypeVisible(45000) || DocumentFilter.getInstance().isTypeVisible(50000)) {
+        if (DocumentFilter.getInstance().isTypeVisible(40000) || DocumentFilter.getInstance().isTypeVisible(45000) || DocumentFilter.getInstance().isTypeVisible(50000)) {
             epressNode = new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.epress")), 100, 3);
             root.add(epressNode);
         }
@@ -454,12 +454,12 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
             courtNode = new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.constitutionCourtInformer")), 100, 4);
             root.add(courtNode);
         }
-        if (DocumentFilter.getInstance().isTypeVisible(60000) || DocumentFilter.getInstance().isTypeVisible(65000)) {
+        if (DocumentFilter.getInstance().isTypeVisible(55000) || DocumentFilter.getInstance().isTypeVisible(60000) || DocumentFilter.getInstance().isTypeVisible(65000)) {
             budgetNode = new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.budget")), 100, 5);
             root.add(budgetNode);
         }
 
-        if (DocumentFilter.getInstance().isTypeVisible(75000) || DocumentFilter.getInstance().isTypeVisible(80000)) {
+        if (DocumentFilter.getInstance().isTypeVisible(70000) || DocumentFilter.getInstance().isTypeVisible(75000) || DocumentFilter.getInstance().isTypeVisible(80000)) {
             taxesNode = new IndexedTreeNode(this, new TreeIconLabel(this, NavigationIcons.loadIcon(MainFrame3.resourceProps.getProperty("navigationPanel.publisherPanel.icon.threeBooks")), MainFrame3.displayProps.getProperty("navigationPanel.ePressPanel.taxes")), 100, 6);
             root.add(taxesNode);
         }
@@ -840,6 +840,7 @@ public class NavigationPanel2 extends JPanel implements MouseListener {
             } else {
                 /*Collapse the node*/
                 tree.collapsePath(selectionPath);
+                frame.mainWindow.contentPanel.ePressTab.resultTable.setCursor(Cursor.getDefaultCursor());
             }
         } else {
             /*Load the contents from database*/
