@@ -45,12 +45,12 @@ public class NetConnectorProxyHttp extends AbstractSession {
                 if(pathPrefix.charAt(0) == '/') {
                     pathPrefix = pathPrefix.replaceFirst("/", "");
                 }
-                if(pathPrefix.charAt(pathPrefix.length()-1) != '/') {
+                if(pathPrefix.length() != 0 && pathPrefix.charAt(pathPrefix.length()-1) != '/') {
                     pathPrefix += "/";
                 }
             }
         }
-        this.pathPrefix = pathPrefix;
+        this.pathPrefix = pathPrefix != null ? pathPrefix : "";
     }
 
     @Override
@@ -94,6 +94,11 @@ public class NetConnectorProxyHttp extends AbstractSession {
             sendCommand("");
         } catch (IOException e) { //socket isto moze baciti
             e.printStackTrace();
+            try {
+                this.disconnect();
+            } catch (FtpListException ex) {
+                ex.printStackTrace();
+            }
             throw new FtpException("Send User Name error");
         }
 
@@ -105,7 +110,19 @@ public class NetConnectorProxyHttp extends AbstractSession {
         } catch (IOException e) {
             log4.debug("IOException prilikom citanja responsa sa servera !!!");
             e.printStackTrace();
+            try {
+                this.disconnect();
+            } catch (FtpListException ex) {
+                ex.printStackTrace();
+            }
             throw new FtpException("Can't read line !");
+        }
+
+        // Disconnect from server
+        try {
+            this.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         HttpResponseCode responseCode = parseResponseCode(responseLine);
@@ -134,13 +151,6 @@ public class NetConnectorProxyHttp extends AbstractSession {
             throw new FtpLoginException("ERROR HTTP 502 !\nBad Gateway!");
         } else if (responseCode == HttpResponseCode.HTTP_VERSION_NOT_SUPPORTED_505) {
             throw new FtpLoginException("ERROR HTTP 505 !\nHTTP verzija nije podržana!");
-        }
-
-        // Disconnect from server
-        try {
-            this.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         return returnState;
@@ -263,7 +273,9 @@ public class NetConnectorProxyHttp extends AbstractSession {
                 log4.debug("Received an unknown response when connecting to the HTTP server: ");
                 String line = "";
                 try {
-                    while ((line = readLine()) != null) {
+                    // readResponse returns "" at the end of the stream, so the blank line that
+                    // ends the headers, or the end of the stream, stops the loop.
+                    while ((line = readResponse(inputStream)) != null && line.trim().length() != 0) {
 
                         if (line.trim().startsWith("Location")) {
                             String location = line.trim().substring("Location :".length()).trim();
@@ -386,6 +398,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new FtpDataException("Send request error");
         } finally {
             try {
                 this.disconnect();
@@ -484,6 +497,7 @@ public class NetConnectorProxyHttp extends AbstractSession {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new FtpTimeoutException("Send request error");
         } finally {
             try {
                 this.disconnect();
