@@ -51,7 +51,7 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
         else
             font = new Font("Arial", Font.PLAIN, 11);
         // The returned component is this renderer, so setText below updates comp as well.
-        DefaultTreeCellRenderer comp = (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, sel);
+        DefaultTreeCellRenderer comp = (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 
         Object o = ((DefaultMutableTreeNode) value).getUserObject();
         setText(o.toString());
@@ -64,9 +64,9 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
                 TreePath p = new TreePath(((DefaultMutableTreeNode) value).getPath());
                 measuring = true;
                 // The tooltip appears only when the node's bounds end right of the viewport's
-                // alignmentX plus its width; for example, x 20 plus width 400 gives 420, which
-                // exceeds 0.5 plus 300, so the full text becomes the tooltip.
-                if (tree.getPathBounds(p).x + tree.getPathBounds(p).width > owner.treeScrollPane.getViewport().getAlignmentX() + owner.treeScrollPane.getViewport().getWidth()) {
+                // horizontal view position plus its width; for example, x 20 plus width 400 gives
+                // 420, which exceeds 0 plus 300, so the full text becomes the tooltip.
+                if (tree.getPathBounds(p).x + tree.getPathBounds(p).width > owner.treeScrollPane.getViewport().getViewPosition().x + owner.treeScrollPane.getViewport().getWidth()) {
                     mousePointedOnIt = true;
                 }
                 else
@@ -79,7 +79,9 @@ final class NodeTreeRenderer extends DefaultTreeCellRenderer implements MouseMot
         if (mousePointedOnIt == true) {
             tree.setToolTipText(o.toString());
         }
-        else {
+        else if (hoverPath == null || value == hoverPath.getLastPathComponent()) {
+            // The tree has one tooltip, so only the hovered row, or any row when nothing is
+            // hovered, clears it.
             tree.setToolTipText(null);
         }
 
