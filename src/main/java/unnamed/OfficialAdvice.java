@@ -304,12 +304,12 @@ public class OfficialAdvice extends Document2{
    */
   @Override
   public String toHtml(){
+    DbConnector c = null;
     // Any exception not caught by the inner blocks ends up in the outer catch, which returns an
     // empty string instead of partial HTML.
     try{
       StringBuffer out = new StringBuffer( "" );
       String documentType = new String( "" );
-      DbConnector c;
       String title;
       String comment;
       String userComment;
@@ -331,7 +331,8 @@ public class OfficialAdvice extends Document2{
       comment = orEmpty( getComment() );
       userComment = "";
       rubric = "";
-      // This connection serves every lookup below and is closed only after the HTML is built.
+      // This connection serves every lookup below and is closed after the HTML is built or when
+      // rendering fails.
       c = new DbConnector();
       // Dates are shown with the day/month/year pattern.
       SimpleDateFormat df = new SimpleDateFormat( "dd/MM/yyyy" );
@@ -589,12 +590,14 @@ public class OfficialAdvice extends Document2{
               + "" + "Menjanje komentara korisnika"
               + "</a>" );
       out.append( "</body></html>" );
-      // The connection is closed only on this success path, after all lookups are done.
+      // On this success path the connection is closed here, after all lookups are done.
       c.close();
       return out.toString();
     }
     catch( Exception e ){
       e.printStackTrace();
+      if( c != null )
+        c.close();
       // A failed render yields an empty string rather than null.
       return new String();
     }
