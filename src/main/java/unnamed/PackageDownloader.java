@@ -250,8 +250,11 @@ public class PackageDownloader extends SwingWorker{
 				}
 				log.debug("\n\n transfer status hik: " + 226);
 				log.debug("\n\n packetName: " + myLabourCost+".pkg");
-				unpack(stream);
-				stream.close();
+				try {
+					unpack(stream);
+				} finally {
+					stream.close();
+				}
 		    	//	processing paketa
 				if(!CommandProcessor.enqueue(new CommandProcessor2(indexEntries,fileStreams,myLabourCost)))
 					break;
@@ -422,6 +425,7 @@ public class PackageDownloader extends SwingWorker{
             if(listener != null) listener.appendLog("Greška pri ekstrakciji paketa!");
             e.printStackTrace();
             log.warn("Unpacker exception extract files ::"+e.getMessage());
+            throw new RuntimeException(e);
         }
     }
     
