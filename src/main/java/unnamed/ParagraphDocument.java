@@ -41,6 +41,7 @@ public class ParagraphDocument extends Document2 {
 	 * Metod za generisanje HTML-a
 	 */
 	public String toHtml() {
+		DbConnector dbConnector = null;
 		try{
 			StringBuffer html = new StringBuffer("");
 			// This label is printed as the type whatever id is stored; it matches the name
@@ -58,7 +59,7 @@ public class ParagraphDocument extends Document2 {
 		
 			
 				
-		    DbConnector dbConnector = new DbConnector();  
+		    dbConnector = new DbConnector();  
 		    
 		    //Read rubric    
 		    rs = dbConnector.getColumnById(this.getColumnId());
@@ -103,7 +104,8 @@ public class ParagraphDocument extends Document2 {
 						String datum = dateFormatter.format(new java.util.Date(rs.getDate("PublisherDate").getTime()));
 						// Characters 6..10 of the formatted text are the year only because the
 						// pattern is dd/MM/yyyy; changing the pattern breaks this cut.
-						dodatak=dodatak.concat("/" + datum.substring(6, 10));
+						if (rs.getString("PublisherNumber")!=null)
+							dodatak=dodatak.concat("/" + datum.substring(6, 10));
 						dodatak=dodatak.concat(" od " + dateFormatter.format(new java.util.Date(rs.getDate("PublisherDate").getTime())));
 			    	}
 			    	outlets.add(dodatak);	    	
@@ -239,6 +241,11 @@ public class ParagraphDocument extends Document2 {
 	
 		}catch(Exception e){
 			e.printStackTrace();
+			try{
+				if (dbConnector != null)
+					dbConnector.close();
+			}catch(Exception ex){
+			}
 			return new String();
 		}
 	}
