@@ -272,7 +272,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
   }
 
   public void forceIgnoreSelection(boolean isForce) {
-    forceIgnoreSelection = true;
+    forceIgnoreSelection = isForce;
   }
   
   /**
@@ -436,6 +436,7 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
       // The selection option prints only the active browser's selected HTML and returns at once.
       if (selectionRadio.isSelected()) {
         HtmlExporter.showContent(MainFrame3.getInstance().contentPanel.getSelectedDocumentView().getSelectedText2());
+        MainFrame3.getInstance().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         return;
       }
       
@@ -487,7 +488,10 @@ public class PrintOptionsDialog extends JDialog implements ItemListener {
           // Modify links to be black and to contain no underline
           String newContent = content.replaceFirst("<\\/[hH][eE][aA][dD]>", "<style>a{ text-decoration: none; color: black;} a:active { color: black; text-decoration: none} a:link { color: black; text-decoration: none} a:visited { color: black; text-decoration: none}</style></head>");
 
-          newContent = newContent.replaceAll("src=\"", "src=\"file://" + MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().substring(0, MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().lastIndexOf('/')).replace('\\', '/') + '/');
+          String fullPath = MainFrame3.getInstance().contentPanel.getCurrentDocument().getFullPath().replace('\\', '/');
+          if (fullPath.lastIndexOf('/') >= 0) {
+            newContent = newContent.replaceAll("src=\"", "src=\"file://" + fullPath.substring(0, fullPath.lastIndexOf('/')) + '/');
+          }
                 
           HtmlExporter.showContent(newContent);
         }
