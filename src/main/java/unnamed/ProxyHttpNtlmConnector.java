@@ -222,11 +222,11 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             if (store.charAt(0) == '/') {
                 store = store.replaceFirst("/", "");
             }
-            if (store.charAt(store.length() - 1) != '/') {
+            if (store.length() != 0 && store.charAt(store.length() - 1) != '/') {
                 store += '/';
             }
         }
-        this.basePath = store; //save it
+        this.basePath = store != null ? store : ""; //save it
     }
     protected static final Logger log5 = Logger.getLogger(ProxyHttpNtlmConnector.class);
 
@@ -305,6 +305,11 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             log5.debug("IOException prilikom citanja responsa sa servera !!!");
             traceException = exception;
             traceException.printStackTrace();
+            try {
+                disconnect();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
 
             throw new FtpException("Can't read line !");
         }
@@ -318,6 +323,12 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             log5.debug("----------------------------------------------------");
             valid = true;
         } else {
+            try {
+                disconnect();
+            } catch (Exception exception) {
+                traceException = exception;
+                traceException.printStackTrace();
+            }
             if (hc == HttpStatusCode.MOVED_PERMANENTLY_301) {
                 throw new FtpLoginException("ERROR HTTP 301 !\nZahtevani resursi su trajno premešteni! ");
             }
@@ -450,7 +461,7 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                         if (line.length() == 0 || line.length() == 1)
                             break;
                     }
-                    if (line.length() == 1) {
+                    if (line != null && line.length() == 1) {
                         proOut.read();
                     }
 
@@ -510,6 +521,8 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             traceException = exception;
 
             traceException.printStackTrace();
+
+            throw new FtpPasvException("Send request error!");
         }
         finally {
             try {
@@ -643,6 +656,8 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             traceException = exception;
 
             traceException.printStackTrace();
+
+            throw new FtpDataException("Send request error!");
         }
         finally {
             try {
@@ -766,6 +781,8 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
             traceException = exception;
 
             traceException.printStackTrace();
+
+            throw new FtpTimeoutException("Send request error!");
         }
         finally {
             try {
