@@ -39,7 +39,7 @@ public class Publisher extends AbstractKey {
 		} else {
 			query.append("\'" + DateUtil.formatDate(this.date) + "\', ");
 		}
-		query.append("\'" + this.number + "\', ");
+		query.append("\'" + escapeSql(this.number) + "\', ");
 		query.append("\'" + getMinor() + "\' ) ;" );
 		result = connector.executeUpdate2( query.toString() );
 		
@@ -68,7 +68,7 @@ public class Publisher extends AbstractKey {
 		if ( rs.isBeforeFirst() )
 			rs.next();
 		
-		if ( rs.isAfterLast() )
+		if ( rs.isAfterLast() || rs.getRow() == 0 )
 			return;
 		
 		setPublisherId(rs.getInt("PublisherID"));
@@ -92,7 +92,7 @@ public class Publisher extends AbstractKey {
 		}
 		
 		if ( getNumber() != null ) {
-			query.append("Number=\'" + this.number + "\', ");
+			query.append("Number=\'" + escapeSql(this.number) + "\', ");
 		}
 		
 		if ( this.date != null ) {
@@ -195,6 +195,12 @@ public class Publisher extends AbstractKey {
 	
 	public Date getDate() {
 		return this.date;
+	}
+	
+	private static String escapeSql(String value) {
+		if ( value == null )
+			return null;
+		return value.replace("'", "''");
 	}
 	
 }
