@@ -13,7 +13,7 @@ final class PublisherAction2 extends ChainNode {
      * @param desc Description.
      */
     public PublisherAction2(SearchKey desc, int delay) {
-        super(500);
+        super(delay);
         publication = desc;
     }
 
