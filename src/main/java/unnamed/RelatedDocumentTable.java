@@ -317,6 +317,7 @@ public final class RelatedDocumentTable extends JTable implements MouseListener 
 	                }
 	                viewport.setBackground(this.getBackground());
 	                scrollPane.setColumnHeaderView(headerPanel);
+					viewport.removeMouseListener(viewportListener);
 					viewport.addMouseListener(viewportListener);
 					Border border = scrollPane.getBorder();
 					if (border == null || border instanceof UIResource) {
