@@ -39,7 +39,7 @@ public final class RelationPanel extends JPanel implements ActionListener {
   }
 
   public void setLoading(boolean loading) {
-    this.loading = false;
+    this.loading = loading;
   }
 
   public DefaultTableModel tableModel     = new NonEditableTableModel(this, 0, 3);
