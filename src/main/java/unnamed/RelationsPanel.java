@@ -782,7 +782,7 @@ public class RelationsPanel extends JPanel {
 					printItem.setEnabled(false);
 					copyItem.setEnabled(false);
 				}
-				else if (documentPanel.tree.getRowForLocation(evt.getX(), evt.getY()) != -1) {
+				else if (node != null && documentPanel.tree.getRowForLocation(evt.getX(), evt.getY()) != -1) {
 					// Three rules applied in order, each overriding the previous one: a leaf
 					// enables the open items; a node whose parent's text equals the rules label
 					// enables them as well; a node whose grandparent's text equals that label
@@ -792,12 +792,12 @@ public class RelationsPanel extends JPanel {
 						openNewWindowItem.setEnabled(true);
 						openItem.setEnabled(true);
 					}
-					if( node.getParent().toString().equals(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules"))){
+					if( node.getParent() != null && node.getParent().toString().equals(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules"))){
 						addToListMenu.setEnabled(true);
 						openNewWindowItem.setEnabled(true);
 						openItem.setEnabled(true);
 					}
-					if( node.getParent().getParent() != null )
+					if( node.getParent() != null && node.getParent().getParent() != null )
 						if( (node.getParent().getParent().toString().equals(MainFrame3.displayProps.getProperty("navigationPanel.contextPanel.rules")))){
 						addToListMenu.setEnabled(false);
 						openNewWindowItem.setEnabled(false);
@@ -813,7 +813,7 @@ public class RelationsPanel extends JPanel {
 					printItem.setEnabled(false);
 					copyItem.setEnabled(false);
 				}
-				else if (partPanel.tree.getRowForLocation(evt.getX(), evt.getY()) != -1) {
+				else if (node != null && partPanel.tree.getRowForLocation(evt.getX(), evt.getY()) != -1) {
 					// In the parts tree only leaves can be opened; inner nodes always disable the
 					// open items.
 					if(node.isLeaf()){
@@ -993,7 +993,7 @@ public class RelationsPanel extends JPanel {
 		// below.
 		String printString = "<html><head>"
 			+ "<meta http-equiv=\"Content-Type\" "
-			+ "content=\"text/html; charset=\"UTF-8\"/>"
+			+ "content=\"text/html; charset=UTF-8\"/>"
 			+ "<STYLE>.s0 {text-align: left; margin-left:  0mm;}.s1 {text-align: left; margin-left:  8mm;}.s2 {text-align: left; margin-left: 16mm;}"
 			+ ".s3 {text-align: left; margin-left: 24mm;}.s4 {text-align: left; margin-left: 32mm;}.s5 {text-align: left; margin-left: 40mm;}"
 			+ ".s6 {text-align: left; margin-left: 48mm;}.s7 {text-align: left; margin-left: 56mm;}.s8 {text-align: left; margin-left: 64mm;}</STYLE></head><body>";
