@@ -249,7 +249,7 @@ public class RelationsPrintDialog extends JDialog
         	// The head sets 10pt Arial for p, td and classes s1 to s8. The s classes step
         	// text-indent by 8 mm per level, up to 64 mm for s8.
         	String page = "<html><head>" +
-        			"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=\"UTF-8\"/>"+
+        			"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/>"+
         			"<STYLE>"+
         			"p {font-family: Arial, Helvetica, sans-serif; font-size:10pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt; text-indent: 0mm; }"+
         			"td {font-family: Arial, Helvetica, sans-serif; font-size:10pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt; text-indent: 0mm; valign:top }"+
@@ -332,7 +332,7 @@ public class RelationsPrintDialog extends JDialog
 
 
         	String page = "<html><head>" +
-        			"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=\"UTF-8\"/>"+
+        			"<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/>"+
         			"<STYLE>"+
         			"p {font-family: Arial, Helvetica, sans-serif; font-size:10pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt; text-indent: 0mm; }"+
         			"td {font-family: Arial, Helvetica, sans-serif; font-size:10pt; text-align: left; margin-top: 2pt; margin-bottom: 2pt; text-indent: 0mm; valign:top }"+
