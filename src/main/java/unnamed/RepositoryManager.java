@@ -92,6 +92,7 @@ public abstract class RepositoryManager {
 					destinationFile.getParentFile().mkdirs();
 				
 				outputStream = new FileOutputStream(destinationFile);
+				try {
 
 				byte buffer[] = new byte[4096];
 					
@@ -101,8 +102,14 @@ public abstract class RepositoryManager {
 					outputStream.write(buffer, 0, len);
 					len = inStream.read(buffer);
 				}
-				outputStream.close();
-				inStream.reset();
+				} finally {
+					outputStream.close();
+				}
+				try {
+					inStream.reset();
+				} catch (IOException e) {
+					logger.debug("Input stream could not be reset");
+				}
 				
 				if(!(document instanceof Document2))
 					return true;
@@ -130,9 +137,10 @@ public abstract class RepositoryManager {
 		if (document.getFullPath() != null && inStream != null) {
 			
 			//Delete old file for html subtitles (if exist it will be removed)
-			boolean deleted_html=RepositoryManager.deleteRepositoryFile(document.getFullPath().substring(0, document.getFullPath().length() - 4)
+			File subtitleFile = new File(document.getFullPath().substring(0, document.getFullPath().length() - 4)
 					+ "_subtitles.htm");			
 			
+			boolean deleted_html = subtitleFile.isFile() && subtitleFile.delete();
 			if(deleted_html)
 				System.out.println("Subtitle file removed");
 			
@@ -176,13 +184,19 @@ public abstract class RepositoryManager {
 	 * @throws IOException
 	 */
 	public static void copyFile(File src, File dst) throws IOException {
-		FileReader fr = new FileReader(src);
-		FileWriter fw = new FileWriter(dst);
-		int i = 0;
-		while ((i = fr.read()) != -1)
-			fw.write(i);
-		fr.close();
-		fw.close();
+		FileInputStream fr = new FileInputStream(src);
+		try {
+			FileOutputStream fw = new FileOutputStream(dst);
+			try {
+				int i = 0;
+				while ((i = fr.read()) != -1)
+					fw.write(i);
+			} finally {
+				fw.close();
+			}
+		} finally {
+			fr.close();
+		}
 	}
 
 	/**
