@@ -53,7 +53,7 @@ public Number parse(String str, ParsePosition pos)
       }
     }
   }
-  pos.setIndex(string.length());
+  pos.setIndex(pos.getIndex() + string.length());
   return new Long(sum);
 }
 
