@@ -84,6 +84,8 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 		else
 			isBold = false;
 		
+		isFavorite = false;
+		inFavoritesRelation = false;
 		try
 		{
 			if(IdRegistry.getInstance().containsId(listentry.getIndex()))
@@ -121,6 +123,7 @@ public final class RowColorRenderer extends DefaultTableCellRenderer
 			isRecent = true;
 		else
 			isRecent = false;
+		date = null;
 		try
 		{
 			date = AppSupport.dateFormat.parse(listentry.getReleaseDate());
