@@ -68,7 +68,7 @@ public final class RowSelectionListener
 
 					if(!s2.isEmpty())
 						{
-							s2 = s2.substring(2, s2.length());
+							s2 = s2.substring(s2.startsWith(" i ") ? 3 : 2, s2.length());
 							s = s2 + ": " + s;
 						}
 					}
