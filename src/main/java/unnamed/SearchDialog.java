@@ -365,6 +365,8 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
   public void closeDialog()
   {
     closed = true;
+    if( browser != null )
+      browser.removeFocusListener( this );
     this.dispose();
     instance = null;
     MainFrame3.getInstance().contentPanel.repaint();
@@ -397,8 +399,13 @@ public class SearchDialog extends JDialog implements FocusListener, MouseListene
     this.getRootPane().setDefaultButton( searchButton );
     
     if( browser != MainFrame3.getInstance().contentPanel.getSelectedDocumentView() )
+    {
+      if( browser != null )
+        browser.removeFocusListener( this );
       browser = MainFrame3.getInstance().contentPanel.getSelectedDocumentView();
+    }
     
+    browser.removeFocusListener( this );
     browser.addFocusListener( this );
     
     // When the browser's find index is 0, caretPosition is reset to 0 as well.
