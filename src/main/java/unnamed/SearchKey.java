@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.Set;
 
 public final class SearchKey {
@@ -15,19 +16,22 @@ public final class SearchKey {
 			return false;
 		SearchKey tmp = (SearchKey) key;
 
-		if (!name.equals(tmp.getName()))
+		if (!Objects.equals(name, tmp.getName()))
 			return false;
 		if (limit != tmp.getLimit())
 			return false;
 		if (!description.equals(tmp.getDescription()))
 			return false;
 
-		if (tags != null) {
-			if (!tags.equals(tmp.getTags()))
-				return false;
-		}
+		if (!Objects.equals(tags, tmp.getTags()))
+			return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, tags, limit, description);
 	}
 
 	public String getName() {
