@@ -860,7 +860,7 @@ public class SearchPanel extends JPanel implements ActionListener
 			// OBRASCI has no children; its override value 33554432 equals that of the Obrasci
 			// option in the combination group.
 			CollapsiblePanel collapsiblePanel7 = new CollapsiblePanel("OBRASCI", 11);
-			collapsiblePanel7.setEnabled(DocumentFilter.getInstance().isTypeVisible(25000));
+			collapsiblePanel7.setEnabled(DocumentFilter.getInstance().isTypeVisible(95000));
 			collapsiblePanel7.setOverrideCount(33554432);
 			authorTypeList.addItem(collapsiblePanel7);
 			// KOMBINACIJA PO IZBORU repeats every individual option as a flat list of unselected
@@ -4035,6 +4035,8 @@ public class SearchPanel extends JPanel implements ActionListener
 				} else
 					SearchWorker2.start(this.getQuery(), currentSet).execute();
 			} catch (IOException io) {
+				logger.warn(io);
+				return;
 			} catch (ParseException pe) {
 				Object[] options = { "U redu" };
 				JOptionPane.showOptionDialog(null,
@@ -4743,9 +4745,9 @@ public class SearchPanel extends JPanel implements ActionListener
 		if(comboPanel.getComponentZOrder(firstBooleanPanel)<=0 || firstBooleanPanel.getHeaderPanel().getSelectedIndex()!=1)
 			baseFrom = baseFrom + " LEFT ";
 		
-		// Header index 2 keeps only documents with no joined publisher. This test reads the header
-		// even when the publisher filter is not in comboPanel.
-		if(firstBooleanPanel.getHeaderPanel().getSelectedIndex()==2)
+		// Header index 2 keeps only documents with no joined publisher. This test applies only
+		// while the publisher filter is in comboPanel.
+		if(comboPanel.getComponentZOrder(firstBooleanPanel)>0 && firstBooleanPanel.getHeaderPanel().getSelectedIndex()==2)
 			baseWhere = baseWhere + " AND Publisher.ID IS NULL ";
 		
 		baseFrom = baseFrom + " JOIN RelationPublisherDocument ON ( Document.ID = RelationPublisherDocument.DocumentID ) " +
