@@ -31,13 +31,13 @@ class SearchWorker extends SwingWorker {
 		 * Cleared by stopRunning. The row loop tests it after each fetch, so a stop ends the
 		 * search after the current row rather than at once.
 		 */
-		private boolean running = true;
+		private volatile boolean running = true;
 
 		/**
 		 * The worker whose search is still running, or null. It is set by start() and reset only
 		 * at the end of doInBackground, never by done().
 		 */
-		private static SearchWorker current = null;
+		private static volatile SearchWorker current = null;
 
 		public synchronized void stopRunning(boolean block) {
 			running = false;
@@ -169,10 +169,10 @@ class SearchWorker extends SwingWorker {
 									 if (set.getString("PublisherNumber") == null || set.getString("PublisherNumber").trim().equals(""))
 										 row.setTrackPosition(" - "); 
 									 else
-										 row.setTrackPosition(set.getString("PublisherMnemonic") + " " + set.getInt("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
+										 row.setTrackPosition(set.getInt("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
 								}
 								else
-									row.setTrackPosition(set.getString("PublisherMnemonic") + " " + set.getInt("PublisherNumber") + "/" + calendar.get(Calendar.YEAR));
+									row.setTrackPosition(set.getString("PublisherMnemonic") + " " + (set.getString("PublisherNumber") != null ? String.valueOf(set.getInt("PublisherNumber")) : "") + "/" + calendar.get(Calendar.YEAR));
 							} else 
 								row.setTrackPosition(" - ");
 						} catch (SQLException e) {
@@ -251,7 +251,8 @@ class SearchWorker extends SwingWorker {
 					}
 				}
 			} catch (SQLException e) {
-			}
+				logger.error("Search query failed", e);
+			} finally {
 			MainFrame3.getInstance().contentPanel.publisherTab.resultTable
 					.updateButtonStates();
 			MainFrame3.getInstance().contentPanel.publisherTab.resultTable
@@ -260,6 +261,7 @@ class SearchWorker extends SwingWorker {
 			// query connection is closed after that.
 			current = null;
 			execute.close();
+			}
 			return this;
 		}
 
