@@ -40,13 +40,13 @@ class SearchWorker2 extends SwingWorker {
      * Checked by the row loop in doInBackground; once it is false, the loop ends at the next row
      * boundary.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * The worker whose doInBackground has not yet finished; it is set by start and cleared only at
      * the end of doInBackground.
      */
-    private static SearchWorker2 current = null;
+    private static volatile SearchWorker2 current = null;
 
     /**
      * Only clears running, and the row in progress still finishes, so a caller has to wait for
@@ -285,9 +285,9 @@ class SearchWorker2 extends SwingWorker {
                                         .equals("")))
                                     entry.setTrackPosition(" - ");
                                 else {
-                                    entry.setTrackPosition(resultSet.getString("PublisherMnemonic")
+                                    entry.setTrackPosition((resultSet.getString("PublisherMnemonic") != null ? resultSet.getString("PublisherMnemonic") : "")
                                             + " "
-                                            + resultSet.getInt("PublisherNumber")
+                                            + (resultSet.getString("PublisherNumber") != null ? String.valueOf(resultSet.getInt("PublisherNumber")) : "")
                                             + "/"
                                             + gc.get(Calendar.YEAR));
                                 }
@@ -358,7 +358,7 @@ class SearchWorker2 extends SwingWorker {
                             if (entry.getTrackNumber() == 15000) {
                                 if ((resultSet.getInt("HolderID") == 300058 || resultSet.getInt("HolderID") == 200002)) {
                                     holdersResultSet = db.getPublisherDatesForDocument(entry.getIndex());
-                                    if (holdersResultSet.next())
+                                    if (holdersResultSet.next() && holdersResultSet.getDate("Date") != null)
                                         entry.setYear(dmy.format(new Date(holdersResultSet.getDate("Date").getTime())));
                                 }
                             }
@@ -440,6 +440,7 @@ class SearchWorker2 extends SwingWorker {
             }
 
         } catch (SQLException sqlEx) {
+            log.error("Search query failed", sqlEx);
         }
 
         // Reached after the loop ends or after an SQLException stops it: buttons and cursor are
