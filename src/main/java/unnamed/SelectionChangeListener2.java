@@ -29,9 +29,9 @@ public final class SelectionChangeListener2
 	{
 		if (e.getSource() == this.owner.getSelectionModel())
 		{
-			// With no selected component the method returns before updateMenuState, so the detail
+			// A selected path without a last component returns before updateMenuState, so the detail
 			// text and items keep their previous state.
-			if (this.owner.getLastSelectedPathComponent() == null)
+			if (this.owner.getSelectionPath() != null && this.owner.getLastSelectedPathComponent() == null)
 			{
 				return;
 			}
