@@ -73,7 +73,7 @@ public class SubtitleBuilder {
 		int delimiter;
 		// drop an "_e" suffix from the file name; the name part is taken from the slash-normalized path
 		String normalizedName = subtitlesFileName.replace('\\', '/');
-		if ((delimiter = normalizedName.lastIndexOf("/")) >= 0) {
+		if ((delimiter = normalizedName.lastIndexOf("/")) >= -1) {
 			// Only the last path segment is tested, but the cut uses the last "_e" in the whole
 			// name: "docs/law_e2.htm" becomes "docs/law.htm". Names that differ only after "_e"
 			// therefore share one cache file.
@@ -217,7 +217,7 @@ public class SubtitleBuilder {
 
 			// The next search starts at the first tag after the anchor's closing "a>".
 			end = loadedText.indexOf("<", loadedText.indexOf("a>", start));
-			String subtitleString = loadedText.substring(classIndexStart, start);
+			String subtitleString = loadedText.substring(Math.max(classIndexStart, 0), start);
 
 			start = loadedText.indexOf("<a name=\"str", end);
 		}
