@@ -263,6 +263,7 @@ public class Tariff
 	@Override
 	public String toHtml()
 	{
+		DbConnector db = null;
 		try
 		{
 			StringBuffer buff = new StringBuffer("");
@@ -279,7 +280,7 @@ public class Tariff
 			
 			// One connection serves the scope and user-comment lookups and is closed just before
 			// the markup is returned.
-			DbConnector db = new DbConnector();
+			db = new DbConnector();
 			 
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 			
@@ -303,10 +304,10 @@ public class Tariff
 				documentUserComment = formatText(db.getUserComment(getId()));
 			} catch (Exception e) { e.printStackTrace();}
 			
-			creationDate.equals(new Date(-62135773199359L));
 			// The creation date fills the Objavljen row as day/month/year; for example, 5 March
 			// 2010 shows as 05/03/2010.
-			documentPublishedDate = sdf.format(creationDate);
+			if (!creationDate.equals(new Date(-62135773199359L)))
+				documentPublishedDate = sdf.format(creationDate);
 
 			 
 			
@@ -394,8 +395,10 @@ public class Tariff
 		}
 		catch (Exception e)
 		{
-			// Any other failure returns an empty string instead of throwing.
+			// Any other failure closes the connection and returns an empty string instead of throwing.
 			e.printStackTrace();
+			if (db != null)
+				db.close();
 			return new String();
 		}
 	}
