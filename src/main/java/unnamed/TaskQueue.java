@@ -76,7 +76,7 @@ public class TaskQueue
             actions.remove(actions.size() - 1);
       }
 
-      actions.add(action);
+      actions.add(currentIndex + 1, action);
 
       // With maxHistorySize 5, the fifth job makes size 5, so index 0 is removed and currentIndex
       // stays 3, still the newest job.
