@@ -18,7 +18,7 @@ import javax.swing.undo.UndoManager;
 
 public final class TextEditPopupMenu extends JPopupMenu{
 	/**
-	 * Set only by the public constructor; buildMenu and showAt both dereference it.
+	 * Set only by the public constructor; buildMenu registers on it when set, and showAt dereferences it.
 	 */
 	JTextComponent textComponent;
 	private JMenuItem undoItem=new JMenuItem("Undo");
@@ -70,7 +70,8 @@ public final class TextEditPopupMenu extends JPopupMenu{
 		selectAllItem.addActionListener(new SelectAllActionListener(this));
 		// Attached to the document rather than the component, so edits made by typing or by code
 		// both reach this listener.
-		textComponent.getDocument().addUndoableEditListener(new UndoEditListener(this));
+		if(textComponent!=null)
+			textComponent.getDocument().addUndoableEditListener(new UndoEditListener(this));
 		
 		add(undoItem);
 		this.addSeparator();
