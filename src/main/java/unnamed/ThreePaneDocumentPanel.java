@@ -137,8 +137,8 @@ public class ThreePaneDocumentPanel extends JPanel {
                         Document2 spareDoc = new Document2();
                         // A positive id from findOtherDocumentId is built as a type 5000 document
                         // and shown in previousPanel; otherwise a placeholder page from the
-                        // repository's Old folder is shown. A SQLException leaves previousPanel
-                        // unchanged, and the finally block always closes the connection.
+                        // repository's Old folder is shown. A SQLException also shows that
+                        // placeholder page, and the finally block always closes the connection.
                         int oldDoc = db.findOtherDocumentId(doc.getId());
 
                         if (oldDoc > 0) {
@@ -162,6 +162,10 @@ public class ThreePaneDocumentPanel extends JPanel {
                     } catch (SQLException ex) {
                         logger.warn(ex);
                         ex.printStackTrace();
+                        Document2 spareDoc = new Document2();
+                        spareDoc.setPath(RepositoryManager.getRepositoryPath() + File.separatorChar + "Old/genesisNoVer.html".replace('/', File.separatorChar));
+                        previousPanel.displayDocument(spareDoc, false);
+                        previousPanel.setTitle("Tekst prethodne verzije: ", "Tekst prethodne verzije");
                     } finally {
                         db.close();
                     }
