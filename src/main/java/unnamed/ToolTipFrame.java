@@ -283,12 +283,16 @@ public final class ToolTipFrame extends JFrame
      * Keeps only the part of the link URL from its last occurrence of Files to the end and opens
      * that as a new frame's file path. For example, file:/C:/app/Files/help/a.htm gives
      * Files/help/a.htm, which is then resolved against the working directory. If the URL contains
-     * no Files, lastIndexOf returns -1 and substring throws StringIndexOutOfBoundsException.
+     * no Files, lastIndexOf returns -1 and the link is ignored.
      */
     public void followLink( HyperlinkEvent evt )
     {
         String HREFFull = evt.getURL().toString();        
         int indexHREF = HREFFull.lastIndexOf( "Files" );
+        if ( indexHREF < 0 )
+        {
+        	return;
+        }
         String followPath = HREFFull.substring( indexHREF, HREFFull.length() );
         
         System.out.println( followPath );
