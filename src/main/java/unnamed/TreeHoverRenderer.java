@@ -62,7 +62,7 @@ final class TreeHoverRenderer extends DefaultTreeCellRenderer implements MouseMo
             treeFont = new Font("Arial", Font.PLAIN, 11);
         }
         DefaultTreeCellRenderer renderer =
-            (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, sel);
+            (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
         Object userObject;
         // Every value is cast to DefaultMutableTreeNode; the row text becomes the user object's
         // toString, which for a TreeIconLabel is its label.
@@ -74,22 +74,22 @@ final class TreeHoverRenderer extends DefaultTreeCellRenderer implements MouseMo
         // Identity test, so only the node under the pointer can get a tool tip.
         if (hoveredPath != null && value == hoveredPath.getLastPathComponent()) {
             curPath = new TreePath(((DefaultMutableTreeNode) value).getPath());
-            // The row overflows when x plus width passes the viewport width plus its alignment
-            // value: a row at x 40 with width 300 ends at 340 and qualifies in a viewport about
+            // The row overflows when x plus width passes the viewport width plus its horizontal
+            // view position: a row at x 40 with width 300 ends at 340 and qualifies in a viewport about
             // 250 wide, while one ending at 200 does not; database.done must also be true.
             isHoveredComponent =
                 (MainFrame3.database.done
-                    && tree.getPathBounds(curPath).x + tree.getPathBounds(curPath).width > owner.scrollPane.getViewport().getAlignmentX()
+                    && tree.getPathBounds(curPath).x + tree.getPathBounds(curPath).width > owner.scrollPane.getViewport().getViewPosition().x
                         + owner.scrollPane.getViewport().getWidth())
                     ? true
                     : false;
         }
 
-        // The tree has one tool tip, so every rendered row rewrites it and any row other than an
-        // overflowing hovered one clears it.
+        // The tree has one tool tip, so only the hovered row (or any row when nothing is hovered)
+        // rewrites it, and clears it unless that row is hovered and overflowing.
         if (isHoveredComponent) {
             tree.setToolTipText(userObject.toString());
-        } else {
+        } else if (curPath != null || hoveredPath == null) {
             tree.setToolTipText(null);
         }
         if (userObject instanceof TreeIconLabel) {
