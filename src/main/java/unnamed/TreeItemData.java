@@ -40,7 +40,7 @@ final class TreeItemData {
         this.owner = owner;
         this.icon = icon;
         this.label = label;
-        this.strikethrough = false;
+        this.strikethrough = strikethrough;
         startDate = null;
         endDate = null;
     }
