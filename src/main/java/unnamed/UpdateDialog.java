@@ -701,9 +701,9 @@ public final class UpdateDialog extends JDialog
                     ConnectingFrame.hideWindow();
                     return;
                 }
-                catch (FtpListException fue){ConnectingFrame.hideWindow();}
-                catch (FtpPasvException fue){ConnectingFrame.hideWindow();}
-                catch (FtpTimeoutException fue){ConnectingFrame.hideWindow();}
+                catch (FtpListException fue){logger.warn(fue); logArea.append("\n\n\n"+"Greška!" + "\n" + fue.getMessage()); ConnectingFrame.hideWindow(); return;}
+                catch (FtpPasvException fue){logger.warn(fue); logArea.append("\n\n\n"+"Greška!" + "\n" + fue.getMessage()); ConnectingFrame.hideWindow(); return;}
+                catch (FtpTimeoutException fue){logger.warn(fue); logArea.append("\n\n\n"+"Greška!" + "\n" + fue.getMessage()); ConnectingFrame.hideWindow(); return;}
                 finally{
                     // Runs on every exit from the try, returns included, and puts back the default
                     // cursors set to wait at the start.
