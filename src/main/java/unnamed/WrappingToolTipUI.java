@@ -42,6 +42,7 @@ public class WrappingToolTipUI extends BasicToolTipUI implements MouseListener, 
 
   @Override
   public Dimension getPreferredSize(JComponent c) {
+    c.removeMouseListener(instance);
     c.addMouseListener(instance);
     FontMetrics fm = c.getFontMetrics(c.getFont());
     String tipText = ((JToolTip)c).getTipText();
@@ -105,6 +106,7 @@ public class WrappingToolTipUI extends BasicToolTipUI implements MouseListener, 
         }
 
         g.drawString(s,border,cy);
+        cy += fm.getHeight();
       }
     }
   }
