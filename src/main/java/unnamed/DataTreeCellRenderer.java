@@ -26,9 +26,7 @@ final class DataTreeCellRenderer extends DefaultTreeCellRenderer
   
   public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
   {
-    // The selected flag is passed as hasFocus, so the focus border follows selection rather than
-    // keyboard focus.
-    DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, selected);
+    DefaultTreeCellRenderer renderer = (DefaultTreeCellRenderer)super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
     
     // Requires every value to be a DefaultMutableTreeNode with a non-null user object; anything
     // else throws here.

@@ -55,7 +55,7 @@ final class FavoritesTreeRenderer
         // DefaultTreeCellRenderer configures and returns itself, so the icon and colour settings
         // below change this renderer for all later cells.
         DefaultTreeCellRenderer c = (DefaultTreeCellRenderer) super.getTreeCellRendererComponent(
-                tree, value, isSelected, expanded, leaf, row, isSelected);
+                tree, value, isSelected, expanded, leaf, row, hasFocus);
         
         // Every node must be a DefaultMutableTreeNode or this cast throws.
         Object obj = ((DefaultMutableTreeNode)value).getUserObject();
