@@ -61,7 +61,7 @@ public class ColumnTreeRecord extends AbstractKey {
 				.length())
 			return 0;
 		sb.deleteCharAt(sb.lastIndexOf(","));
-		sb.append("WHERE ID" + "=" + this.getChildColumnId() + ";");
+		sb.append("WHERE ChildColumnID" + "=" + this.getChildColumnId() + ";");
 		int ret = connector.executeUpdate2(sb.toString());
 		return ret;
 	}

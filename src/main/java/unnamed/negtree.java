@@ -1,7 +1,7 @@
 /*
  * Holds one parent/child edge of the NegotiationChapterTree table, plus the version from getMinor
  * and a command code from getMajor. update inserts child id, parent id and version by position.
- * delete builds an UPDATE of the non-zero ids and version, keyed by ID compared with the child id.
+ * delete builds an UPDATE of the non-zero ids and version, keyed by the child chapter id.
  * insert removes every edge whose child is this child id.
  */
 package unnamed;
@@ -69,8 +69,8 @@ public class negtree extends AbstractKey{
       return 0;
     // Removes the trailing comma so WHERE follows the last pair.
     sql.deleteCharAt( sql.lastIndexOf( "," ) );
-    // The row is selected by ID, compared with the child chapter id.
-    sql.append("WHERE ID=" + getChildChapterId() + ";");
+    // The row is selected by its child chapter id.
+    sql.append("WHERE ChildChapterID=" + getChildChapterId() + ";");
     //executes the query
     return conn.executeUpdate2(sql.toString());
   }
