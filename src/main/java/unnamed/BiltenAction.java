@@ -18,7 +18,7 @@ final class BiltenAction extends ChainNode
 	
 	public BiltenAction( SearchKey item, int priority )
 	{
-		super( 500 );
+		super( priority );
 		
 		this.item = item;
 	}
