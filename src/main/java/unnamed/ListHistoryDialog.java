@@ -599,8 +599,10 @@ public final class ListHistoryDialog extends JDialog implements ActionListener, 
         StringBuffer whereClauseAux  = new StringBuffer(" WHERE ");
         // Stays true until the from date adds a condition. It decides whether the to date must
         // also carry the DocumentFilter type and scope clauses, so those clauses appear once
-        // however many dates are checked.
+        // however many dates are checked. They are used only in the second mode, which follows
+        // the set filter.
         boolean andClause = true;
+        String filterClauses = radioButton2.isSelected() ? DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID") + DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") : "";
         String publishingDate = " PackagePublishingDate ";
         String dateParam;
         if(fromDate.isChecked()){
@@ -609,16 +611,16 @@ public final class ListHistoryDialog extends JDialog implements ActionListener, 
             // With a from date D and empty DocumentFilter clauses, this appends '
             // PackagePublishingDate >='D'  AND ', with D quoted as a string literal in the format
             // of AppSupport.isoDateFormat.
-            whereClause.append(publishingDate + ">='"+dateParam+"' "+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID") + DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-            whereClauseAux.append(publishingDate + ">='"+dateParam+"' "+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID") + DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID")+ " AND ");
+            whereClause.append(publishingDate + ">='"+dateParam+"' "+ filterClauses + " AND ");
+            whereClauseAux.append(publishingDate + ">='"+dateParam+"' "+ filterClauses + " AND ");
             andClause = false;
         }
         if(toDate.isChecked()){
             calendar.setTime((Date)toDate.getDate());
             if(andClause){
                 dateParam = AppSupport.isoDateFormat.format(calendar.getTime());
-                whereClause.append(publishingDate + "<='"+dateParam+"' "+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID") + DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID") + " AND ");
-                whereClauseAux.append(publishingDate + "<='"+dateParam+"' "+ DocumentFilter.getInstance().buildTypeIdClauseWithColumn(" AND ", "Document.DocumentTypeID") + DocumentFilter.getInstance().buildDocumentScopeClauseWithColumn(" AND ", "Document.DocumentScopeID")+ " AND ");
+                whereClause.append(publishingDate + "<='"+dateParam+"' "+ filterClauses + " AND ");
+                whereClauseAux.append(publishingDate + "<='"+dateParam+"' "+ filterClauses + " AND ");
             }else{
                 // The from date already added the DocumentFilter clauses, so the upper bound adds
                 // only its date comparison.
