@@ -1801,6 +1801,7 @@ public class EditMenu extends JMenuBar {
         fileChooser.setSelectedFile(null);
 
         int state = fileChooser.showOpenDialog(frame);
+        frame.dispose();
         if(state == JFileChooser.APPROVE_OPTION) {
         	
             DocumentQueries mq = new DocumentQueries();
