@@ -113,10 +113,15 @@ public class ClosingDialog extends JDialog implements ItemListener {
 			}	catch (IOException ioex) {
 				ioex.printStackTrace();
 			}
-			LuceneIndex.optimizeIndex(false);
 		}	catch (Exception sql) {
 			log.warn(sql);
 		}	finally {
+			// The index is optimized and its writer closed even when a step above failed.
+			try {
+				LuceneIndex.optimizeIndex(false);
+			} catch (Exception e) {
+				log.warn(e);
+			}
 			ClosingDatabaseFrame.hideMessage();
 			MainFrame3.getInstance().dispose();
 			queries.close();
