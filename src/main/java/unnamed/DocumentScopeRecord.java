@@ -18,8 +18,8 @@ public class DocumentScopeRecord extends AbstractKey {
 		StringBuffer sb = new StringBuffer();
 		sb.append("INSERT INTO DocumentScope VALUES (");
 		sb.append("'" + documentScopeId + "', ");
-		sb.append("'" + title + "', ");
-		sb.append("'" + mnemonic + "', ");
+		sb.append("'" + escapeSql(title) + "', ");
+		sb.append("'" + escapeSql(mnemonic) + "', ");
 		sb.append("'" + sort + "', ");
 
 		sb.append("'" + this.getMinor() + "' ) ;");
@@ -67,9 +67,9 @@ public class DocumentScopeRecord extends AbstractKey {
 		sb.append("UPDATE " + tableName + " SET ");
 
 		if (title != null)
-			sb.append("Title" + "='" + title + "', ");
+			sb.append("Title" + "='" + escapeSql(title) + "', ");
 		if (mnemonic != null)
-			sb.append("Mnemonic" + "='" + mnemonic + "', ");
+			sb.append("Mnemonic" + "='" + escapeSql(mnemonic) + "', ");
 
 		if (sort != -1)
 			sb.append("Sort" + "=" + sort + ", ");
@@ -152,5 +152,9 @@ public class DocumentScopeRecord extends AbstractKey {
 
 	public void setSort(int sort) {
 		this.sort = sort;
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 }

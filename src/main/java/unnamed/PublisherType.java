@@ -80,8 +80,8 @@ public class PublisherType extends AbstractKey {
 		
 		StringBuffer query = new StringBuffer( "INSERT INTO PublisherType VALUES (" );
 		query.append("\'" + this.publisherTypeId + "\', ");
-		query.append("\'" + this.name + "\', ");
-		query.append("\'" + this.mnemonic + "\', ");
+		query.append("\'" + escapeSql(this.name) + "\', ");
+		query.append("\'" + escapeSql(this.mnemonic) + "\', ");
 		query.append("\'" + this.sort + "\', ");
 		query.append("\'" + this.publisherGroup + "\', ");
 		query.append("\'" + this.bindToDocumentType + "\', ");
@@ -123,11 +123,11 @@ public class PublisherType extends AbstractKey {
 		StringBuffer query = new StringBuffer("UPDATE PublisherType SET ");
 		
 		if ( this.name != null ) {
-			query.append("Name=\'" + this.name + "\', ");
+			query.append("Name=\'" + escapeSql(this.name) + "\', ");
 		}
 		
 		if ( this.mnemonic != null ) {
-			query.append( "Mnemonic=\'" + this.mnemonic + "\', ");
+			query.append( "Mnemonic=\'" + escapeSql(this.mnemonic) + "\', ");
 		}
 
 		if ( this.publisherGroup != -1 ) {
@@ -233,6 +233,10 @@ public class PublisherType extends AbstractKey {
 	
 	public int getBindToDocumentType() {
 		return this.bindToDocumentType;
+	}
+
+	private static String escapeSql(String value) {
+		return value == null ? null : value.replace("'", "''");
 	}
 	
 }
