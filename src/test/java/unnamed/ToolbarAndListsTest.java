@@ -214,6 +214,10 @@ public class ToolbarAndListsTest {
 		} finally {
 			setFilter("Svi nivoi dokumenata");
 		}
+		// With both "all" boxes checked again, the Filter button shows no filter and tab changes
+		// go on switching the list.
+		assertEquals("false", LicenseManager.getInstance().getSetting("FiltarEnabled"));
+		assertTrue(frame.navigationPanel.filterEnabled);
 		assertEquals(4, showCategory("Propisi").getRowCount());
 	}
 

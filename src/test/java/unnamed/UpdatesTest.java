@@ -152,6 +152,38 @@ public class UpdatesTest {
 		assertThrows(FtpQuitException.class, () -> new ProtocolClient(FtpSettings.proxySettings(), server).isReady());
 	}
 
+	@Test(timeout = 20000)
+	public void downloadThroughAnHttpProxyFollowsARedirectAndGivesUpOnA404() throws Exception {
+		ServerSocket server = new ServerSocket(0);
+		int port = server.getLocalPort();
+		Thread t = new Thread(() -> {
+			try (server) {
+				while (true) {
+					try (Socket s = server.accept()) {
+						BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+						String request = in.readLine();
+						for (String line = request; line != null && !line.isEmpty(); line = in.readLine()) {
+						}
+						String reply = request.contains("/premesten.pkg") ? "HTTP/1.0 302 Found\r\nLocation: http://localhost:" + port + "/paket.pkg\r\n\r\n"
+								: request.contains("/paket.pkg") ? "HTTP/1.0 200 OK\r\n\r\nsadrzaj paketa" : "HTTP/1.0 404 Not Found\r\n\r\n";
+						s.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+					}
+				}
+			} catch (java.io.IOException e) {
+				// the test ended
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		FtpSettings site = new FtpSettings("localhost", (long) port, "korisnik", "lozinka", 0);
+		FtpSettings proxy = new FtpSettings("localhost", (long) port, "", "", 101);
+
+		InputStream body = new NetConnectorProxyHttp(site, proxy, "").download("premesten.pkg");
+		assertEquals("sadrzaj paketa", new String(body.readAllBytes(), StandardCharsets.ISO_8859_1));
+		assertEquals(null, new NetConnectorProxyHttp(site, proxy, "").download("nema.pkg"));
+		server.close();
+	}
+
 	@Test
 	public void multiLineFtpRepliesAreReadToTheirLastLine() throws Exception {
 		int port = scriptedServer("220-Licence server\r\n220-second line\r\n220 ready", "331 Password required",
@@ -211,15 +243,19 @@ public class UpdatesTest {
 		changed.setMajor(2);
 		changed.setId(5004);
 		changed.setTypeId(5000);
-		changed.setTitle("Pravilnik o evidenciji radnog vremena (izmenjen)");
+		changed.setTitle("Pravilnik o evidenciji radnog vremena ('izmenjen')");
 		changed.setPath("/documents/propisi/pravilnik_radno_vreme_v1.htm");
 		ActVersion removed = new ActVersion();
 		removed.setMajor(3);
 		removed.setId(5005);
 		removed.setPath("/documents/propisi/pravilnik_radno_vreme_v2.htm");
+		ColumnTreeRecord moved = new ColumnTreeRecord();
+		moved.setMajor(2);
+		set(moved, "childColumnId", 3);
+		set(moved, "parentColumnId", 4);
 		byte[] addedHtml = "<html><body><p>prvipaketunos</p></body></html>".getBytes(StandardCharsets.UTF_8);
 		byte[] changedHtml = "<html><body><p>drugipaketizmena</p></body></html>".getBytes(StandardCharsets.UTF_8);
-		File pkg = writePackage(Arrays.asList(record, added, changed, removed), addedHtml, changedHtml);
+		File pkg = writePackage(Arrays.asList(record, moved, added, changed, removed), addedHtml, changedHtml);
 
 		// Behind the update login: the package file is unpacked and applied as after the checks.
 		PackageDownloader downloader = new PackageDownloader();
@@ -243,7 +279,10 @@ public class UpdatesTest {
 		assertTrue(db.getActVersionsByDocument(5901).next());
 		row = db.getDocumentOrAux(5004);
 		assertTrue(row.next());
-		assertEquals("Pravilnik o evidenciji radnog vremena (izmenjen)", row.getString("Title"));
+		assertEquals("Pravilnik o evidenciji radnog vremena ('izmenjen')", row.getString("Title"));
+		row = db.executeQuery("SELECT ParentColumnID FROM ColumnTree WHERE ChildColumnID=3");
+		assertTrue(row.next());
+		assertEquals(4, row.getInt(1));
 		assertFalse(db.getDocumentOrAux(5005).next());
 		assertFalse(db.getActVersionsByDocument(5005).next());
 		assertEquals(43, db.getMaxPackageVersion());

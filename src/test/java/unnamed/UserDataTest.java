@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
@@ -91,6 +92,26 @@ public class UserDataTest {
 		queries.deleteList(mine);
 		assertEquals(0, queries.countListItems(mine));
 		queries.deleteList(others);
+	}
+
+	@Test
+	public void exportedUserDataIsImportedBackAndAMissingFileChangesNothing() throws Exception {
+		int list = queries.createList("Izvezena lista");
+		queries.addDocumentToList(list, 5009);
+		queries.executeUpdate2("DELETE FROM UserComment WHERE DocumentID=5009");
+		queries.setUserComment("prvi red\ndrugi red", 5009);
+		File file = File.createTempFile("korisnik", ".plk");
+		DocumentFileIO.saveProjectFile(file);
+
+		// A mistyped file name leaves the lists as they were.
+		DocumentFileIO.importDocumentFile(new File(file.getPath() + ".nema"));
+		assertTrue(listTitles(queries.getUserOwnedLists()).contains("Izvezena lista"));
+
+		queries.executeUpdate2("DELETE FROM UserComment WHERE DocumentID=5009");
+		DocumentFileIO.importDocumentFile(file);
+		assertTrue(listTitles(queries.getUserOwnedLists()).contains("Izvezena lista"));
+		assertEquals("prvi red\ndrugi red", queries.getUserComment(5009));
+		queries.deleteList(list);
 	}
 
 	@Test
