@@ -45,7 +45,7 @@ public class ActType extends AbstractKey {
 		StringBuffer query = new StringBuffer( "INSERT INTO ActType ( ID, Title, Sort, Version ) VALUES ( " );
 
 		query.append("\'" + this.actTypeId + "\', ");
-		query.append("\'" + escapeQuotes(this.title) + "\', ");
+		query.append("\'" + escapeSql(this.title) + "\', ");
 		query.append("\'" + this.sort + "\', ");
 		query.append("\'" + getMinor() + "\' ) ;" );
 
@@ -69,7 +69,7 @@ public class ActType extends AbstractKey {
 		StringBuffer query = new StringBuffer("UPDATE ActType SET ");
 		
 		if ( this.title != null ) {
-			query.append("Title=\'" + escapeQuotes(this.title) + "\', ");
+			query.append("Title=\'" + escapeSql(this.title) + "\', ");
 		}
 		
 		if ( this.sort != -1 ) {
@@ -154,7 +154,7 @@ public class ActType extends AbstractKey {
 		return this.sort;
 	}
 	
-	private static String escapeQuotes(String value) {
+	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("'", "''");
 	}
 	

@@ -25,7 +25,7 @@ public class Author extends AbstractKey {
 		
 		StringBuffer query = new StringBuffer( "INSERT INTO Author VALUES (" );
 		query.append("\'" + this.authorId + "\', ");
-		query.append("\'" + escapeQuotes(this.name) + "\', ");
+		query.append("\'" + escapeSql(this.name) + "\', ");
 		query.append("\'" + this.bindToDocumentType + "\', ");
 		query.append("\'" + getMinor() + "\' ) ;" );
 		result = connector.executeUpdate2( query.toString() );		
@@ -56,7 +56,7 @@ public class Author extends AbstractKey {
 		StringBuffer query = new StringBuffer("UPDATE Author SET ");
 		
 		if ( this.name != null ) {
-			query.append("Name=\'" + escapeQuotes(this.name) + "\', ");
+			query.append("Name=\'" + escapeSql(this.name) + "\', ");
 		}
 		
 		if ( this.bindToDocumentType != -2 ) {
@@ -129,7 +129,7 @@ public class Author extends AbstractKey {
 		return bindToDocumentType;
 	}
 
-	private static String escapeQuotes(String value) {
+	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("\'", "\'\'");
 	}
 

@@ -50,18 +50,18 @@ public class AuxDocument extends Document2{
 
         sql.append("'" + getTypeId() + "', ");
 
-        sql.append("'" + sqlEscape(getTitle()) + "', ");
+        sql.append("'" + escapeSql(getTitle()) + "', ");
 
-        sql.append("'" + sqlEscape(getSubTitle()) + "', ");
+        sql.append("'" + escapeSql(getSubTitle()) + "', ");
 
         sql.append("'" + getColumnId() + "', ");
         sql.append("'" + getScopeId() + "', ");
 
         if (path.startsWith(RepositoryManager.getRepositoryPath()))
-            sql.append("'" + sqlEscape(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
+            sql.append("'" + escapeSql(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
         else
-            sql.append("'" + sqlEscape(path) + "', ");
-        sql.append("'" + sqlEscape(getComment()) + "', ");
+            sql.append("'" + escapeSql(path) + "', ");
+        sql.append("'" + escapeSql(getComment()) + "', ");
 
 
         sql.append("'" + getMinor() + "', ");
@@ -123,10 +123,10 @@ public class AuxDocument extends Document2{
         StringBuffer sql = new StringBuffer("UPDATE AuxDocument SET ");
 
         if (getTitle() != null)
-            sql.append("Title='" + sqlEscape(getTitle()) + "', ");
+            sql.append("Title='" + escapeSql(getTitle()) + "', ");
 
         if (getSubTitle() != null)
-            sql.append("SubTitle='" + sqlEscape(getSubTitle()) + "', ");
+            sql.append("SubTitle='" + escapeSql(getSubTitle()) + "', ");
 
         if (getColumnId() != 0)
             sql.append("ColumnID=" + getColumnId() + ", ");
@@ -136,13 +136,13 @@ public class AuxDocument extends Document2{
 
         if (path!= null) {
             if (path.startsWith(RepositoryManager.getRepositoryPath()))
-                sql.append("Path='" + sqlEscape(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
+                sql.append("Path='" + escapeSql(path.substring(RepositoryManager.getRepositoryPath().length())) + "', ");
             else
-                sql.append("Path='" + sqlEscape(path) + "', ");
+                sql.append("Path='" + escapeSql(path) + "', ");
         }
 
         if (getComment() != null)
-            sql.append("Comment='" + sqlEscape(getComment()) + "', ");
+            sql.append("Comment='" + escapeSql(getComment()) + "', ");
 
         if (getMinor() != 0)
             sql.append("Version=" + getMinor() + ", ");
@@ -292,7 +292,7 @@ public class AuxDocument extends Document2{
         return i;
     }
 
-    private static String sqlEscape(String s) {
+    private static String escapeSql(String s) {
         return s == null ? null : s.replace("'", "''");
     }
 
