@@ -235,11 +235,7 @@ public class DocumentHtmlReport extends Document2 {
 			// Any exception that reaches here is printed, and an empty string is returned instead
 			// of partial HTML.
 			ex.printStackTrace();
-			try {
-				if (dbc != null) dbc.close();
-			} catch (Exception closeEx) {
-				closeEx.printStackTrace();
-			}
+			if (dbc != null) dbc.close();
 			return new String();
 		}
 	}
