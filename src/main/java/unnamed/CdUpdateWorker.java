@@ -375,6 +375,7 @@ public class CdUpdateWorker extends SwingWorker
 		try {
 			CBZip2InputStream zipped = new CBZip2InputStream(is);
 			ObjectInputStream ois = new ObjectInputStream(zipped);
+			ois.setObjectInputFilter(PackageDownloader.PACKAGE_CLASSES);
 
 			entries = (List)ois.readObject();
 			byte[] filesBuf = (byte[])ois.readObject();

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.sql.SQLException;
 import java.util.Date;
@@ -30,6 +31,8 @@ public class PackageDownloader extends SwingWorker{
 
 	//	referenca za logovanje
 	final Logger log = Logger.getLogger(PackageDownloader.class);
+	/** A package holds only the program's own commands, collections, dates and byte arrays; any other class is refused. */
+	static final ObjectInputFilter PACKAGE_CLASSES = ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.sql.*;unnamed.*;com.synevio.**;!*");
 	private List        indexEntries = null;
     private Hashtable   fileStreams = null;
     private Hashtable	packageSizes = null;
@@ -317,6 +320,7 @@ public class PackageDownloader extends SwingWorker{
             cbzip = new CBZip2InputStream(zIn);
 
             in = new ObjectInputStream(cbzip);
+            in.setObjectInputFilter(PACKAGE_CLASSES);
 
 
             indexEntries = (List)in.readObject();
