@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -376,6 +377,22 @@ public class DbConnector
 			try { val = statement.executeUpdate(query); } finally { statement.close(); }
 			
 			return val;
+		} catch (Throwable ex)
+		{
+			throw rethrowUnchecked(ex);
+		}
+	 }
+
+	/**
+	 * As executeUpdate2(String), with each ? of the query bound to the next value in order.
+	 */
+	public int executeUpdate2(String query, Object... values)
+	{
+		try (PreparedStatement statement = connection.prepareStatement(query))
+		{
+			for (int i = 0; i < values.length; i++)
+				statement.setObject(i + 1, values[i]);
+			return statement.executeUpdate();
 		} catch (Throwable ex)
 		{
 			throw rethrowUnchecked(ex);

@@ -22,7 +22,7 @@ public class EPressPublisherRecord extends AbstractKey {
 		StringBuffer sb = new StringBuffer();
 		sb.append("INSERT INTO ePressPublisher VALUES (");
 		sb.append("'" + publisherId + "', ");
-		sb.append("'" + title + "', ");
+		sb.append("?, ");
 		sb.append("'" + year + "', ");
 		sb.append("'" + number + "', ");
 		if (bindToDocumentType > 0) {
@@ -30,9 +30,9 @@ public class EPressPublisherRecord extends AbstractKey {
 			sb.append("'" + bindToDocumentType + "') ;");
 		}
 		else
-			sb.append("'" + this.getMinor() + "') ;");
+			sb.append("'" + this.getMinor() + "', NULL) ;");
 		final String query = sb.toString();
-		upd = connector.executeUpdate2(query);
+		upd = connector.executeUpdate2(query, title);
 		return upd;
 	}
 
@@ -79,7 +79,7 @@ public class EPressPublisherRecord extends AbstractKey {
 			sb.append("Number" + "=" + number + ", ");
 
 		if (title != null)
-			sb.append("Title" + "='" + title + "', ");
+			sb.append("Title" + "=?, ");
 
 		if (bindToDocumentType != -2)
 			sb.append("BindToDocumentType" + "=" + bindToDocumentType + ", ");
@@ -91,7 +91,7 @@ public class EPressPublisherRecord extends AbstractKey {
 			return 0;
 		sb.deleteCharAt(sb.lastIndexOf(","));
 		sb.append("WHERE ID" + "=" + this.getPublisherId() + ";");
-		int ret = connector.executeUpdate2(sb.toString());
+		int ret = title != null ? connector.executeUpdate2(sb.toString(), title) : connector.executeUpdate2(sb.toString());
 		return ret;
 
 	}

@@ -253,9 +253,13 @@ public class UpdatesTest {
 		moved.setMajor(2);
 		set(moved, "childColumnId", 3);
 		set(moved, "parentColumnId", 4);
+		EPressPublisherRecord issue = new EPressPublisherRecord();
+		issue.setMajor(1);
+		issue.setPublisherId(7301);
+		issue.setTitle("Bilten 'Paragraf'");
 		byte[] addedHtml = "<html><body><p>prvipaketunos</p></body></html>".getBytes(StandardCharsets.UTF_8);
 		byte[] changedHtml = "<html><body><p>drugipaketizmena</p></body></html>".getBytes(StandardCharsets.UTF_8);
-		File pkg = writePackage(Arrays.asList(record, moved, added, changed, removed), addedHtml, changedHtml);
+		File pkg = writePackage(Arrays.asList(record, moved, issue, added, changed, removed), addedHtml, changedHtml);
 
 		// Behind the update login: the package file is unpacked and applied as after the checks.
 		PackageDownloader downloader = new PackageDownloader();
@@ -283,6 +287,9 @@ public class UpdatesTest {
 		row = db.executeQuery("SELECT ParentColumnID FROM ColumnTree WHERE ChildColumnID=3");
 		assertTrue(row.next());
 		assertEquals(4, row.getInt(1));
+		row = db.getEPressPublisher(7301);
+		assertTrue(row.next());
+		assertEquals("Bilten 'Paragraf'", row.getString("Title"));
 		assertFalse(db.getDocumentOrAux(5005).next());
 		assertFalse(db.getActVersionsByDocument(5005).next());
 		assertEquals(43, db.getMaxPackageVersion());
