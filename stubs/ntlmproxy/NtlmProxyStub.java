@@ -5,10 +5,11 @@
  *
  * On one connection: a request with "Proxy-Authorization: NTLM <type 1>" gets 407 with
  * "Proxy-Authenticate: NTLM <type 2>" (an 8-byte challenge, no target name: its offset 0x28 is the
- * message's end) and no body; the next request must carry the type 3 message, whose NTLMv1 LM and
- * NT responses to that challenge (jcifs) and user name are checked against the user and password
- * given at start. Accepted, the request is relayed to the host and port of its absolute URL (the
- * licence server stand-in, which refuses) and the answer is handed back; anything else gets 407.
+ * message's end) and no body; the next request must carry the type 3 message, whose NTLMv1 NT
+ * response to that challenge (jcifs), in both its LM and NT slots as with LM hashes turned off, and
+ * user name are checked against the user and password given at start. Accepted, the request is
+ * relayed to the host and port of its absolute URL (the licence server stand-in, which refuses)
+ * and the answer is handed back; anything else gets 407.
  *
  * Start: java -cp ~/.m2/repository/jcifs/jcifs/1.3.17/jcifs-1.3.17.jar stubs/ntlmproxy/NtlmProxyStub.java <port> <user> <password>
  */
@@ -117,7 +118,7 @@ public class NtlmProxyStub {
 		String given = new String(field(m, 0x24), StandardCharsets.UTF_16LE);
 		String expected = user.contains("\\") ? user.substring(user.indexOf('\\') + 1) : user;
 		return given.equalsIgnoreCase(expected)
-				&& Arrays.equals(field(m, 0x0c), NtlmPasswordAuthentication.getPreNTLMResponse(password, challenge))
+				&& Arrays.equals(field(m, 0x0c), NtlmPasswordAuthentication.getNTLMResponse(password, challenge))
 				&& Arrays.equals(field(m, 0x14), NtlmPasswordAuthentication.getNTLMResponse(password, challenge));
 	}
 

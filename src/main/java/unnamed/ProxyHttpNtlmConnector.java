@@ -78,8 +78,8 @@ public class ProxyHttpNtlmConnector extends AbstractSession {
                     // AUTHENTICATE
                     // TYPE3
                     byte[] type3 = buildType3Message();
-                    // LM RESPONSE
-                    byte[] lmResponse = jcifs.smb.NtlmPasswordAuthentication.getPreNTLMResponse(proxyConfig.getPassword(), challenge);
+                    // LM RESPONSE: the slot carries the NT response, so no LM hash of the password is sent
+                    byte[] lmResponse = jcifs.smb.NtlmPasswordAuthentication.getNTLMResponse(proxyConfig.getPassword(), challenge);
                     // NT RESPONSE
                     byte[] ntResponse = jcifs.smb.NtlmPasswordAuthentication.getNTLMResponse(proxyConfig.getPassword(), challenge);
                     // MERGE TYPE3
