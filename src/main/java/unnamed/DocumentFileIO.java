@@ -11,12 +11,21 @@ import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Export and import of the project file.
  * 
  */
 public final class DocumentFileIO {
+
+    /** A line as writeInsertStatements writes it for the tables of saveProjectFile; the values are bound as parameters. */
+    private static final Pattern INSERT_LINE = Pattern.compile(
+            "INSERT INTO (UserComment|RelationDocumentList|RelationUpdateList|MyLists|GUIHistory) \\(([\\w\", ]+)\\) VALUES\\((.*)\\);",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern VALUE = Pattern.compile("'((?:[^']|'')*)'|NULL", Pattern.CASE_INSENSITIVE);
 
     /****************************************************************************************************************
      *
@@ -25,7 +34,7 @@ public final class DocumentFileIO {
      ****************************************************************************************************************/
 
     /**
-     * Import SQL INSERT statements from a user file into the database.
+     * Import SQL INSERT statements from a user file into the database; other lines are skipped.
      * 
      * @param documentFile the user file
      */
@@ -47,8 +56,15 @@ public final class DocumentFileIO {
                         line = line + "\n" + in.readLine();
                     }
                     System.out.println(line);
-                    if (line != null) {
-                        dbConnector.executeUpdate2(line);
+                    Matcher insert = line != null ? INSERT_LINE.matcher(line.trim()) : null;
+                    if (insert != null && insert.matches()) {
+                        ArrayList values = new ArrayList();
+                        StringBuffer marks = new StringBuffer();
+                        for (Matcher value = VALUE.matcher(insert.group(3)); value.find(); ) {
+                            values.add(value.group(1) == null ? null : value.group(1).replace("''", "'"));
+                            marks.append(marks.length() == 0 ? "?" : ", ?");
+                        }
+                        dbConnector.executeUpdate2("INSERT INTO " + insert.group(1) + " (" + insert.group(2) + ") VALUES (" + marks + ")", values.toArray());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
