@@ -66,7 +66,8 @@ public final class DatabaseUpdateThread extends Thread{
 	
 	/**
 	 * A null old version patches nothing, yet the version setting is still written. A SQLException
-	 * is only printed: the remaining steps of the chain are skipped and "16.5." is saved anyway.
+	 * is only printed: the remaining steps of the chain are skipped and the old version is kept, so
+	 * the next start runs the chain again.
 	 * For example, "15.0.3" skips the 15.0 step and then runs the 16.0 and 16.5 steps in that
 	 * order.
 	 */
@@ -76,6 +77,7 @@ public final class DatabaseUpdateThread extends Thread{
 			patchTo16_5(dbCon,oldAplicationVersion);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			dbCon.close();
 		}

@@ -343,6 +343,15 @@ public class UpdatesTest {
 	}
 
 	@Test
+	public void aSchemaPatchThatFailsKeepsTheOldVersion() throws Exception {
+		// The database already holds the 16.5 document types, so the 16.0 to 16.5 step fails at its
+		// first insert; the next start runs it again.
+		LicenseManager.getInstance().setSetting("AplicationVersion", "16.0.3");
+		DatabaseUpdateThread.patchDatabase(LicenseManager.getInstance().getSetting("AplicationVersion"));
+		assertEquals("16.0.3", LicenseManager.getInstance().getSetting("AplicationVersion"));
+	}
+
+	@Test
 	public void damagedDatabaseIsRestoredFromTheNewestArchiveElseFromDataCopy() throws Exception {
 		ProgramUnderTest.start();
 		deleteTree(new File("backupDB"));
