@@ -71,10 +71,12 @@ public final class EntryDateComparator
                     return 1;
                 }
 
-                if (MnemonicSortCache.getInstance().getSortForMnemonic(ee1.getTitle()).compareTo(MnemonicSortCache.getInstance().getSortForMnemonic(ee2.getTitle())) != 0) {
+                if (MnemonicSortCache.getInstance().getSortForMnemonic(ee1.getTitle()) != null
+                        && MnemonicSortCache.getInstance().getSortForMnemonic(ee2.getTitle()) != null
+                        && MnemonicSortCache.getInstance().getSortForMnemonic(ee1.getTitle()).compareTo(MnemonicSortCache.getInstance().getSortForMnemonic(ee2.getTitle())) != 0) {
                     return MnemonicSortCache.getInstance().getSortForMnemonic(ee1.getTitle()).compareTo(MnemonicSortCache.getInstance().getSortForMnemonic(ee2.getTitle()));
                 } else {
-                    // Equal sort keys fall back to the artist.
+                    // Equal or missing sort keys fall back to the artist.
                     return AppSupport.compareStrings(ee1.getArtist(), ee2.getArtist());
                 }
             }

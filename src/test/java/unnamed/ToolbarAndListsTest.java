@@ -236,6 +236,16 @@ public class ToolbarAndListsTest {
 			ids.add(((Track) row).getIndex());
 		// An act, a comment and a register text.
 		assertEquals(Arrays.asList(5003, 45002, 1001003), ids);
+		// A scope that came after the sort keys were read has none: same-day rows go by title.
+		Track a = new Track(list), b = new Track(list);
+		for (Track t : new Track[] { a, b }) {
+			t.setTrackNumber(5000);
+			t.setAddedDate("01/04/2024");
+			t.setTitle("NOVI");
+		}
+		a.setArtist("Zakon");
+		b.setArtist("Akt");
+		assertTrue(new EntryDateComparator(null).compare(a, b) > 0);
 	}
 
 	/** Opens the settings dialog with the navigation panel's Filter button, clicks the boxes, and OK. */
