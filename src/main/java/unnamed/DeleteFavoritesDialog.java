@@ -75,6 +75,8 @@ public final class DeleteFavoritesDialog extends JDialog
 
     getContentPane().setPreferredSize(new Dimension(450, 120));
     setResizable(false);
+    // Sized before it is placed, so the dialog is centred on the main window.
+    pack();
     setLocationRelativeTo(MainFrame3.getInstance());
     getContentPane().add(panel);
     

@@ -197,6 +197,7 @@ public class MenuBarTest {
 		// A list with documents is deleted after one question.
 		click("Moje liste", "Obriši listu", "Lista iz menija");
 		DeleteFavoritesDialog question = window(DeleteFavoritesDialog.class);
+		assertEquals(onEdt(() -> MainFrame3.getInstance().getBounds().getCenterX()), onEdt(() -> question.getBounds().getCenterX()), 2);
 		SwingUtilities.invokeLater(() -> button(question.getContentPane(), "Da").doClick());
 		waitFor("the list gone", () -> lists.getListId("Lista iz menija") == -1
 				&& item("Moje liste", "Moje liste", "Lista iz menija") == null);
