@@ -1,7 +1,8 @@
 /*
- * Runs on the Timer thread 500 ms after startOpenTimer and acts on the selected row's document
- * according to the needsReload flag the clicks left. False opens the document's relations and
- * updates the panel; true relays out the content panel and shows the history tab.
+ * Fires on the Timer thread 500 ms after startOpenTimer, hands itself to the event thread and there
+ * acts on the selected row's document according to the needsReload flag the clicks left. False
+ * opens the document's relations and updates the panel; true relays out the content panel and
+ * shows the history tab.
  */
 package unnamed;
 
@@ -20,7 +21,10 @@ final class OpenDocumentTask extends TimerTask {
 
         @Override
         public void run() {
-    		
+    		if (!SwingUtilities.isEventDispatchThread()) {
+    			SwingUtilities.invokeLater(this);
+    			return;
+    		}
     			if(!table.owner.relations.needsReload) {
     				RelationsPanel.logger.debug("Opening related document : hierarchy panel" +
     						", ID: "+((DocumentRow2)table.rows.get(table.getSelectedRow())).getDocumentNumber());
