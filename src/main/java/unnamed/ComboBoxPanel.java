@@ -219,7 +219,7 @@ public final class ComboBoxPanel extends JPanel
   }
 
   /**
-   * Insert an item at the top of the comboBox; its value is recorded as 0.
+   * Insert an item at the top of the comboBox along with its associated integer value.
    */
   // - - - - - - - - - - - - - - - - -
   // insertItemAtTop
@@ -229,7 +229,7 @@ public final class ComboBoxPanel extends JPanel
   	comboBox.insertItemAt (item, 0);
   	// Inserting at position 0 shifts every existing code up by one, mirroring the shift of the
   	// items.
-  	itemValues.add (0, new Integer (0));
+  	itemValues.add (0, new Integer (valueCode));
   }
 
   /**
