@@ -46,8 +46,6 @@ public final class LabeledTreePanel extends JPanel implements MouseListener
   public LabeledTreePanel ()
   {
   	super (new BorderLayout ());
-  	// Fixes the preferred height at 200 pixels; the width is read before any child has been added.
-  	setPreferredSize (new Dimension (this.getPreferredSize().width, 200));
   	// The panel itself is the listener, and only mousePressed does anything.
   	tree.addMouseListener (this);
 
@@ -55,6 +53,8 @@ public final class LabeledTreePanel extends JPanel implements MouseListener
     // The tree sits inside a scroll pane, so a large tree scrolls within the panel's height
     // instead of growing the panel.
     add (new JScrollPane (tree), BorderLayout.CENTER);
+  	// Fixes the preferred height at 200 pixels; the width is read once the children are in.
+  	setPreferredSize (new Dimension (this.getPreferredSize().width, 200));
   }
 
   /**
