@@ -103,8 +103,8 @@ public class FileDocument extends AbstractKey
 				return;
 			}
 			// Decoding runs first so that percent escapes are resolved before any prefix is
-			// compared; URLDecoder also turns '+' into a space.
-			_path = URLDecoder.decode(_path,"utf8");
+			// compared; a '+' is kept as it is, not turned into a space.
+			_path = URLDecoder.decode(_path.replace("+", "%2B"),"utf8");
 			
 			// Both sides use forward slashes, so a path matches the repository prefix whatever
 			// separator it arrived with.
@@ -126,11 +126,12 @@ public class FileDocument extends AbstractKey
 			else
 				this.path = _path;
 		}
-		catch (IOException e)
+		catch (IOException | IllegalArgumentException e)
 		{
-			// Reached when decoding or resolving the canonical repository path throws. _path may
-			// or may not be decoded at this point, depending on which call failed, and the prefix
-			// is compared against getRepositoryPath without separator normalization.
+			// Reached when decoding (a stray '%') or resolving the canonical repository path
+			// throws. _path may or may not be decoded at this point, depending on which call
+			// failed, and the prefix is compared against getRepositoryPath without separator
+			// normalization.
 			if (_path.startsWith(RepositoryManager.getRepositoryPath()))
 				this.path = _path.substring(RepositoryManager.getRepositoryPath().length());
 			else

@@ -189,6 +189,15 @@ public class DocumentViewTest {
 		assertEquals(5003, (int) onEdt(() -> frame.contentPanel.getCurrentDocument().getId()));
 	}
 
+	@Test
+	public void aFileNameWithAPlusOrAPercentSignIsKeptAsItIs() throws Exception {
+		Document2 document = new Document2();
+		document.setPath(RepositoryManager.getCanonicalRepositoryPath() + "/propisi/a+b.htm");
+		assertEquals("/propisi/a+b.htm", document.getPath());
+		document.setPath("propisi/100%.htm");
+		assertEquals("propisi/100%.htm", document.getPath());
+	}
+
 	/** Selects the category in the contents tree and opens its listed document (0: the first). */
 	private static void open(String category, int id) throws Exception {
 		ContextPanel categories = frame.navigationPanel.contentTab;
