@@ -60,6 +60,8 @@ public class FtpUpdater {
 		ProtocolClient hoxy = null;
 		
 		ByteArrayOutputStream result = new ByteArrayOutputStream();
+		// A client file's repository folder holds for this call only.
+		String localDirectory = this.localDirectory;
 
 		if (localDirectory == null || path == null || file == null || ftpServer == null || ftpUsername == null || ftpPassword == null || ftpPort == 0) {
 			logger.debug("Uncompleted parameters for JAR download!!! ");

@@ -30,9 +30,8 @@ import org.apache.log4j.Logger;
 public class JarUpdater {
 
 	/**
-	 * Target folder for copies. It starts as the working directory. A client-suffixed download
-	 * overwrites it, and the new value stays in place for all later calls on this instance,
-	 * including non-client ones.
+	 * Target folder for copies: the working directory. A client-suffixed download goes to its
+	 * repository folder instead, for that call only.
 	 */
 	private String localDir = ".";
 	/**
@@ -79,6 +78,7 @@ public class JarUpdater {
 	public ByteArrayOutputStream downloadJar(String fileWithPath,
 			String fileName, JDialog dialog) {
 		ByteArrayOutputStream bis = new ByteArrayOutputStream();
+		String localDir = this.localDir;
 		if (remoteBase == "" || fileWithPath == null || fileName == null) {
 			log.debug("Uncompleted parameters for JAR download!!! ");
 			return bis;

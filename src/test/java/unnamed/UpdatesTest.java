@@ -343,6 +343,22 @@ public class UpdatesTest {
 	}
 
 	@Test
+	public void aClientFileGoesToTheClientRepositoryAndTheNextFileToTheApplicationFolder() throws Exception {
+		ProgramUnderTest.start();
+		File remote = new File("izvor");
+		new File(remote, "x_client/dodatak").mkdirs();
+		Files.write(new File(remote, "x_client/dodatak/a.txt").toPath(), "a".getBytes());
+		Files.write(new File(remote, "b.txt").toPath(), "b".getBytes());
+		File clients = new File("klijenti");
+		LicenseManager.getInstance().setSetting("NetClientRepositoryPath", clients.getAbsolutePath());
+		JarUpdater updater = new JarUpdater(remote.getPath());
+		updater.downloadJar("x_client/dodatak/a.txt", "a.txt", null);
+		updater.downloadJar("b.txt", "b.txt", null);
+		assertTrue(new File(clients, "dodatak/a.txt").isFile());
+		assertTrue(new File("b.txt").isFile());
+	}
+
+	@Test
 	public void aSchemaPatchThatFailsKeepsTheOldVersion() throws Exception {
 		// The database already holds the 16.5 document types, so the 16.0 to 16.5 step fails at its
 		// first insert; the next start runs it again.
