@@ -283,7 +283,9 @@ public class PackageDownloader extends SwingWorker{
     	
 		finally
 		{
-			myLabourCost--;
+			// The loop leaves one package past the last one fetched; a failure before the loop
+			// leaves the count as it was.
+			if (myLabourCost > AppSupport.packetCounter.getMinor()) myLabourCost--;
 			AppSupport.packetCounter.setMinor(myLabourCost);
 	    	DocumentQueries s4 = new DocumentQueries();
 	    	//	smestanje datuma poslednjeg paketa

@@ -78,6 +78,11 @@ public class UpdatesTest {
 
 		// Direct HTTP: 401.
 		assertThrows(FtpLoginException.class, () -> new ProtocolClient(FtpSettings.serverSettings()).isReady());
+
+		// The package download's own login: refused, and the package counter stays where it was.
+		int packet = AppSupport.packetCounter.getMinor();
+		new PackageDownloader(onEdt(UpdateDialog::getInstance)).downloadPackages();
+		assertEquals(packet, AppSupport.packetCounter.getMinor());
 	}
 
 	@Test
