@@ -70,7 +70,7 @@ public class DocumentType extends AbstractKey {
 		DocumentType srcDocumentType = (DocumentType) source;
 		
 		if (documentTypeId != srcDocumentType.getDocumentTypeId() || 
-			!name.equals(srcDocumentType.getName()) || 
+			(name == null ? srcDocumentType.getName() != null : !name.equals(srcDocumentType.getName())) || 
 			ponder != srcDocumentType.getPonder() )
 			return false;
 		
